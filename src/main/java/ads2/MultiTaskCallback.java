@@ -1,0 +1,711 @@
+package ads2;
+
+import adscore.AdsRegistry;
+import adscore.ViewEventDelegate;
+import adsutil.AdsLog;
+import adsutil.ErrorMapper;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+import android.view.View;
+import com.google.android.gms.internal.ads.a1_2;
+import com.google.android.gms.internal.ads.bc;
+import com.google.android.gms.internal.ads.d2_2;
+import com.google.android.gms.internal.ads.db;
+import com.google.android.gms.internal.ads.fb;
+import com.google.android.gms.internal.ads.j3_2;
+import com.google.android.gms.internal.ads.l8_2;
+import com.google.android.gms.internal.ads.lb;
+import com.google.android.gms.internal.ads.pa;
+import com.google.android.gms.internal.ads.qa;
+import com.google.android.gms.internal.ads.rb;
+import com.google.android.gms.internal.ads.s1_2;
+import com.google.android.gms.internal.ads.v1_2;
+import com.google.android.gms.internal.ads.x1_2;
+import com.google.android.gms.internal.ads.z0_2;
+import datasource.DigestSource;
+import errors.ErrorInfo;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.regex.Matcher;
+
+/**
+ * One object serves many callback interfaces. The constructor fixes kind, and payload must then
+ * hold that constructor's argument type. A method called on an instance whose kind has no branch
+ * of its own falls to that method's default branch, which casts payload to a different type.
+ */
+public final class MultiTaskCallback implements CompletionCallback, ValueSink, qa, DatabaseTask, ViewEventDelegate,
+        LoadListener, ExceptionSink, SignalStarter, ClearListener, DigestSource {
+
+    // Selects which behaviour each callback method uses; set by the constructor that was called.
+    public final int kind;
+
+    /**
+     * Each branch casts payload back to the type that its kind implies. Nothing checks this at run
+     * time, so a mismatched payload fails with ClassCastException on first use.
+     */
+    public Object payload;
+
+    private MultiTaskCallback(Object payload, int kind) {
+        this.payload = payload;
+        this.kind = kind;
+    }
+
+    public MultiTaskCallback(ResponseRelay relay) {
+        this(relay, 0);
+    }
+    public MultiTaskCallback(RequestCodeTracker tracker) {
+        this(tracker, 1);
+    }
+    public MultiTaskCallback(ResponseCodeTracker tracker) {
+        this(tracker, 2);
+    }
+    public MultiTaskCallback(ResponseForwarder forwarder) {
+        this(forwarder, 3);
+    }
+    public MultiTaskCallback(SignalLoader payload) {
+        this(payload, 4);
+    }
+    public MultiTaskCallback(ServiceClient client) {
+        this(client, 5);
+    }
+    public MultiTaskCallback(lb payload) {
+        this((Object) payload, 6);
+    }
+    public MultiTaskCallback(rb payload) {
+        this((Object) payload, 8);
+    }
+    public MultiTaskCallback(SignalRecord payload) {
+        this((Object) payload, 9);
+    }
+    public MultiTaskCallback(DelayedBannerAd bannerAd) {
+        this(bannerAd, 10);
+    }
+
+    /**
+     * Kind 11 has a null payload. The forward methods check for null, so on this instance they do
+     * nothing.
+     */
+    public MultiTaskCallback() {
+        this(null, 11);
+    }
+    public MultiTaskCallback(EventLogTask payload) {
+        this((Object) payload, 26);
+    }
+
+    public MultiTaskCallback(AdViewSlot slot) {
+        this(slot, 12);
+    }
+
+    public MultiTaskCallback(ContentSlot slot) {
+        this(slot, 13);
+    }
+    /**
+     * Slicing starts the stored view at position 0, with capacity equal to the caller's remaining
+     * bytes. The caller's own position and limit are never moved by updateDigests, but the content
+     * is shared.
+     */
+    public MultiTaskCallback(ByteBuffer buffer) {
+        this(buffer.slice(), 14);
+    }
+    public MultiTaskCallback(s1_2 payload) {
+        this((Object) payload, 15);
+    }
+    public MultiTaskCallback(AdLoadFuture payload) {
+        this((Object) payload, 18);
+    }
+    public MultiTaskCallback(v1_2 payload) {
+        this((Object) payload, 20);
+    }
+    public MultiTaskCallback(AdSlot slot) {
+        this(slot, 17);
+    }
+    public MultiTaskCallback(LoadOptions payload) {
+        this((Object) payload, 19);
+    }
+    public MultiTaskCallback(SignalSlot slot) {
+        this(slot, 21);
+    }
+    public MultiTaskCallback(SecondarySignalSlot slot) {
+        this(slot, 22);
+    }
+    public MultiTaskCallback(MediationInfo payload) {
+        this((Object) payload, 23);
+    }
+    public MultiTaskCallback(RenderData renderData) {
+        this(renderData, 24);
+    }
+    public MultiTaskCallback(BidInfo bidInfo) {
+        this(bidInfo, 27);
+    }
+    public MultiTaskCallback(d2_2 logger) {
+        this((Object) logger, 25);
+    }
+    public MultiTaskCallback(z0_2 payload) {
+        this((Object) payload, 7);
+    }
+
+    /**
+     * The signal is stored and activated under the slot's lock. clear() nulls it under the same
+     * lock, so it cannot run between the store and the activate call.
+     */
+    private final void bindSignal(Object o) {
+        PreparedSignal s = (PreparedSignal) o;
+        synchronized (((SignalSlot) payload)) {
+            ((SignalSlot) payload).signal = s;
+            ((SignalSlot) payload).signal.activate();
+        }
+    }
+
+    /**
+     * Feeds bytes [offset, offset + size) of the buffer into every digest. With offset 100 and
+     * size 50, each digest sees bytes 100 through 149.
+     */
+    @Override
+    public final void updateDigests(MessageDigest[] digests, long offset, int size) {
+        ByteBuffer buffer;
+        // Position and limit belong to the shared buffer, so they are set and sliced under its
+        // lock. The slice then keeps those bounds without holding the lock.
+        synchronized (((ByteBuffer) payload)) {
+            ((Buffer) ((ByteBuffer) payload)).position((int) offset);
+            ((Buffer) ((ByteBuffer) payload)).limit(((int) offset) + size);
+            buffer = ((ByteBuffer) payload).slice();
+        }
+        // MessageDigest.update(ByteBuffer) consumes the buffer up to its limit, so the position is
+        // reset before each digest. Without the reset, every digest after the first would see no
+        // bytes.
+        for (MessageDigest digest : digests) {
+            ((Buffer) buffer).position(0);
+            digest.update(buffer);
+        }
+    }
+
+    /**
+     * Kind 0 ignores failures and kind 3 only breaks out. Kinds 1 and 2 count codes, and kind 5
+     * reports to the service client. Every other kind reaches the default, which assumes a
+     * DelayedBannerAd payload.
+     */
+    @Override
+    public final void onFailure(Throwable failure) {
+        switch (kind) {
+            case 0: {
+                return;
+            }
+            // A code is counted only when the flag is on and the whole message matches the
+            // pattern. Group 1 of the match is parsed as the int code.
+            case 1: {
+                if (AdsRuntime.instance.flagReader.get(AdFlags.trackResponseCodes)) {
+                    Matcher matcher = RequestCodeTracker.CODE_PATTERN.matcher(failure.getMessage());
+                    if (matcher.matches()) {
+                        String group = matcher.group(1);
+                        ((RequestCodeTracker) payload).codeStats.recordCode(Integer.parseInt(group));
+                    }
+                }
+                return;
+            }
+            case 2: {
+                if (AdsRuntime.instance.flagReader.get(AdFlags.trackResponseCodes)) {
+                    Matcher matcher = ResponseCodeTracker.CODE_PATTERN.matcher(failure.getMessage());
+                    if (matcher.matches()) {
+                        String group = matcher.group(1);
+                        ((ResponseCodeTracker) payload).codeStats.recordCode(Integer.parseInt(group));
+                    }
+                }
+                return;
+            }
+            case 3:
+                break;
+            case 5: {
+                try {
+                    ServiceClient client = (ServiceClient) payload;
+                    RequestError error = ErrorMapper.toError(failure);
+                    String message = failure.getMessage();
+                    // A null or empty message falls back to the message from the mapped error. The
+                    // code always comes from the mapped error.
+                    String text = message == null || message.isEmpty() ? error.message : failure.getMessage();
+                    client.reportError(new ErrorInfo(text, error.code));
+                    return;
+                } catch (RemoteException e) {
+                    // A failure to reach the client is logged and swallowed, so onFailure never
+                    // throws RemoteException.
+                    AdsLog.logClientError("Service can't call client", e);
+                    return;
+                }
+            }
+            // This branch also runs for any kind without its own case. It tells the listener
+            // first, then reports the error code under the "DelayedBannerAd.onFailure" tag.
+            default: {
+                RequestError error = ErrorMapper.toRequestError(failure, ((DelayedBannerAd) this.payload).request.response().details);
+                ((DelayedBannerAd) this.payload).listener.onAdFailed(new FailureEvent(error, 0));
+                ErrorReporter.report(error.code, failure, "DelayedBannerAd.onFailure");
+            }
+        }
+    }
+
+    /**
+     * Kinds with no case here fall to bindSecondSignal, which expects a SecondarySignalSlot
+     * payload.
+     */
+    @Override
+    public final void onEvent(Object o) {
+        switch (kind) {
+            case 0: {
+                ServerResponse response = (ServerResponse) o;
+                ((ResponseRelay) payload).target.onResponse(response);
+                return;
+            }
+            case 1: {
+                ServerResponse response = (ServerResponse) o;
+                // Code and time are recorded only while the flag is on. The time is written under
+                // stats.lock.
+                if (AdsRuntime.instance.flagReader.get(AdFlags.trackResponseCodes)) {
+                    ((RequestCodeTracker) this.payload).codeStats.recordCode(((ResponseDetails) response.body.details).code);
+                    CodeStats stats = ((RequestCodeTracker) this.payload).codeStats;
+                    long time = ((ResponseDetails) response.body.details).time;
+                    synchronized (stats.lock) {
+                        stats.time = time;
+                    }
+                }
+                return;
+            }
+            case 2: {
+                ServerResponse response = (ServerResponse) o;
+                if (AdsRuntime.instance.flagReader.get(AdFlags.trackResponseCodes)) {
+                    ((ResponseCodeTracker) this.payload).codeStats.recordCode(((ResponseDetails) response.body.details).code);
+                    CodeStats stats = ((ResponseCodeTracker) this.payload).codeStats;
+                    long time = ((ResponseDetails) response.body.details).time;
+                    synchronized (stats.lock) {
+                        stats.time = time;
+                    }
+                }
+                return;
+            }
+            case 3: {
+                ServerResponse response = (ServerResponse) o;
+                ((ResponseForwarder) payload).target.onResponse(response);
+                return;
+            }
+            case 5: {
+                ParcelFileDescriptor descriptor = (ParcelFileDescriptor) o;
+                try {
+                    ((ServiceClient) payload).onFileReady(descriptor);
+                } catch (RemoteException e) {
+                    AdsLog.logClientError("Service can't call client", e);
+                    return;
+                }
+                return;
+            }
+            // The event itself is the action, and it runs on the calling thread.
+            case 10: {
+                ((DeferredAction) o).run();
+                return;
+            }
+            // The view is stored and displayed under the slot's lock. This keeps clear(), which
+            // nulls loadedView under the same lock, from interleaving.
+            case 12: {
+                LoadedView view = (LoadedView) o;
+                synchronized (((AdViewSlot) payload)) {
+                    ((AdViewSlot) payload).loadedView = view;
+                    ((AdViewSlot) payload).loadedView.display();
+                }
+                return;
+            }
+            // pending is cleared and content is set before display(), all under the slot's lock.
+            case 13: {
+                LoadedContent loaded = (LoadedContent) o;
+                synchronized (((ContentSlot) payload)) {
+                    ((ContentSlot) payload).pending = false;
+                    ((ContentSlot) payload).content = loaded.content;
+                    loaded.display();
+                }
+                return;
+            }
+            case 17: {
+                attachResponse(o);
+                return;
+            }
+            case 21: {
+                bindSignal(o);
+                return;
+            }
+            default:
+                bindSecondSignal(o);
+        }
+    }
+
+    /**
+     * Used by kind 26 only, since payload is cast to EventLogTask.
+     */
+    @Override
+    public void onException(Exception exception) {
+        EventLogTask task = (EventLogTask) payload;
+        // Catching InterruptedException clears the thread's interrupt flag. It is set again so
+        // that code further up still sees the interrupt.
+        if (exception instanceof InterruptedException) {
+            Thread.currentThread().interrupt();
+        }
+        ((d2_2) task.logger).a(2025, -1L, exception);
+    }
+
+    /**
+     * Kind 7 uploads and clears the offline signal tables. Every other kind inserts the
+     * SignalRecord payload, which is the kind 9 case.
+     */
+    @Override
+    public final Object apply(Object o) {
+        switch (kind) {
+            case 7: {
+                z0_2 uploader = (z0_2) payload;
+                SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) o;
+                ArrayList arrayList = new ArrayList();
+
+                // All stored rows are read. A row whose blob fails to parse is logged and skipped,
+                // so one bad row does not stop the upload.
+                Cursor cursor = sqLiteDatabase.query(
+                        "offline_signal_contents",
+                        new String[]{"serialized_proto_data"},
+                        null, null, null, null, null);
+
+                String columnName = "serialized_proto_data";
+
+                while (cursor.moveToNext()) {
+
+                    byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow(columnName));
+                    try {
+                        arrayList.add(lb.a_2.L(blob));
+                    } catch (InvalidProtoException e) {
+                        AdsLog.logDebug("Unable to deserialize proto from offline signals database:");
+                        AdsLog.logDebug(e.getMessage());
+                    }
+
+                }
+                cursor.close();
+
+                l8_2.a_2 builder = lb.F();
+                String packageName = uploader.b.getPackageName();
+                // Every setter on builder is preceded by this same check on builder.c. Any setter
+                // added here needs it too.
+                if (builder.c) {
+                    builder.o();
+                    builder.c = false;
+                }
+                lb.B((lb) builder.b, packageName);
+
+                String model = Build.MODEL;
+                if (builder.c) {
+                    builder.o();
+                    builder.c = false;
+                }
+                lb.E((lb) builder.b, model);
+
+                int firstStatistic = a1_2.a(sqLiteDatabase, 0);
+                if (builder.c) {
+                    builder.o();
+                    builder.c = false;
+                }
+                lb.y((lb) builder.b, firstStatistic);
+
+                if (builder.c) {
+                    builder.o();
+                    builder.c = false;
+                }
+                lb.A((lb) builder.b, arrayList);
+
+                int secondStatistic = a1_2.a(sqLiteDatabase, 1);
+                if (builder.c) {
+                    builder.o();
+                    builder.c = false;
+                }
+                lb.C((lb) builder.b, secondStatistic);
+
+                long timestamp = AdsRegistry.instance.clock.now();
+                if (builder.c) {
+                    builder.o();
+                    builder.c = false;
+                }
+                lb.z((lb) builder.b, timestamp);
+
+                // Only the first row is read. With no rows, storedValue stays 0.
+                Cursor statsCursor = a1_2.b(sqLiteDatabase, 2);
+                long storedValue = 0;
+                if (statsCursor.getCount() > 0) {
+                    statsCursor.moveToNext();
+                    storedValue = 0 + statsCursor.getLong(statsCursor.getColumnIndexOrThrow("value"));
+                }
+                statsCursor.close();
+                if (builder.c) {
+                    builder.o();
+                    builder.c = false;
+                }
+                lb.D((lb) builder.b, storedValue);
+
+                final lb signals = (lb) (l8_2) builder.k();
+
+                // Keeps the largest y() among entries whose M() is bc.ENUM_TRUE. For entries (y 5,
+                // true), (y 9, other) and (y 7, true), lastSuccess is 7.
+                long lastSuccess = 0;
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    lb.a_2 entry = (lb.a_2) it.next();
+                    if (entry.M() == bc.ENUM_TRUE && entry.y() > lastSuccess) {
+                        lastSuccess = entry.y();
+                    }
+                }
+                // 0 means no entry qualified, and then the stored last_successful_request_time is
+                // left as it was.
+                if (lastSuccess != 0) {
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("value", Long.valueOf(lastSuccess));
+                    sqLiteDatabase.update(
+                            "offline_signal_statistics",
+                            contentValues,
+                            "statistic_name = 'last_successful_request_time'",
+                            null);
+                }
+
+                // The signals were built from the rows before the delete further down. Deleting
+                // first would leave nothing to send.
+                uploader.a.b(new MultiTaskCallback(signals));
+
+                l8_2.a_2 statsBuilder = rb.B();
+                int first = uploader.d.b;
+                if (statsBuilder.c) {
+                    statsBuilder.o();
+                    statsBuilder.c = false;
+                }
+                rb.y((rb) statsBuilder.b, first);
+
+                int second = uploader.d.c;
+                if (statsBuilder.c) {
+                    statsBuilder.o();
+                    statsBuilder.c = false;
+                }
+                rb.z((rb) statsBuilder.b, second);
+
+                int mode = uploader.d.m ? 0 : 2;
+                if (statsBuilder.c) {
+                    statsBuilder.o();
+                    statsBuilder.c = false;
+                }
+                rb.A((rb) statsBuilder.b, mode);
+                rb statsProto = (rb) (l8_2) statsBuilder.k();
+
+                uploader.a.b(new MultiTaskCallback(statsProto));
+                uploader.a.a(pa.OFFLINE_UPLOAD);
+
+                // After sending, stored contents are removed and failed_requests and
+                // total_requests are reset to 0. last_successful_request_time is kept.
+                sqLiteDatabase.delete("offline_signal_contents", null, null);
+
+                ContentValues contentValues2 = new ContentValues();
+                contentValues2.put("value", 0);
+                sqLiteDatabase.update(
+                        "offline_signal_statistics",
+                        contentValues2,
+                        "statistic_name = ?",
+                        new String[]{"failed_requests"});
+
+                ContentValues contentValues3 = new ContentValues();
+                contentValues3.put("value", 0);
+                sqLiteDatabase.update(
+                        "offline_signal_statistics",
+                        contentValues3,
+                        "statistic_name = ?",
+                        new String[]{"total_requests"});
+                return null;
+            }
+            default: {
+                final SignalRecord record = (SignalRecord) payload;
+                SignalTable.insert((SQLiteDatabase) o, record);
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Each slot field is nulled under the same lock used when it was set. Kinds without a case
+     * fall to clearSignal and need a SecondarySignalSlot payload.
+     */
+    @Override
+    public final void clear() {
+        switch (kind) {
+            case 12:
+                AdViewSlot slot = (AdViewSlot) payload;
+                synchronized (slot) {
+                    slot.loadedView = null;
+                }
+                return;
+            case 13:
+                ContentSlot contentSlot = (ContentSlot) payload;
+                synchronized (contentSlot) {
+                    contentSlot.pending = false;
+                }
+                return;
+            case 17:
+                synchronized (((AdSlot) payload)) {
+                    ((AdSlot) payload).preparedAd = null;
+                }
+                return;
+            case 21:
+                synchronized (((SignalSlot) payload)) {
+                    ((SignalSlot) payload).signal = null;
+                }
+                return;
+            default:
+                clearSignal();
+        }
+    }
+
+    /**
+     * These three methods synchronize on this and forward only when payload is non-null. payload
+     * must be a ViewEventDelegate or null.
+     */
+    @Override
+    public synchronized void forwardView(View view) {
+        ViewEventDelegate delegate = (ViewEventDelegate) payload;
+        if (delegate != null) {
+            delegate.forwardView(view);
+        }
+    }
+
+    @Override
+    public synchronized void forwardPrimary() {
+        ViewEventDelegate delegate = (ViewEventDelegate) payload;
+        if (delegate != null) {
+            delegate.forwardPrimary();
+        }
+    }
+
+    @Override
+    public synchronized void forwardSecondary() {
+        ViewEventDelegate delegate = (ViewEventDelegate) payload;
+        if (delegate != null) {
+            delegate.forwardSecondary();
+        }
+    }
+
+    /**
+     * Kind 6 puts the lb payload into builder. Any other kind treats payload as rb and places it
+     * in a nested builder taken from builder.b, which is then handed back through builder.q.
+     */
+    @Override
+    public void h(fb.a_2 builder) {
+        switch (kind) {
+            case 6: {
+                lb signals = (lb) payload;
+                if (builder.c) {
+                    builder.o();
+                    builder.c = false;
+                }
+                fb.D(builder.b, signals);
+                return;
+            }
+            default: {
+                rb statsProto = (rb) payload;
+                db.a_2 statsBuilder = builder.b.H().w();
+                if (statsBuilder.c) {
+                    statsBuilder.o();
+                    statsBuilder.c = false;
+                }
+                db.y(statsBuilder.b, statsProto);
+                builder.q(statsBuilder);
+                return;
+            }
+        }
+    }
+
+    private final void attachResponse(Object o) {
+        PreparedAd ad = (PreparedAd) o;
+        synchronized (((AdSlot) payload)) {
+            // Any earlier ad is destroyed before it is replaced, so the slot never holds two ads.
+            if (((AdSlot) payload).preparedAd != null) {
+                ((AdSlot) payload).preparedAd.destroy();
+            }
+            ((AdSlot) payload).preparedAd = ad;
+            AdWebView webView = ad.webView;
+            if (webView != null) {
+                webView.setHost((AdSlot) payload);
+            }
+            ((AdSlot) payload).dispatcher.dispatch(new AdAttachedEvent(ad, ((AdSlot) payload), ((AdSlot) payload).dispatcher));
+            // The ad is activated last: after the host is set (when a web view exists) and after
+            // the attach event is dispatched. All of this happens under the slot's lock.
+            ad.activate();
+        }
+    }
+
+    @Override
+    public final void deliverTo(Object o) {
+        RequestPayload value = (RequestPayload) payload;
+        ((RequestSink) o).accept(value);
+    }
+
+    private final void bindSecondSignal(Object o) {
+        PreparedSignal s = (PreparedSignal) o;
+        synchronized (((SecondarySignalSlot) payload)) {
+            ((SecondarySignalSlot) payload).signal = s;
+            ((SecondarySignalSlot) payload).signal.activate();
+        }
+    }
+
+    private final void clearSignal() {
+        synchronized (((SecondarySignalSlot) payload)) {
+            ((SecondarySignalSlot) payload).signal = null;
+        }
+    }
+
+    /**
+     * Only state 1 or 2 may start a load. Any other state gets a SignalLoadError with
+     * INVALID_REQUEST instead of the loader's future.
+     */
+    @Override
+    public final ResultFuture start(SignalRequest request) {
+        synchronized (((SignalLoader) payload).lock) {
+            int state = ((SignalLoader) payload).state;
+            if (state != 1 && state != 2) {
+                return new j3_2.a_2<>(new SignalLoadError(x1_2.INVALID_REQUEST));
+            }
+            // A repeated start returns the existing future. It does not restart the timer, add a
+            // second listener or replace the stored request.
+            if (((SignalLoader) payload).started) {
+                return ((SignalLoader) payload).future;
+            }
+            ((SignalLoader) payload).state = 2;
+            ((SignalLoader) payload).started = true;
+            ((SignalLoader) payload).request = request;
+            ((SignalLoader) payload).timer.start();
+            ((SignalLoader) payload).future.delegate.addListener(new SignalLoaderTask(((SignalLoader) payload), 1), AdExecutors.callbackExecutor);
+            return ((SignalLoader) payload).future;
+        }
+    }
+
+    /**
+     * Capacity of the slice made at construction. A buffer passed with position 10 and limit 110
+     * gives 100.
+     */
+    @Override
+    public final long size() {
+        return (long) ((ByteBuffer) payload).capacity();
+    }
+
+    /**
+     * Kind 15 builds the future through s1_2 and kind 18 returns the stored future whatever the
+     * request. Any other kind uses v1_2.
+     */
+    public final AdLoadFuture createFuture(AdLoadRequest request) {
+        switch (kind) {
+            case 15:
+                return ((s1_2) this.payload).b(request);
+            case 18:
+                return (AdLoadFuture) this.payload;
+            default:
+                return ((v1_2) this.payload).a(request);
+        }
+    }
+}

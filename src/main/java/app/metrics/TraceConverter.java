@@ -1,0 +1,62 @@
+package app.metrics;
+
+import com.google.firebase.perf.metrics.Trace;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.perf.TraceUtils;
+
+import app.proto.ProtoTrace;
+import app.proto.ProtoMetrics;
+
+import app.protocore.ProtoMap;
+
+public class TraceConverter {
+    public final Trace trace;
+
+    public TraceConverter(Trace b) {
+        this.trace = b;
+    }
+
+    /**
+     * Recurses once per nested trace, so call depth grows with the trace nesting depth.
+     */
+    public ProtoMetrics toProto() {
+        ProtoMetrics.Builder m = ProtoMetrics.newBuilder();
+        m.setName(this.trace.c);
+        m.setStartTime(this.trace.t_3.a);
+        m.setDuration(this.trace.t_3.b(this.trace.u));
+        for (Counter c : this.trace.p.values()) {
+            m.putCounter(c.name, c.getCount());
+        }
+        List<Trace> list = this.trace.o;
+        if (!list.isEmpty()) {
+            // nested traces are converted recursively
+            for (Trace subtrace : list) {
+                TraceConverter converter = new TraceConverter(subtrace);
+                ProtoMetrics proto = converter.toProto();
+                // Every direct edit of m.instance follows copyOnWrite, so the builder owns a
+                // private copy before it is changed.
+                m.copyOnWrite();
+                ProtoMetrics.addSubtrace(m.instance, proto);
+            }
+        }
+        // Every attribute is copied in, even when the map is empty.
+        Map<String, String> map = this.trace.getAttributes();
+        m.copyOnWrite();
+        ProtoMap protoMap = (ProtoMap) ProtoMetrics.getMutableAttributes(m.instance);
+        protoMap.putAll(map);
+        ProtoTrace[] protoTraceArr = TraceUtils.toProtoArray(Collections.unmodifiableList(this.trace.n));
+        // A null array from toProtoArray adds no sessions; the message is still built.
+        if (protoTraceArr != null) {
+            List asList = Arrays.asList(protoTraceArr);
+            m.copyOnWrite();
+            ProtoMetrics.addAllSessions(m.instance, asList);
+        }
+        ProtoMetrics build = m.build();
+        return build;
+    }
+}

@@ -1,0 +1,188 @@
+package colorpicker;
+
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.woxthebox.draglistview.DragItemAdapter;
+import com.draralix.android.mirror.R;
+
+import analytics.Analytics;
+import listener.ColorListener;
+import util.ValuePair;
+
+import java.util.ArrayList;
+
+public class ColorAdapter extends DragItemAdapter<ValuePair<Long, Integer>, ColorAdapter.ColorViewHolder> {
+    public int               itemLayoutId;
+    public int               dragHandleId;
+    public boolean           dragOnLongPress;
+    public ImageView   previewView;
+    public  boolean           modified = false;
+
+    public class ColorViewHolder extends DragItemAdapter.ViewHolder {
+        public TextView        hexText;
+        public LinearLayout    colorLayout;
+        public int             position;
+
+        public ColorViewHolder(View itemView) {
+            // Reads dragHandleId and dragOnLongPress from the adapter, so both must be set before
+            // any holder is created.
+            super(itemView, dragHandleId, dragOnLongPress);
+
+            hexText = (TextView) itemView.findViewById(R.id.text);
+            colorLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+        }
+
+        @Override
+        public void w(View v) {
+            int  color;
+            try {
+                // position is the value stored at the last bind and may no longer fit the list. On
+                // failure the sizes are logged and no dialog opens.
+                color = ColorAdapter.this.g.get(position).second;
+            } catch (Exception e) {
+                Analytics.log("Position = " + position + " mItemList size " + ColorAdapter.this.g.size());
+                Analytics.logException(e);
+                return;
+            }
+
+            int[] defaultPresets = ColorPickerDialog.M0;
+
+            int[] pref_colors = ColorPickerDialog.M0;
+            int id = colorLayout.getId();
+            ColorPickerDialog dialog = new ColorPickerDialog();
+            Bundle args = new Bundle();
+            args.putInt("id", id);
+            args.putInt("dialogType", 0);
+            args.putInt("color", color);
+            args.putIntArray("presets", pref_colors);
+            args.putBoolean("alpha", true);
+
+            args.putBoolean("allowCustom", true);
+            args.putBoolean("allowPresets", false);
+            args.putInt("dialogTitle", R.string.cpv_default_title);
+            args.putBoolean("showColorShades", true);
+            args.putInt("colorShape", 1);
+
+            args.putInt("presetsButtonText", R.string.cpv_presets);
+            args.putInt("customButtonText", R.string.cpv_custom);
+            args.putInt("selectedButtonText", R.string.cpv_select);
+
+
+            dialog.d0(args);
+            dialog.s0 = new ColorListener() {
+                @Override
+                public void onColorSelected(int dialogId, int color1) {
+                    colorLayout.setBackgroundColor(color1);
+
+                    try {
+                        // The replacement pair is keyed by the holder's position. Only a
+                        // successful set reaches the call below and sets modified.
+                        getOuter().g.set(position, new ValuePair<>((long) position, color1));
+                    } catch (Exception e) {
+                        Analytics.logException(e);
+                        return;
+                    }
+                    ColorAdapter.this.a.b();
+                    modified = true;
+                }
+
+                @Override
+                public void onDialogDismissed(int dialogId) {
+                }
+            };
+
+            // show the picker dialog
+            FragmentManager fm = ((FragmentActivity) v.getContext()).t();
+            dialog.p0 = false;
+            dialog.q0 = true;
+            BackStackRecord ft = new BackStackRecord(fm);
+            ft.f(0, dialog, "Color picker", 1);
+            ft.d();
+        }
+
+        @SuppressWarnings("unchecked")
+        final
+        ColorAdapter getOuter() {
+            return ColorAdapter.this;
+        }
+    }
+
+
+    public ColorAdapter(ArrayList<ValuePair<Long, Integer>> itemList, int
+            itemLayoutId, int handleResId, boolean dragOnLongPress,
+                        ImageView previewView) {
+        this.itemLayoutId = itemLayoutId;
+        this.dragHandleId = handleResId;
+        this.dragOnLongPress = dragOnLongPress;
+        this.previewView = previewView;
+        // The caller's list is kept, not copied, so edits and reorders here show in it.
+        g = itemList;
+        // notify observers that the data set changed
+        a.b();
+    }
+
+    @Override
+    public ColorViewHolder d(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false);
+        return new ColorViewHolder(view);
+    }
+
+    @Override
+    public long g(int position) {
+        // The stable id is the pair's first value, not its index.
+        return g.get(position).first;
+    }
+
+    public int []getColors() {
+        int []colors = new int [g.size()];
+        for (int i = 0; i < g.size(); i ++) {
+            colors[i] = g.get(i).second;
+        }
+        return colors;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void c(ColorViewHolder holder, int position) {
+        super.c(holder, position);
+        // Integer.toHexString drops leading zeros, so an opaque-free colour such as 0x000000FF is
+        // shown as "#ff", not eight digits.
+        final int color = g.get(position).second;
+
+        ((ColorViewHolder) holder).position = position;
+        ((ColorViewHolder) holder).hexText.setText("#" + Integer.toHexString(color));
+        // pick a readable text colour for the swatch
+        int colorLum = ((color >> 24 & 0xff) < 128 ? 144 : ((color & 0xff) + (color >> 8 & 0xff) + (color >> 16 & 0xff)) / 3);
+        // With alpha below 128 the level is fixed at 144, so the text is black. Otherwise it is
+        // the plain average of red, green and blue. For example, 0xFF808080 gives (128+128+128)/3
+        // = 128, which is below 136, so the text is white.
+        if (colorLum < 136) {
+            ((ColorViewHolder) holder).hexText.setTextColor(0xffffffff);
+        } else {
+            ((ColorViewHolder) holder).hexText.setTextColor(0xff000000);
+        }
+        ((ColorViewHolder) holder).colorLayout.setBackgroundColor(color);
+        ((ColorViewHolder) holder).a.setTag(g.get(position));
+
+        final GradientDrawable gradient = new GradientDrawable();
+
+        // The preview is rebuilt from the whole list, in list order, on every bind.
+        gradient.setColors(getColors());
+        gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        gradient.setShape(GradientDrawable.RECTANGLE);
+        gradient.setStroke(0, 0xff000000);
+        previewView.setImageDrawable(gradient);
+    }
+}

@@ -1,0 +1,71 @@
+package palette;
+
+import android.graphics.Bitmap;
+
+import com.draralix.CameraLib.store.billing.BillingDataSource;
+
+/**
+ * Shared application state currently held as static fields.
+ *
+ * Holds palettes, billing data, flags and other global state.
+ */
+public class AppState {
+
+    /**
+     * Null until PalettePresenter.loadPalettes fills it from storage, from a clone of the
+     * defaults, or with a single palette.
+     */
+    public static Palettes activePalettes;
+
+    /**
+     * The shown loaders hand out clones of this object rather than the instance itself.
+     */
+    public static Palettes defaultPalettes = new Palettes();
+
+    public static Bitmap photoBitmap;
+
+    public static boolean firstRun = true;
+
+    public static BillingDataSource billingSource;             // for billing
+
+
+    public static boolean showAds = false;
+
+    public static boolean proVersion = false;
+
+    public static  boolean shouldZoomOnLoad = true;
+
+    public static int maxItems=99;
+
+    public static int defaultItems=98;
+
+    /**
+     * Evaluates to 99, the same as maxItems.
+     */
+    public static int initialItems=100 -1;
+
+    public static int itemsPerRow=5;
+
+    public static int startIndex=1;
+
+    public static String fullVersionKey = "full.version";
+
+    public static String removeAdsKey = "remove.ads";
+
+    public static String advancedOptionsKey = "advanced.camera.options";
+
+    public static String allEffectsKey = "all.effects";
+
+    public static String pendingText;
+
+    public static Bitmap thumbnail = null;
+
+    public static Bitmap previewBitmap = null;
+
+    public static int maxSize = 640;
+
+    public static boolean naturallyLandscape = true;
+
+    public static String label = "";
+
+}

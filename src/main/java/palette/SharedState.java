@@ -1,0 +1,13 @@
+package palette;
+
+/**
+ * Shared static state between components.
+ */
+public class SharedState {
+    /**
+     * Null until assigned. As a static field it holds one value for the whole process.
+     */
+    public static String sharedText;
+
+    public static boolean sharedFlag;
+}

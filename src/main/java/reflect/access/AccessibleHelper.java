@@ -1,0 +1,20 @@
+package reflect.access;
+
+import com.google.gson.internal.o_2;
+
+import java.lang.reflect.AccessibleObject;
+
+/**
+ * A helper class to abstract out the Java version-specific functionality for making object as accessible.
+ */
+public abstract class AccessibleHelper {
+  /**
+   * Chosen once when the class loads, from a version check against 9. All callers share this one
+   * instance.
+   */
+  public static final AccessibleHelper instance = o_2.a >= 9 ? new Java9AccessibleHelper() : new PreJava9AccessibleHelper();
+
+  public AccessibleHelper() {}
+
+  public abstract void makeAccessible(AccessibleObject ao);
+}
