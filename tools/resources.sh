@@ -21,7 +21,7 @@ unpack() { # aar-folder classes-folder collect-res
 }
 unpack "$target/aar" "$target/classes" yes
 unpack "$target/aar-test" "$target/test-classes" no
-mkdir -p "$target/generated-sources/r" src/main/assets
+mkdir -p "$target/generated-sources/r" src/main/assets src/main/res
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \

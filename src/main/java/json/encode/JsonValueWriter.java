@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 
-import encoders.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 import encoders.ObjectEncoder;
 import encoders.ObjectEncoderContext;
 import encoders.ValueEncoder;
@@ -151,6 +151,18 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                 for (boolean item : (boolean[]) obj) {
                     jsonWriter.value(item);
                 }
+            } else if (obj instanceof float[]) {
+                for (float item : (float[]) obj) {
+                    jsonWriter.value(Float.valueOf(item));
+                }
+            } else if (obj instanceof short[]) {
+                for (short item : (short[]) obj) {
+                    jsonWriter.value(item);
+                }
+            } else if (obj instanceof char[]) {
+                for (char item : (char[]) obj) {
+                    jsonWriter.value(String.valueOf(item));
+                }
             } else if (obj instanceof Number[]) {
                 // Boxed elements go back through encodeValue, so null elements become null
                 // literals.
@@ -158,8 +170,8 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                     encodeValue(number, false);
                 }
             } else {
-                // Every other array type is treated as Object[], and each element is encoded
-                // recursively as a non-inline value.
+                // Every other array type is an Object[], and each element is encoded recursively
+                // as a non-inline value.
                 for (Object value : (Object[]) obj) {
                     encodeValue(value, false);
                 }

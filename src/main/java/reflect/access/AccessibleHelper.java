@@ -1,6 +1,6 @@
 package reflect.access;
 
-import com.google.gson.internal.o_2;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 
@@ -12,7 +12,7 @@ public abstract class AccessibleHelper {
    * Chosen once when the class loads, from a version check against 9. All callers share this one
    * instance.
    */
-  public static final AccessibleHelper instance = o_2.a >= 9 ? new Java9AccessibleHelper() : new PreJava9AccessibleHelper();
+  public static final AccessibleHelper instance = JavaVersion.getMajorJavaVersion() >= 9 ? new Java9AccessibleHelper() : new PreJava9AccessibleHelper();
 
   public AccessibleHelper() {}
 

@@ -2,10 +2,10 @@ package com.coremedia.iso.boxes.sampleentry;
 
 import com.googlecode.mp4parser.DataSource;
 
-import boxes.Box;
-import boxes.Container;
+import com.coremedia.iso.boxes.Box;
+import com.coremedia.iso.boxes.Container;
 
-import parsing.BoxParser;
+import com.coremedia.iso.BoxParser;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
