@@ -26,7 +26,7 @@ public final class PurchaseCallback {
         Handler handler = BillingDataSource.handler;
         if (billingResult.responseCode == 0) {
             dataSource.setSkuState(sku, BillingDataSource.SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
-            dataSource.purchaseUpdated.i(sku);
+            dataSource.purchaseUpdated.setValue(sku);
         }
     }
 
@@ -38,10 +38,10 @@ public final class PurchaseCallback {
             Log.d("BillingDataSource", "Consumption successful. Delivering entitlement.");
             // purchaseConsumed fires before the state resets to unpurchased. purchaseUpdated fires
             // only after the reset.
-            dataSource.purchaseConsumed.i(sku);
+            dataSource.purchaseConsumed.setValue(sku);
             // Reset the SKU state to unpurchased.
             dataSource.setSkuState(sku, BillingDataSource.SkuState.SKU_STATE_UNPURCHASED);
-            dataSource.purchaseUpdated.i(sku);
+            dataSource.purchaseUpdated.setValue(sku);
         } else {
             Log.e("BillingDataSource", "Error while consuming: " + billingResult.debugMessage);
         }

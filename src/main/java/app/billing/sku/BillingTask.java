@@ -237,9 +237,8 @@ public final class BillingTask implements Callable {
             case 3:{
                 com.android.billingclient.api.b_2 detailpayload = (com.android.billingclient.api.b_2) client;
                 // Subscription replacement at API version 5. The old SKU id comes from the
-                // snapshot's description field, the new SKU from payload, and the type is fixed to
-                // "subs".
-                return detailpayload.f.getBuyIntentToReplaceSkus(5, detailpayload.e.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).description}), ((SkuDetails) this.payload).a(), "subs", null);
+                // snapshot's sku field, the new SKU from payload, and the type is fixed to "subs".
+                return detailpayload.f.getBuyIntentToReplaceSkus(5, detailpayload.e.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).sku}), ((SkuDetails) this.payload).a(), "subs", null);
             }
             case 4:{
                 AdFuture adqueueBaseGenerationPayload = (AdFuture) this.payload;
@@ -344,7 +343,7 @@ public final class BillingTask implements Callable {
                 String outname = (String) this.extra;
                 database.checkOnWorkerThread();
                 com.google.android.gms.measurement.internal.d_2.j();
-                throw null;
+                return database.bundleEvent(qpayload, outname);
             }
         }
     }

@@ -5,6 +5,10 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.ArrayList;
 
 public class SkuSnapshot {
+    /**
+     * The id of the SKU this snapshot shows.
+     */
+    public String sku;
     public boolean isLoaded;
     public boolean isValid;
     public ArrayList<SkuDetails> skuDetails;
