@@ -143,7 +143,7 @@ implements AsyncTransform {
             case 6: {
                 ServerResponse response = (ServerResponse)this.second;
                 String input = (String)object;
-                String body = response.body;
+                String body = response.bodyText;
                 String signals = response.signals;
                 // Builds {"request": {"base_url": "", "signals": {...}}, "response": {"headers":
                 // {}, "body": ...}, "flags": {}}. The signals string must parse as a JSON object,

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import ads2.DebugLogger;
 
-import log.Log2;
+import logging.Log2;
 
 public final class DebugLogReceiver extends BroadcastReceiver {
     public DebugLogReceiver(SdkUtils utils) {

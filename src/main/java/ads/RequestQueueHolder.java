@@ -14,11 +14,11 @@ import ads2.FileCache;
 import ads2.Flags;
 import ads2.HeaderException;
 import ads2.NetworkQueue;
-import ads2.SdkServices;
+import services.ServiceRegistry;
 
 import events.NetworkRequestInfo;
 
-import log.Log2;
+import logging.Log2;
 
 /**
  * Holds one process-wide request queue shared by every instance.
@@ -43,7 +43,7 @@ public final class RequestQueueHolder {
                 // With the flag on, responses are cached under "admob_volley" in the cache dir and
                 // sent through AdNetwork. With it off, a DirectorySupplier cache and
                 // DefaultNetwork are used.
-                NetworkQueue queue = SdkServices.instance.flags.get(Flags.diskCacheEnabled)
+                NetworkQueue queue = ServiceRegistry.instance.flags.get(Flags.diskCacheEnabled)
                         .booleanValue() ? new NetworkQueue(new FileCache(new File(context.getCacheDir(), "admob_volley")), new AdNetwork(context, new ConnectionStack())) : new NetworkQueue(new FileCache(new DirectorySupplier<>(context.getApplicationContext(), 17)), new DefaultNetwork(new ConnectionStack()));
                 // The queue is started before it is published to the static field.
                 queue.start();

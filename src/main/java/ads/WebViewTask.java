@@ -26,15 +26,13 @@ import ads2.AdExecutor;
 import ads2.AdExecutors;
 import ads2.AdFuture;
 import ads2.AdRequestParcel;
-import ads2.CacheSettings;
 import ads2.CachedContextInfo;
 import ads2.ContextInfo;
 import ads2.ContextInfoBuilder;
 import ads2.ContextInfoCache;
 import ads2.Flag;
-import ads2.FlagRegistry;
 import ads2.Flags;
-import ads2.LoadListener;
+import ads2.StreamLoadListener;
 import ads2.ReflectiveCaller;
 import ads2.RequestParamsSource;
 import ads2.ResultHolder;
@@ -45,7 +43,7 @@ import ads2.StreamRequester;
 import persistence.DataSnapshot;
 import persistence.DataWriter;
 import persistence.FileStore;
-import runtime.Services;
+import services.ServiceRegistry;
 
 /**
  * One Callable that carries several unrelated tasks. Each constructor fixes kind and decides which
@@ -102,8 +100,8 @@ public final class WebViewTask implements Callable {
                 ContextInfo info;
                 // Build from the cached entry only while it is still within its time-to-live.
                 if (cached != null
-                        && ((Long) CacheSettings.CONTEXT_INFO_TTL.value()).longValue() + cached.timestamp
-                        >= Services.INSTANCE.clock.currentTimeMillis()) {
+                        && ((Long) ServiceRegistry.instance.flags.get(Flags.CONTEXT_INFO_TTL)).longValue() + cached.timestamp
+                        >= ServiceRegistry.instance.clock.currentTimeMillis()) {
                     // With a TTL of 60000 ms and an entry stamped 1000, reuse holds up to clock
                     // time 61000 inclusive.
                     info = new ContextInfoBuilder(context, cached.info).build();
@@ -143,7 +141,7 @@ public final class WebViewTask implements Callable {
                         loader.request = request;
                         loader.client.connect();
                         ResultHolder pending = loader.result;
-                        LoadListener listener = new LoadListener(loader);
+                        StreamLoadListener listener = new StreamLoadListener(loader);
                         AdExecutor executor = AdExecutors.background;
                         pending.delegate.addListener(listener, executor);
                         result = loader.result;
@@ -152,7 +150,7 @@ public final class WebViewTask implements Callable {
                 Flag timeoutFlag = Flags.STREAM_TIMEOUT_SECONDS;
                 // Waits at most the flagged number of seconds. On expiry, TimeoutException leaves
                 // call().
-                return (InputStream) result.get(((Integer) FlagRegistry.instance.reader.read(timeoutFlag)).intValue(),
+                return (InputStream) result.get(((Integer) ServiceRegistry.instance.flags.get(timeoutFlag)).intValue(),
                         TimeUnit.SECONDS);
             }
             case 5: {

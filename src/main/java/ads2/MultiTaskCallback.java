@@ -1,6 +1,6 @@
 package ads2;
 
-import adscore.AdsRegistry;
+import services.ServiceRegistry;
 import adscore.ViewEventDelegate;
 import adsutil.AdsLog;
 import adsutil.ErrorMapper;
@@ -41,7 +41,7 @@ import java.util.regex.Matcher;
  * hold that constructor's argument type. A method called on an instance whose kind has no branch
  * of its own falls to that method's default branch, which casts payload to a different type.
  */
-public final class MultiTaskCallback implements CompletionCallback, ValueSink, qa, DatabaseTask, ViewEventDelegate,
+public final class MultiTaskCallback implements ResultCallback, ads.ResultCallback, qa, DatabaseTask, ViewEventDelegate,
         LoadListener, ExceptionSink, SignalStarter, ClearListener, DigestSource {
 
     // Selects which behaviour each callback method uses; set by the constructor that was called.
@@ -201,7 +201,7 @@ public final class MultiTaskCallback implements CompletionCallback, ValueSink, q
             // A code is counted only when the flag is on and the whole message matches the
             // pattern. Group 1 of the match is parsed as the int code.
             case 1: {
-                if (AdsRuntime.instance.flagReader.get(AdFlags.trackResponseCodes)) {
+                if (ServiceRegistry.instance.flags.get(Flags.trackResponseCodes)) {
                     Matcher matcher = RequestCodeTracker.CODE_PATTERN.matcher(failure.getMessage());
                     if (matcher.matches()) {
                         String group = matcher.group(1);
@@ -211,7 +211,7 @@ public final class MultiTaskCallback implements CompletionCallback, ValueSink, q
                 return;
             }
             case 2: {
-                if (AdsRuntime.instance.flagReader.get(AdFlags.trackResponseCodes)) {
+                if (ServiceRegistry.instance.flags.get(Flags.trackResponseCodes)) {
                     Matcher matcher = ResponseCodeTracker.CODE_PATTERN.matcher(failure.getMessage());
                     if (matcher.matches()) {
                         String group = matcher.group(1);
@@ -254,7 +254,7 @@ public final class MultiTaskCallback implements CompletionCallback, ValueSink, q
      * payload.
      */
     @Override
-    public final void onEvent(Object o) {
+    public final void onSuccess(Object o) {
         switch (kind) {
             case 0: {
                 ServerResponse response = (ServerResponse) o;
@@ -265,7 +265,7 @@ public final class MultiTaskCallback implements CompletionCallback, ValueSink, q
                 ServerResponse response = (ServerResponse) o;
                 // Code and time are recorded only while the flag is on. The time is written under
                 // stats.lock.
-                if (AdsRuntime.instance.flagReader.get(AdFlags.trackResponseCodes)) {
+                if (ServiceRegistry.instance.flags.get(Flags.trackResponseCodes)) {
                     ((RequestCodeTracker) this.payload).codeStats.recordCode(((ResponseDetails) response.body.details).code);
                     CodeStats stats = ((RequestCodeTracker) this.payload).codeStats;
                     long time = ((ResponseDetails) response.body.details).time;
@@ -277,7 +277,7 @@ public final class MultiTaskCallback implements CompletionCallback, ValueSink, q
             }
             case 2: {
                 ServerResponse response = (ServerResponse) o;
-                if (AdsRuntime.instance.flagReader.get(AdFlags.trackResponseCodes)) {
+                if (ServiceRegistry.instance.flags.get(Flags.trackResponseCodes)) {
                     ((ResponseCodeTracker) this.payload).codeStats.recordCode(((ResponseDetails) response.body.details).code);
                     CodeStats stats = ((ResponseCodeTracker) this.payload).codeStats;
                     long time = ((ResponseDetails) response.body.details).time;
@@ -425,7 +425,7 @@ public final class MultiTaskCallback implements CompletionCallback, ValueSink, q
                 }
                 lb.C((lb) builder.b, secondStatistic);
 
-                long timestamp = AdsRegistry.instance.clock.now();
+                long timestamp = ServiceRegistry.instance.clock.currentTimeMillis();
                 if (builder.c) {
                     builder.o();
                     builder.c = false;
@@ -641,9 +641,9 @@ public final class MultiTaskCallback implements CompletionCallback, ValueSink, q
     }
 
     @Override
-    public final void deliverTo(Object o) {
+    public final void accept(Object o) {
         RequestPayload value = (RequestPayload) payload;
-        ((RequestSink) o).accept(value);
+        ((ads.ResultCallback) o).accept(value);
     }
 
     private final void bindSecondSignal(Object o) {
@@ -665,7 +665,7 @@ public final class MultiTaskCallback implements CompletionCallback, ValueSink, q
      * INVALID_REQUEST instead of the loader's future.
      */
     @Override
-    public final ResultFuture start(SignalRequest request) {
+    public final ResultHolder start(SignalRequest request) {
         synchronized (((SignalLoader) payload).lock) {
             int state = ((SignalLoader) payload).state;
             if (state != 1 && state != 2) {

@@ -1,0 +1,8 @@
+// Stand-in for the mobile-ads SDK's ad request: plain, lets the app's code run.
+package ads2;
+
+import com.google.android.gms.internal.ads.a2_2;
+
+public class AdRequest {
+    public a2_2 options;
+}

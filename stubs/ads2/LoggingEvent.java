@@ -1,0 +1,14 @@
+// Stand-in for the mobile-ads SDK's logging event: plain, lets the app's code run.
+package ads2;
+
+import com.google.android.gms.internal.ads.ya;
+
+public class LoggingEvent {
+    public final ya event;
+    public final int type;
+
+    public LoggingEvent(ya event, int type) {
+        this.event = event;
+        this.type = type;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the mobile-ads SDK's runner of an ad request: plain, lets the app's code run.
+package ads2;
+
+public class RequestRunner {
+    public final AdRequest request;
+    public final int kind;
+
+    public RequestRunner(AdRequest request, int kind) {
+        this.request = request;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the mobile-ads SDK's tracker of response codes: plain, lets the app's code run.
+package ads2;
+
+import java.util.regex.Pattern;
+
+public class ResponseCodeTracker {
+    public static final Pattern CODE_PATTERN = Pattern.compile("Response failed with code (\\d+)");
+
+    public final CodeStats codeStats = new CodeStats();
+}

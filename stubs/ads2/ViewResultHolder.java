@@ -1,0 +1,10 @@
+// Stand-in for the mobile-ads SDK's future that a web view's load completes: plain, lets the app's code run.
+package ads2;
+
+public class ViewResultHolder<T> extends ResultHolder<T> {
+    public final AdWebView webView;
+
+    public ViewResultHolder(AdWebView webView) {
+        this.webView = webView;
+    }
+}

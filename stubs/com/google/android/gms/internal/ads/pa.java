@@ -1,0 +1,15 @@
+// Stand-in for the mobile-ads SDK's obfuscated request-event enum: plain, lets the app's code run.
+package com.google.android.gms.internal.ads;
+
+public enum pa {
+    REQUEST_WILL_UPDATE_SIGNALS,
+    REQUEST_DID_UPDATE_SIGNALS,
+    REQUEST_FAILED_TO_UPDATE_SIGNALS,
+    REQUEST_WILL_PROCESS_RESPONSE,
+    REQUEST_DID_PROCESS_RESPONSE,
+    REQUEST_FAILED_TO_PROCESS_RESPONSE,
+    REQUEST_WILL_MAKE_NETWORK_REQUEST,
+    REQUEST_DID_RECEIVE_NETWORK_RESPONSE,
+    REQUEST_FAILED_TO_MAKE_NETWORK_REQUEST,
+    OFFLINE_UPLOAD
+}

@@ -1,0 +1,13 @@
+// Stand-in for the mobile-ads SDK's obfuscated prefetched-ad loader: plain, lets the app's code run.
+package com.google.android.gms.internal.ads;
+
+import ads2.AdParams;
+import ads2.AsyncResult;
+import ads2.PrefetchLoader;
+
+public class t1_2 {
+    /** There is no ad renderer here: the result fails. */
+    public AsyncResult c(PrefetchLoader loader, Object payload, AdParams params) {
+        return new j3_2.a_2<>(new UnsupportedOperationException("No ad renderer in this build"));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the mobile-ads SDK's obfuscated offline-signal uploader: plain, lets the app's code run.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import ads2.OfflineSignalUploader;
+import ads2.OfflineStats;
+
+public class z0_2 {
+    public OfflineSignalUploader a;
+    public Context b;
+    public OfflineStats d;
+}
