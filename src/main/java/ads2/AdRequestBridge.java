@@ -3,7 +3,7 @@ package ads2;
 import android.content.Context;
 import android.os.RemoteException;
 
-import common.Log2;
+import logging.Log2;
 
 /**
  * Remote-facing wrapper that delegates every call to a LoaderWrapper around a single loader.

@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
 
 import callbacks.BannerFailureTask;
 import common.AdErrors;
-import common.Log2;
+import logging.Log2;
+import services.ServiceRegistry;
 import common.Token;
 
 /**
@@ -39,7 +40,7 @@ import common.Token;
  * different types, and every method casts them to the types its kind expects. Calling a method
  * built for another kind fails with a ClassCastException or a NullPointerException.
  */
-public final class AdapterShim implements StateListener, ResultCallback, ListenerAction, Task {
+public final class AdapterShim implements StateListener, ResultCallback, ads.ResultCallback, Task {
     // Selects which behaviour the shared methods take; set by each constructor.
     public int kind;
     public Object primary;
@@ -92,7 +93,7 @@ public final class AdapterShim implements StateListener, ResultCallback, Listene
                         // Clearing t marks the pending load as finished.
                         loader.t = null;
                         ((BannerComponent) this.primary).getEventBus().publish(new ErrorEvent(error, 0));
-                        if (AdsConfig.instance.flags.get(Flags.bannerCallbacks).booleanValue()) {
+                        if (ServiceRegistry.instance.flags.get(Flags.bannerCallbacks).booleanValue()) {
                             loader.a.d().execute(new BannerFailureTask(this, error));
                         }
                         loader.o.W0(60);
@@ -120,7 +121,7 @@ public final class AdapterShim implements StateListener, ResultCallback, Listene
     }
 
     @Override
-    public void dispatchResult(Object listener) {
+    public void accept(Object listener) {
         // kind 8 layout: a TaskHandle and the Throwable it failed with, or null.
         TaskHandle handle = (TaskHandle) this.primary;
         Throwable error = (Throwable) this.secondary;
@@ -192,7 +193,7 @@ public final class AdapterShim implements StateListener, ResultCallback, Listene
                         }
                         // The tracker is wired to m and n before the view is attached, so events
                         // from attachment reach the sink.
-                        if (AdsConfig.instance.flags.get(Flags.bannerCallbacks).booleanValue()) {
+                        if (ServiceRegistry.instance.flags.get(Flags.bannerCallbacks).booleanValue()) {
                             EventTracker tracker = ad.session.tracker;
                             tracker.attach(((com.google.android.gms.internal.ads.l1_2) this.secondary).m);
                             EventSink sink = ((com.google.android.gms.internal.ads.l1_2) this.secondary).n;
@@ -201,7 +202,7 @@ public final class AdapterShim implements StateListener, ResultCallback, Listene
                         ((com.google.android.gms.internal.ads.l1_2) this.secondary).c_4.addView(ad.getView());
                         // Runs only after addView, once the view is in the container.
                         ad.notifyAttached();
-                        if (AdsConfig.instance.flags.get(Flags.bannerCallbacks).booleanValue()) {
+                        if (ServiceRegistry.instance.flags.get(Flags.bannerCallbacks).booleanValue()) {
                             com.google.android.gms.internal.ads.l1_2 current = (com.google.android.gms.internal.ads.l1_2) this.secondary;
                             current.a.d().execute(new LoadedNotifier(current.m));
                         }
@@ -216,8 +217,8 @@ public final class AdapterShim implements StateListener, ResultCallback, Listene
                         // The extended three-value callback is used only when the flag is on and
                         // the loader's m.c is at least the configured minimum. Otherwise the
                         // two-value form is used. A null info passes nulls in both forms.
-                        if (!AdsConfig.instance.flags.get(Flags.extendedInfo).booleanValue()
-                                || ((com.google.android.gms.internal.ads.n1_2) this.secondary).m.c < AdsConfig.instance.flags.get(Flags.extendedInfoMinVersion).intValue()) {
+                        if (!ServiceRegistry.instance.flags.get(Flags.extendedInfo).booleanValue()
+                                || ((com.google.android.gms.internal.ads.n1_2) this.secondary).m.c < ServiceRegistry.instance.flags.get(Flags.extendedInfoMinVersion).intValue()) {
                             if (info == null) {
                                 ((BannerListener) this.primary).onAdInfo(null, null);
                                 return;
@@ -525,7 +526,7 @@ public final class AdapterShim implements StateListener, ResultCallback, Listene
         }
     }
 
-    public <O> PendingTask submitCallback(FutureResult<O> future) {
+    public <O> PendingTask submitCallback(AsyncResult<O> future) {
         return new PendingTask((TaskRunner) this.secondary, this.primary, TaskRunner.DEFAULT_STAGE, Collections.emptyList(), future);
     }
 

@@ -6,7 +6,7 @@ import java.util.Objects;
  * The index fixed at construction picks the binding. Indexes 1 and 2 return constants, while 0 and
  * 3 to 7 return values from a new call each time.
  */
-public final class IndexedProvider implements ObjectProvider {
+public final class IndexedProvider implements ValueProvider {
     public final int id;
 
     public IndexedProvider(int i) {
@@ -36,7 +36,7 @@ public final class IndexedProvider implements ObjectProvider {
             default:
                 // Any index outside 0 to 7, including negatives, falls through to the shared
                 // default executor. If that executor is unset, this throws NullPointerException.
-                BackgroundExecutor executor = ExecutorHolder.defaultExecutor;
+                AdExecutor executor = AdExecutors.background;
                 Objects.requireNonNull(executor, "Cannot return null from a non-@Nullable @Provides method");
                 return executor;
         }

@@ -37,7 +37,7 @@ public final class ServiceFactory implements ValueProvider {
             case 4:
                 return "native";
             case 5:
-                return new NetworkEventSet(pa.REQUEST_WILL_MAKE_NETWORK_REQUEST, pa.REQUEST_DID_RECEIVE_NETWORK_RESPONSE, pa.REQUEST_FAILED_TO_MAKE_NETWORK_REQUEST);
+                return new StageListener(pa.REQUEST_WILL_MAKE_NETWORK_REQUEST, pa.REQUEST_DID_RECEIVE_NETWORK_RESPONSE, pa.REQUEST_FAILED_TO_MAKE_NETWORK_REQUEST);
             case 6:
                 return new ConfigStore();
             default:

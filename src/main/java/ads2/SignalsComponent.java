@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import core.Log2;
+import logging.Log2;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -106,9 +106,9 @@ public final class SignalsComponent {
         ValueProvider signalSources = new ModuleFactory(this.adUnitProvider, parentComponent.contextProvider, FallbackModule.factory, stageListeners, 10);
         this.signalSourcesProvider = !(signalSources instanceof CachingProvider) ? new CachingProvider<>(signalSources) : signalSources;
         // This set holds only the single signal-source provider added next.
-        SetBuilder setBuilder = ProviderSet.builder(0, 1);
-        setBuilder.addProvider(this.signalSourcesProvider);
-        this.signalSourcesSetProvider = setBuilder.build();
+        AdapterShim setBuilder = new AdapterShim(0, 1);
+        setBuilder.addToSecondary(this.signalSourcesProvider);
+        this.signalSourcesSetProvider = setBuilder.buildPair();
         this.signalSetFactory = CollectorFactory.create(this.signalSourcesSetProvider);
         CollectorFactory signalSet = (CollectorFactory) this.signalSetFactory;
         ValueProvider signals = SignalsFactory.create((ValueProvider) FallbackModule.factory, parentComponent.scheduledExecutorProvider, (ValueProvider) signalSet);
@@ -127,7 +127,7 @@ public final class SignalsComponent {
      */
     public final SignalsRequest createSignalsRequest() {
         Texture2dProgram program = new Texture2dProgram();
-        BackgroundExecutor executor = ServiceFactory.provideFallback();
+        AdExecutor executor = AdExecutors.background;
         List<String> entries = ((RequestInfo) this.config.settings).entries;
         Objects.requireNonNull(entries, "Cannot return null from a non-@Nullable @Provides method");
         return new SignalsRequest(program, executor, entries);
@@ -135,7 +135,7 @@ public final class SignalsComponent {
 
     public final SignalsInfo createSignalsInfo() {
         TimeSource timeSource = new TimeSource();
-        BackgroundExecutor executor = ServiceFactory.provideFallback();
+        AdExecutor executor = AdExecutors.background;
         // The "ms" extra must be present, because a missing key throws NullPointerException.
         // packageInfo is passed through without a null check.
         String ms = ((RequestInfo) this.config.settings).extras.getString("ms");

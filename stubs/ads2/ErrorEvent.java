@@ -1,0 +1,12 @@
+// Stand-in for the mobile-ads SDK's ad error event: plain, lets the app's code run.
+package ads2;
+
+public class ErrorEvent {
+    public final AdError error;
+    public final int type;
+
+    public ErrorEvent(AdError error, int type) {
+        this.error = error;
+        this.type = type;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the mobile-ads SDK's task that reports a banner failure: plain, lets the app's code run.
+package callbacks;
+
+import ads2.AdError;
+import ads2.AdapterShim;
+
+public class BannerFailureTask implements Runnable {
+    public final AdapterShim shim;
+    public final AdError error;
+
+    public BannerFailureTask(AdapterShim shim, AdError error) {
+        this.shim = shim;
+        this.error = error;
+    }
+
+    // The SDK's banner listeners that would hear of it are not in this build.
+    @Override
+    public void run() {
+    }
+}
