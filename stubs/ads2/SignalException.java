@@ -1,8 +1,6 @@
+// Stand-in for the mobile-ads SDK's failure to collect ad signals: plain, lets the app's code run.
 package ads2;
 
-/**
- * Stand-in for a mobile-ads SDK internal (a signal collection failure): plain, lets the app's code run.
- */
 public class SignalException extends Exception {
     public SignalException(String message) {
         super(message);

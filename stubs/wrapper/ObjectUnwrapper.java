@@ -1,9 +1,7 @@
+// Stand-in for the mobile-ads SDK's unwrapper of wrapped objects: plain, lets the app's code run.
 package wrapper;
 
-/**
- * Stand-in for the Play services object unwrapper: plain, gives back the wrapped local object.
- */
-public class ObjectUnwrapper {
+public final class ObjectUnwrapper {
     public static Object unwrap(WrappedObject wrapped) {
         return wrapped instanceof WrappedObject.Stub ? ((WrappedObject.Stub) wrapped).value : null;
     }

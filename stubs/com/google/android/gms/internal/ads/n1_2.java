@@ -1,52 +1,32 @@
+// Stand-in for the mobile-ads SDK's obfuscated ad-url signal helper: plain, lets the app's code run.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.View;
 
-import ads2.SignalCollector;
-import ads2.SignalException;
+import ads2.ClientVersion;
+import ads2.SignalAppender;
 
-/**
- * Stand-in for a mobile-ads SDK internal (the click and impression URL signal helper): plain, lets
- * the app's code run.
- */
 public class n1_2 {
-    /** Hosts whose URLs get signals. */
-    public static String[] v = {"googleadservices.com", "doubleclick.net", "googlesyndication.com"};
-    /** Path prefixes that get signals. */
-    public static String[] w = {"/"};
+    // Hosts and paths of ad urls that take signals; none are known in this build.
+    public static String[] v = {};
+    public static String[] w = {};
 
     public Context b;
-    public final Signals c = new Signals();
-    public final Settings m = new Settings();
+    public SignalAppender c;
+    public ClientVersion m;
 
-    public static class Settings {
-        public int c;
-    }
-
-    public static class Signals {
-        public SignalCollector b;
-
-        /** Appends the view signals as "ms"; fails without a collector. */
-        public Uri a(Uri uri, Context context, View view, Object extra) throws SignalException {
-            if (b == null) {
-                throw new SignalException("No signal collector.");
-            }
-            return p6(uri, "ms", b.getViewSignals(context, view, extra));
-        }
-    }
-
+    /** True when the url's host ends with one of hosts and its path contains one of paths. */
     public static boolean q6(Uri uri, String[] hosts, String[] paths) {
         String host = uri.getHost();
-        String path = uri.getPath() == null ? "" : uri.getPath();
-        if (host == null) {
+        String path = uri.getPath();
+        if (host == null || path == null) {
             return false;
         }
-        for (String allowed : hosts) {
-            if (host.equals(allowed) || host.endsWith("." + allowed)) {
-                for (String prefix : paths) {
-                    if (path.startsWith(prefix)) {
+        for (String h : hosts) {
+            if (host.endsWith(h)) {
+                for (String p : paths) {
+                    if (path.contains(p)) {
                         return true;
                     }
                 }
