@@ -11,6 +11,7 @@ public final class Flags {
     public static final Flag<Integer> STREAM_TIMEOUT_SECONDS = new Flag<>("stream_timeout_seconds", 10);
     public static final Flag<Boolean> trackResponseCodes = new Flag<>("track_response_codes", false);
     public static final Flag<Long> CONTEXT_INFO_TTL = new Flag<>("context_info_ttl_ms", 60000L);
+    public static final Flag<Boolean> initializationFlag = new Flag<>("initialization_enabled", true);
 
     /** There is no flag service here: every flag keeps its default. */
     public static void initialize(Context context) {

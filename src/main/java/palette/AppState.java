@@ -68,4 +68,13 @@ public class AppState {
 
     public static String label = "";
 
+    /**
+     * The result code a screen returns when it failed to open. It differs from RESULT_OK (-1) and
+     * RESULT_CANCELED (0), so a plain back shows no failure toast.
+     */
+    public static int failedResultCode = 1;
+
+    /** Whether a picked photo goes through the crop screen before the editor opens. */
+    public static boolean sharedPrefsEnabled = false;
+
 }

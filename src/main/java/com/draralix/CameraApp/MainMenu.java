@@ -40,7 +40,7 @@ import com.draralix.gradienteditor.GradientEditActivity;
 
 import analytics.Analytics;
 
-import compat.Permissions;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.Iterator;
@@ -63,13 +63,14 @@ import app.billing.FeatureManager;
 import ads2.AdCallback;
 import ads2.AdapterProvider;
 import ads2.AdsBootstrap;
-import ads2.AdsFlags;
-import ads2.AdsRegistry;
 import ads2.AdsSettingsManager;
 import ads2.FallbackInitStatus;
+import ads2.Flags;
 import ads2.InitializationListener;
 
-import wrapping.Wrapper;
+import services.ServiceRegistry;
+
+import wrapper.WrappedObject;
 
 public class MainMenu extends BaseActivity {  
     public static final int initialState =  0;
@@ -221,7 +222,8 @@ public class MainMenu extends BaseActivity {
     public void clickedVideo(View v) {
         Analytics.logEvent("LastClick", "OpenVideoButton");
 
-        if (Permissions.check(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        	permissionFeature = 2;
         	ActivityUtils.requestStoragePermission(this);
         }
 		else {
@@ -232,8 +234,7 @@ public class MainMenu extends BaseActivity {
     /**  Called when the user clicks the Edit photo button   */
     public void editPhotoOnClick(View v) {       	
       // noImagePicker is never reset once set, so after both intents fail, later clicks skip the
-      // picker and only show the toast. The field is shared with editVideoOnClick, so a failure
-      // there also disables this picker.
+      // picker and only show the toast.
       if (noImagePicker == false) {
         try {
         	//fall back to ACTION_PICK if ACTION_GET_CONTENT can not be started
@@ -245,8 +246,8 @@ public class MainMenu extends BaseActivity {
         catch( Exception e ) {
         	try {
         		Analytics.logEvent("Activity", "EXTERNAL_CONTENT_URI");
-        		Intent pictureActionIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        		pictureActionIntent.setType("image/*");
+        		Intent pictureActionIntent = new Intent(Intent.ACTION_PICK);
+        		pictureActionIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         		startActivityForResult(pictureActionIntent,1);
         	}
         	catch( Exception g ) {
@@ -281,9 +282,9 @@ public class MainMenu extends BaseActivity {
         catch( Exception e ) {
         	try {
         		Analytics.logEvent("Activity", "EXTERNAL_CONTENT_URI");
-        		Intent pictureActionIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        		Intent pictureActionIntent = new Intent(Intent.ACTION_PICK);
         		pictureActionIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-        		pictureActionIntent.setType("video/*");
+        		pictureActionIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         		startActivityForResult(pictureActionIntent,5);
         	}
         	catch( Exception g ) {
@@ -294,11 +295,11 @@ public class MainMenu extends BaseActivity {
                     Analytics.logException(exception);
         		}
         		catch( Exception f ) {}
-                noImagePicker = true;
+                noVideoPicker = true;
               }
         }
 
-      if (noImagePicker) {
+      if (noVideoPicker) {
 		Analytics.logEvent("Activity", "Main p");
     	//show a toast that tells the user to install an image picker app. 
     	Toast.makeText(MainMenu.this, "Please install an image picker app", Toast.LENGTH_LONG).show();
@@ -306,6 +307,9 @@ public class MainMenu extends BaseActivity {
     }  
     
     public boolean noImagePicker = false;
+    public boolean noVideoPicker = false;
+    /** The feature (1 photo, 2 video) that asked for the storage permission. */
+    public int permissionFeature = 1;
     @Override
     public void onActivityResult(int requestCode,int resultCode,Intent data) {
     	Analytics.logEvent("Activity", "Main re");
@@ -435,9 +439,8 @@ public class MainMenu extends BaseActivity {
         	feature = new Feature(this, fullVersionKey);
         }
         // These fields are set whether the feature was reused or newly created.
-        feature.titleRes = R.string.buy_all_title;
-        feature.descriptionRes = 0;
-        feature.iconRes = R.drawable.buy_all;
+        feature.nameResId = R.string.buy_all_title;
+        feature.imageResId = R.drawable.buy_all;
         if (!found) {
         	loader.features.add(feature);
         }
@@ -491,12 +494,12 @@ public class MainMenu extends BaseActivity {
       		                  adsSdk.ensureClient(activity);
       		                  adsSdk.client.setAdapterProvider(new AdapterProvider());
       		                  adsSdk.client.initialize();
-      		                  adsSdk.client.registerInitListener(null, new Wrapper<>(new InitializationListener(adsSdk, activity)));
-      		                  AdsFlags.load(activity);
+      		                  adsSdk.client.registerInitListener(null, new WrappedObject.Stub(new InitializationListener(adsSdk, activity)));
+      		                  Flags.initialize(activity);
       		           
       		                  // If the initialization flag is off and the version string does not
       		                  // end in "0", a FallbackInitStatus is installed for this session.
-      		                  if(!AdsRegistry.instance.flags.get(AdsFlags.initializationFlag).booleanValue() && !adsSdk.getVersionString().endsWith("0")) {
+      		                  if(!ServiceRegistry.instance.flags.get(Flags.initializationFlag).booleanValue() && !adsSdk.getVersionString().endsWith("0")) {
       		                      Log2.log("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
       		                      adsSdk.initStatus = new FallbackInitStatus(adsSdk);
       		                  }
@@ -566,7 +569,8 @@ public class MainMenu extends BaseActivity {
 	        public void onClick(View v) {
 	          Analytics.logEvent("LastClick", "OpenPhotoButton");
 
-	            if (Permissions.check(MainMenu.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+	            if (ContextCompat.checkSelfPermission(MainMenu.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+	            	permissionFeature = 1;
 	            	ActivityUtils.requestStoragePermission(MainMenu.this);
 	            }
       		    else {
@@ -583,11 +587,17 @@ public class MainMenu extends BaseActivity {
 	          activity.startActivity(new Intent(activity, StoreActivity.class));
 	        } } );
         
+        findViewById(R.id.OpenGradientEditButton).setOnClickListener( new View.OnClickListener() {
+	        @Override
+	        public void onClick(View v) {
+	          Analytics.logEvent("LastClick", "OpenGradientEditButton");
+	          openFeature(4);
+	        } } );
+        
         new EffectTabsController(null);
         
-        // A new default Palettes object is stored in AppState and also passed as the fallback when
-        // loading.
-        AppState.activePalettes = Palettes.loadOrDefault(this, AppState.defaultPalettes = new Palettes());
+        // The app's default set in AppState is the fallback when nothing is stored.
+        AppState.activePalettes = Palettes.loadOrDefault(this, AppState.defaultPalettes);
         ActivityUtils.hasFeature(this, 14);
 	     
 	    // When this preference is set, the camera opens straight away with request 2.
@@ -610,11 +620,11 @@ public class MainMenu extends BaseActivity {
     
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 1 is handled. When the permission is granted the photo feature opens.
-        // A denial or an empty result does nothing.
+        // Only request code 1 is handled. When the permission is granted the feature that asked
+        // for it opens. A denial or an empty result does nothing.
         if(requestCode == 1) {
           if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            openFeature(1);
+            openFeature(permissionFeature);
           }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

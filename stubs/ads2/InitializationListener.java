@@ -1,0 +1,15 @@
+// Stand-in for the mobile-ads SDK's listener for the end of initialisation: plain, lets the app's
+// code run.
+package ads2;
+
+import android.app.Activity;
+
+public class InitializationListener {
+    public final AdsSettingsManager manager;
+    public final Activity activity;
+
+    public InitializationListener(AdsSettingsManager manager, Activity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+}
