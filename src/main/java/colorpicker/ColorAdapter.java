@@ -9,21 +9,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.woxthebox.draglistview.DragItemAdapter;
 import com.draralix.android.mirror.R;
 
 import analytics.Analytics;
-import listener.ColorListener;
-import util.ValuePair;
 
 import java.util.ArrayList;
 
-public class ColorAdapter extends DragItemAdapter<ValuePair<Long, Integer>, ColorAdapter.ColorViewHolder> {
+public class ColorAdapter extends DragItemAdapter<Pair<Long, Integer>, ColorAdapter.ColorViewHolder> {
     public int               itemLayoutId;
     public int               dragHandleId;
     public boolean           dragOnLongPress;
@@ -45,22 +44,25 @@ public class ColorAdapter extends DragItemAdapter<ValuePair<Long, Integer>, Colo
         }
 
         @Override
-        public void w(View v) {
+        public void onItemClicked(View v) {
             int  color;
+            position = getAdapterPosition();
             try {
-                // position is the value stored at the last bind and may no longer fit the list. On
-                // failure the sizes are logged and no dialog opens.
-                color = ColorAdapter.this.g.get(position).second;
+                // position is the holder's current place in the list, which a drag may have
+                // changed since the bind. On failure the sizes are logged and no dialog opens.
+                color = ColorAdapter.this.mItemList.get(position).second;
             } catch (Exception e) {
-                Analytics.log("Position = " + position + " mItemList size " + ColorAdapter.this.g.size());
+                Analytics.log("Position = " + position + " mItemList size " + ColorAdapter.this.mItemList.size());
                 Analytics.logException(e);
                 return;
             }
 
-            int[] defaultPresets = ColorPickerDialog.M0;
+            int[] defaultPresets = ColorPickerDialog.MATERIAL_COLORS;
 
-            int[] pref_colors = ColorPickerDialog.M0;
-            int id = colorLayout.getId();
+            int[] pref_colors = ColorPickerDialog.MATERIAL_COLORS;
+            // The row position is the dialog id, so a picker re-created without its listener can
+            // still tell the host activity which stop it recolours.
+            int id = position;
             ColorPickerDialog dialog = new ColorPickerDialog();
             Bundle args = new Bundle();
             args.putInt("id", id);
@@ -80,36 +82,22 @@ public class ColorAdapter extends DragItemAdapter<ValuePair<Long, Integer>, Colo
             args.putInt("selectedButtonText", R.string.cpv_select);
 
 
-            dialog.d0(args);
-            dialog.s0 = new ColorListener() {
+            dialog.setArguments(args);
+            dialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                 @Override
                 public void onColorSelected(int dialogId, int color1) {
                     colorLayout.setBackgroundColor(color1);
-
-                    try {
-                        // The replacement pair is keyed by the holder's position. Only a
-                        // successful set reaches the call below and sets modified.
-                        getOuter().g.set(position, new ValuePair<>((long) position, color1));
-                    } catch (Exception e) {
-                        Analytics.logException(e);
-                        return;
-                    }
-                    ColorAdapter.this.a.b();
-                    modified = true;
+                    getOuter().setColor(position, color1);
                 }
 
                 @Override
                 public void onDialogDismissed(int dialogId) {
                 }
-            };
+            });
 
             // show the picker dialog
-            FragmentManager fm = ((FragmentActivity) v.getContext()).t();
-            dialog.p0 = false;
-            dialog.q0 = true;
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.f(0, dialog, "Color picker", 1);
-            ft.d();
+            FragmentManager fm = ((FragmentActivity) v.getContext()).getSupportFragmentManager();
+            dialog.show(fm, "Color picker");
         }
 
         @SuppressWarnings("unchecked")
@@ -120,7 +108,7 @@ public class ColorAdapter extends DragItemAdapter<ValuePair<Long, Integer>, Colo
     }
 
 
-    public ColorAdapter(ArrayList<ValuePair<Long, Integer>> itemList, int
+    public ColorAdapter(ArrayList<Pair<Long, Integer>> itemList, int
             itemLayoutId, int handleResId, boolean dragOnLongPress,
                         ImageView previewView) {
         this.itemLayoutId = itemLayoutId;
@@ -128,38 +116,53 @@ public class ColorAdapter extends DragItemAdapter<ValuePair<Long, Integer>, Colo
         this.dragOnLongPress = dragOnLongPress;
         this.previewView = previewView;
         // The caller's list is kept, not copied, so edits and reorders here show in it.
-        g = itemList;
+        mItemList = itemList;
         // notify observers that the data set changed
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public ColorViewHolder d(ViewGroup parent, int viewType) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false);
         return new ColorViewHolder(view);
     }
 
     @Override
-    public long g(int position) {
+    public long getUniqueItemId(int position) {
         // The stable id is the pair's first value, not its index.
-        return g.get(position).first;
+        return mItemList.get(position).first;
+    }
+
+    /**
+     * Replaces the colour of the stop at position and keeps its stable id. Only a successful set
+     * notifies and sets modified.
+     */
+    public void setColor(int position, int color) {
+        try {
+            mItemList.set(position, new Pair<>(mItemList.get(position).first, color));
+        } catch (Exception e) {
+            Analytics.logException(e);
+            return;
+        }
+        notifyDataSetChanged();
+        modified = true;
     }
 
     public int []getColors() {
-        int []colors = new int [g.size()];
-        for (int i = 0; i < g.size(); i ++) {
-            colors[i] = g.get(i).second;
+        int []colors = new int [mItemList.size()];
+        for (int i = 0; i < mItemList.size(); i ++) {
+            colors[i] = mItemList.get(i).second;
         }
         return colors;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void c(ColorViewHolder holder, int position) {
-        super.c(holder, position);
+    public void onBindViewHolder(ColorViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // Integer.toHexString drops leading zeros, so an opaque-free colour such as 0x000000FF is
         // shown as "#ff", not eight digits.
-        final int color = g.get(position).second;
+        final int color = mItemList.get(position).second;
 
         ((ColorViewHolder) holder).position = position;
         ((ColorViewHolder) holder).hexText.setText("#" + Integer.toHexString(color));
@@ -174,7 +177,7 @@ public class ColorAdapter extends DragItemAdapter<ValuePair<Long, Integer>, Colo
             ((ColorViewHolder) holder).hexText.setTextColor(0xff000000);
         }
         ((ColorViewHolder) holder).colorLayout.setBackgroundColor(color);
-        ((ColorViewHolder) holder).a.setTag(g.get(position));
+        ((ColorViewHolder) holder).itemView.setTag(mItemList.get(position));
 
         final GradientDrawable gradient = new GradientDrawable();
 

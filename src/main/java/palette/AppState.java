@@ -22,6 +22,15 @@ public class AppState {
      */
     public static Palettes defaultPalettes = new Palettes();
 
+    // The app's default set, which reset restores. Its size is the editor's defaultPaletteCount.
+    static {
+        defaultPalettes.palettes.add(defaultPalettes.new Palette("Rainbow"));
+        defaultPalettes.palettes.add(defaultPalettes.new Palette("Sunset", new int[]{0xFF2E1A47, 0xFFC0392B, 0xFFF39C12, 0xFFFFE082}));
+        defaultPalettes.palettes.add(defaultPalettes.new Palette("Ocean", new int[]{0xFF001F3F, 0xFF0074D9, 0xFF7FDBFF}));
+        defaultPalettes.palettes.add(defaultPalettes.new Palette("Forest", new int[]{0xFF0B3D0B, 0xFF2E7D32, 0xFFA5D6A7}));
+        defaultPalettes.palettes.add(defaultPalettes.new Palette("Mono", new int[]{0xFF000000, 0xFFFFFFFF}));
+    }
+
     public static Bitmap photoBitmap;
 
     public static boolean firstRun = true;
@@ -53,6 +62,11 @@ public class AppState {
     public static String removeAdsKey = "remove.ads";
 
     public static String advancedOptionsKey = "advanced.camera.options";
+
+    /**
+     * While false, the advanced camera options stay locked even with the full version.
+     */
+    public static boolean enabled = false;
 
     public static String allEffectsKey = "all.effects";
 

@@ -50,7 +50,8 @@ public class PalettePresenter {
         }
 
         RecyclerView recyclerView = t.recyclerView;
-        recyclerView.g(
+        // One divider per strip, however often it is reloaded.
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
                 new DividerItemDecoration(t.getContext(), LinearLayoutManager.HORIZONTAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(t.getContext(), LinearLayoutManager.HORIZONTAL, false));
         t.adapter = new HorizontalListAdapter(t.getContext(), t.title, t.summary, t.prefKey, t.itemWidth, t.itemHeight, t.textSize, t.showText);
@@ -59,7 +60,7 @@ public class PalettePresenter {
         t.adapter.items = items;
         t.adapter.setSelectedIndex(0);
         t.recyclerView.setAdapter(t.adapter);
-        t.adapter.a.b();
+        t.adapter.notifyDataSetChanged();
 
         float d = t.getContext().getResources().getDisplayMetrics().density;
 

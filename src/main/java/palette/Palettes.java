@@ -3,7 +3,6 @@ package palette;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonWriter;
 
 import analytics.Analytics;
@@ -159,16 +158,11 @@ public class Palettes implements Serializable, Cloneable {
         Gson myGson = new Gson();
         StringWriter writer = new StringWriter();
 
-        try {
-            JsonWriter jsonWriter = new JsonWriter(writer);
-            // Null fields, such as a null name, are left out of the file.
-            jsonWriter.setSerializeNulls(false);
-            myGson.toJson(this, Palettes.class, jsonWriter);
-
-        }
-        catch(IOException e){
-            throw new JsonIOException(e);
-        }
+        // Gson reports a write failure as JsonIOException.
+        JsonWriter jsonWriter = new JsonWriter(writer);
+        // Null fields, such as a null name, are left out of the file.
+        jsonWriter.setSerializeNulls(false);
+        myGson.toJson(this, Palettes.class, jsonWriter);
 
 
         String json = writer.toString();

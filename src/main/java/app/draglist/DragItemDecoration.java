@@ -4,10 +4,11 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.woxthebox.draglistview.DragItemAdapter;
 import com.woxthebox.draglistview.DragItemRecyclerView;
 
 /**
- * Bound to one DragItemRecyclerView. Both drawing callbacks read that view's T0.
+ * Bound to one DragItemRecyclerView. Both drawing callbacks read that view's adapter.
  */
 public class DragItemDecoration extends RecyclerView.ItemDecoration {
     public final DragItemRecyclerView recyclerView;
@@ -17,12 +18,12 @@ public class DragItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void e(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
-        final com.woxthebox.draglistview.b_2 dragState = this.recyclerView.T0;
+    public void onDraw(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
+        final DragItemAdapter dragState = (DragItemAdapter) this.recyclerView.getAdapter();
     }
 
     @Override
-    public void f(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
-        final com.woxthebox.draglistview.b_2 dragState = this.recyclerView.T0;
+    public void onDrawOver(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
+        final DragItemAdapter dragState = (DragItemAdapter) this.recyclerView.getAdapter();
     }
 }

@@ -58,13 +58,15 @@ public class DragShadow
         // the horizontal position is only updated when horizontal centering is on
         if (this.centerHorizontally) {
             // Places the view by its centre: x 100, offset 0, measured width 40 gives a left edge
-            // of 80. Width/2 is integer division.
-            this.view.setX(this.x + this.offsetX - this.view.getMeasuredWidth() / 2);
+            // of 80.
+            this.view.setX(this.x + this.offsetX - this.view.getMeasuredWidth() / 2f);
         }
 
-        // centerVertically is not read; the vertical position is always set.
-        float y = this.y + this.offsetY - this.view.getMeasuredHeight() / 2;
-        this.view.setY(y);
+        // the vertical position is only updated when vertical centering is on
+        if (this.centerVertically) {
+            float y = this.y + this.offsetY - this.view.getMeasuredHeight() / 2f;
+            this.view.setY(y);
+        }
 
         this.view.invalidate();
     }

@@ -7,6 +7,6 @@ public final class DragStyleIds {
     public static final int[] attrIds;
 
     static {
-        attrIds = new int[] { 2130969159, 2130969366, 2130969453 };
+        attrIds = com.woxthebox.draglistview.R.styleable.ListSwipeItem;
     }
 }

@@ -8,8 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import analytics.Analytics;
 
@@ -20,9 +21,9 @@ import colorpicker.ColorAdapter;
 import com.draralix.CameraLib.Preferences.Horizontal_items;
 import com.draralix.CameraLib.Preferences.ListItem;
 import com.draralix.android.mirror.R;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import compat.CompatActivity;
-import compat.TitleBar;
 
 import listeners.ColorListener;
 
@@ -37,7 +38,7 @@ import scrolling.ScrollToPositionTask;
  * Palette editor screen. It edits AppState.activePalettes in place and writes them with
  * savePalettes after each add, save and delete.
  */
-public class GradientEditActivity extends CompatActivity implements ColorListener, GradientEditFragment.GradientEditListener {
+public class GradientEditActivity extends CompatActivity implements ColorListener, GradientEditFragment.GradientEditListener, ColorPickerDialogListener {
 
     public static final int DEFAULT_INDEX=0;
     public PalettePresenter dragHelper=new PalettePresenter(this);
@@ -104,7 +105,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
         Palettes.Palette pal=AppState.activePalettes.new Palette("My Palette");
         AppState.activePalettes.palettes.add(0,pal);
         dragHelper.loadPalettes(paletteList,paletteListener);
-        paletteList.getAdapter().setSelectedItem("My Palette");
+        paletteList.getAdapter().selectItemByTitle("My Palette");
 
 
 
@@ -112,7 +113,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
         fragment.applyPalette(AppState.activePalettes.palettes.get(selectedIndex));
         ColorAdapter adapter= (ColorAdapter)fragment.getDragAdapter();
         adapter.modified=false;
-        paletteList.listView.post(new ScrollToPositionTask(paletteList, selectedIndex));
+        paletteList.recyclerView.post(new ScrollToPositionTask(paletteList, selectedIndex));
 
 
 
@@ -137,7 +138,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
         if(!success){
             Toast.makeText(this,"Failed to save palettes ",Toast.LENGTH_SHORT).show();
         }
-        paletteList.getAdapter().a.b();
+        paletteList.getAdapter().notifyDataSetChanged();
         ColorAdapter adapter= (ColorAdapter)fragment.getDragAdapter();
         adapter.modified=false;
 
@@ -169,8 +170,8 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
                         if(!success){
                             Toast.makeText(GradientEditActivity.this,"Failed to save palette",Toast.LENGTH_SHORT).show();
                         }
-                        paletteList.getAdapter().setSelectedPosition(selectedIndex);
-                        paletteList.listView.post(new ScrollToPositionTask(paletteList,selectedIndex));
+                        paletteList.getAdapter().setSelectedIndex(selectedIndex);
+                        paletteList.recyclerView.post(new ScrollToPositionTask(paletteList,selectedIndex));
 
 
                         fragment.applyPalette(AppState.activePalettes.palettes.get(selectedIndex));
@@ -190,9 +191,10 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
                 .setPositiveButton("Yes I am sure", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Removes the saved "palettes" file and replaces the active set with a
-                        // clone of the defaults, so the first default becomes selected.
+                        // Removes the saved files, legacy and JSON, and replaces the active set with
+                        // a clone of the defaults, so the first default becomes selected.
                         GradientEditActivity.this.deleteFile("palettes");
+                        GradientEditActivity.this.deleteFile("palettes.json");
                         AppState.activePalettes=AppState.defaultPalettes.clone();
                         selectedIndex=0;
                         fragment.applyPalette(AppState.activePalettes.palettes.get(selectedIndex));
@@ -200,7 +202,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
                         adapter.modified=false;
 
                         dragHelper.loadPalettes(paletteList,paletteListener);
-                        paletteList.getAdapter().a.b();
+                        paletteList.getAdapter().notifyDataSetChanged();
 
                     }
                 }) .show();
@@ -220,7 +222,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
                     .setPositiveButton("Discard", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            o.b();
+                            getOnBackPressedDispatcher().onBackPressed();
                         }
 
                     })
@@ -228,7 +230,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
             alertDialog.show();
         }
         else
-            o.b();
+            getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -265,15 +267,15 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
         }
         // Must be set before the fragment builds its view, because that build loads this palette.
         fragment.palette=AppState.activePalettes.palettes.get(selectedIndex);
-        c0_2 fm = GradientEditActivity.this.t();
-        a_2 ft = new a_2(fm);
+        FragmentManager fm = GradientEditActivity.this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
 
-        ft.f(R.id.container, fragment, "fragment",2);
-        ft.d();
+        ft.replace(R.id.container, fragment, "fragment");
+        ft.commit();
 
 
         findViewById(R.id.titleLayout).setVisibility(View.GONE);
-        TitleBar ab=getTitleBar();
+        ActionBar ab=getTitleBar();
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.app_color)));
         paletteList=(Horizontal_items)findViewById(R.id.idPalettes);
         dragHelper.loadPalettes(paletteList,paletteListener);
@@ -288,5 +290,17 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
     public void setRowBackground(int view_id, int color) {
         LinearLayout linear=((LinearLayout)findViewById(view_id));
         linear.setBackgroundColor(color);
+    }
+
+    /**
+     * Reached only by a colour picker re-created without its listener: the dialog id is the row.
+     */
+    @Override
+    public void onColorSelected(int dialogId, int color) {
+        ((ColorAdapter)fragment.getDragAdapter()).setColor(dialogId, color);
+    }
+
+    @Override
+    public void onDialogDismissed(int dialogId) {
     }
 }

@@ -12,61 +12,54 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import colorpicker.ColorAdapter;
 
+import com.woxthebox.draglistview.DragItem;
+import com.woxthebox.draglistview.DragItemAdapter;
 import com.woxthebox.draglistview.DragListView;
+import com.woxthebox.draglistview.swipe.ListSwipeHelper;
 import com.draralix.android.mirror.R;
 
 import compat.CompatActivity;
-import compat.TitleBar;
-
-import app.draglist.DragShadow;
-
-import helpers.ContextHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import palette.Palettes;
 
-import util.ItemPair;
-
 /**
  * Edits one palette: a name, a draggable list of color stops and a gradient preview. Save, reset
  * and delete are forwarded to the host, which must implement GradientEditListener.
  */
-public class GradientEditFragment extends n_2 {
+public class GradientEditFragment extends Fragment {
 
     /**
      * Each stop pairs a Long id with a color. loadPalette rebuilds it with ids 0 to n-1.
      */
-    public ArrayList<ItemPair<Long, Integer>> stops;
+    public ArrayList<Pair<Long, Integer>> stops;
     public DragListView dragList;
    public  Palettes.Palette palette;
     public ImageView gradientView;
 
     public MySwipeRefreshLayout refreshLayout;
     @Override
-    public void F(Bundle savedInstanceState) {
-        M = true;
-        TitleBar ab =  ((CompatActivity) g()).getTitleBar();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ActionBar ab =  ((CompatActivity) getActivity()).getTitleBar();
         ab.setTitle("Palette editor");
     }
 
     public EditText nameEdit;
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (!K) {
-            K = true;
-            if (B != null && t) {
-                if (!H)
-                    B.j();
-            }
-        }
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
          }
 
 
@@ -75,30 +68,37 @@ public class GradientEditFragment extends n_2 {
      * adapter receives.
      */
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.gradient_edit, container, false);
         gradientView=root.findViewById(R.id.idGradientView);
         refreshLayout = (MySwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setEnabled(false);
         dragList = (DragListView) root.findViewById(R.id.drag_list_view);
         dragList.getRecyclerView().setVerticalScrollBarEnabled(true);
-        dragList.setDragListListener(new DragListView.c_2() {
-
+        dragList.setDragListListener(new DragListView.DragListListenerAdapter() {
+            // A reorder counts as an unsaved change and redraws the rows and the preview.
+            @Override
+            public void onItemDragEnded(int fromPosition, int toPosition) {
+                if (fromPosition == toPosition) return;
+                ColorAdapter adapter = (ColorAdapter) dragList.getAdapter();
+                adapter.modified = true;
+                adapter.notifyDataSetChanged();
+            }
         });
         nameEdit=( root.findViewById(R.id.paletteName));
         loadPalette(palette);
         refreshLayout.setScrollingView(dragList.getRecyclerView());
-        refreshLayout.setColorSchemeColors(ContextHelper.getColor(j(), R.color.app_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.app_color));
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
-        dragList.setSwipeListener(new com.woxthebox.draglistview.swipe.a_2.d_2() {
+        dragList.setSwipeListener(new ListSwipeHelper.OnSwipeListenerAdapter() {
 
         });
 
-        dragList.setLayoutManager(new LinearLayoutManager(j(),1,false));
+        dragList.setLayoutManager(new LinearLayoutManager(getContext(),1,false));
 
 
-        com.woxthebox.draglistview.b_2 adapter = new ColorAdapter(stops,
+        DragItemAdapter adapter = new ColorAdapter(stops,
                 R.layout.gradient_item,  R.id.image,false,gradientView);
         dragList.setAdapter(adapter,  true);
 
@@ -106,7 +106,7 @@ public class GradientEditFragment extends n_2 {
         dragList.setCanDragHorizontally(false);
 
 
-        dragList.setCustomDragItem(new DragItemCopier(j(), R.layout.gradient_item));
+        dragList.setCustomDragItem(new DragItemCopier(getContext(), R.layout.gradient_item));
 
 
 
@@ -117,22 +117,22 @@ public class GradientEditFragment extends n_2 {
 
                 // The adapter's value is checked against a cap of ten. It then serves as both the
                 // insert position and the id of the new yellow stop.
-                int index = dragList.getAdapter().a();
+                int index = dragList.getAdapter().getItemCount();
 
                 if (index >= 10) {
 
-                    Toast.makeText(j(), "Up to ten stops are allowed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Up to ten stops are allowed", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    com.woxthebox.draglistview.b_2 listAdapter = dragList.getAdapter();
-                    ItemPair<Long, Integer> item = new ItemPair<Long, Integer>((long) index, Color.YELLOW);
+                    DragItemAdapter listAdapter = dragList.getAdapter();
+                    Pair<Long, Integer> item = new Pair<Long, Integer>((long) index, Color.YELLOW);
 
-                    List items = listAdapter.g;
+                    List items = listAdapter.getItemList();
                     // Inserts only when the list exists and the position is within size, so add
                     // cannot go out of range.
                     if (items != null && items.size() >= index) {
-                        listAdapter.g.add(index, item); //add to list
-                        listAdapter.a.e(index, 1);
+                        listAdapter.getItemList().add(index, item); //add to list
+                        listAdapter.notifyItemInserted(index);
                     }
 
                     final ColorAdapter adapter = (ColorAdapter) dragList.getAdapter();
@@ -150,20 +150,20 @@ public class GradientEditFragment extends n_2 {
                  palette.name=nameEdit.getText().toString();
                 palette.colors=((ColorAdapter)(getDragAdapter())).getColors();
 
-                ((GradientEditListener)g()).save();
+                ((GradientEditListener)getActivity()).save();
             }
         });
 
         root.findViewById(R.id.resetButton).setOnClickListener(new View .OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((GradientEditListener)g()).reset();
+                ((GradientEditListener)getActivity()).reset();
             }
         });
         root.findViewById(R.id.deleteButton).setOnClickListener(new View .OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((GradientEditListener)g()).delete();
+                ((GradientEditListener)getActivity()).delete();
             }
         });
 
@@ -176,7 +176,7 @@ public class GradientEditFragment extends n_2 {
         void reset();
     }
 
-    public com.woxthebox.draglistview.b_2 getDragAdapter() {
+    public DragItemAdapter getDragAdapter() {
 
         return dragList.getAdapter();
 
@@ -192,9 +192,9 @@ public class GradientEditFragment extends n_2 {
         if(palette.colors.length==0)return;
 
         this.palette=palette;
-        stops=new ArrayList<ItemPair<Long, Integer>>();
+        stops=new ArrayList<Pair<Long, Integer>>();
         for(int i=0;i<palette.colors.length;i++){
-            stops.add(new ItemPair<Long, Integer>((long)i,palette.colors[i] ));
+            stops.add(new Pair<Long, Integer>((long)i,palette.colors[i] ));
         }
 
         String name=palette.name;
@@ -208,23 +208,22 @@ public class GradientEditFragment extends n_2 {
      */
     public void applyPalette(Palettes.Palette palette) {
         loadPalette(palette);
-         com.woxthebox.draglistview.b_2 listAdapter=getDragAdapter();
-        listAdapter.g=stops;
-        listAdapter.a.b();
-         getDragAdapter().a.b();
+         DragItemAdapter listAdapter=getDragAdapter();
+        listAdapter.setItemList(stops);
+         getDragAdapter().notifyDataSetChanged();
      }
 
     /**
      * Copies the label and background color onto the drag snapshot. The source item background
      * must be a ColorDrawable or the cast fails.
      */
-    public static class DragItemCopier extends DragShadow {
+    public static class DragItemCopier extends DragItem {
         public DragItemCopier(Context context, int snapshotResource) {
             super(context, snapshotResource);
         }
 
         @Override
-        public void setSnapshotBackground(View src, View destination) {
+        public void onBindDragView(View src, View destination) {
             CharSequence text = ((TextView) src.findViewById(R.id.text)).getText();
             ((TextView) destination.findViewById(R.id.text)).setText(text);
             ColorDrawable c=(ColorDrawable)src.findViewById(R.id.item_layout).getBackground();

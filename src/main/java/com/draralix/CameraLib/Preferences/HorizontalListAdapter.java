@@ -79,33 +79,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder ivHolder = (ItemViewHolder) holder;
 
-        int pos;
-
-        // position of this holder within the adapter it is bound to, or -1
-        if (ivHolder.s == null) {
-            pos = -1;
-        } else {
-            RecyclerView rv = ivHolder.r;
-            if (rv == null) {
-                pos = -1;
-            } else {
-                RecyclerView.Adapter currentAdapter = rv.getAdapter();
-                if (currentAdapter == null) {
-                    pos = -1;
-                } else {
-                    int index = ivHolder.r.I(ivHolder);
-                    if (index == -1) {
-                        pos = -1;
-                    } else {
-                        if (ivHolder.s == currentAdapter) {
-                            pos = index;
-                        } else {
-                            pos = -1;
-                        }
-                    }
-                }
-            }
-        }
+        int pos = position;
 
 
 
@@ -192,7 +166,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter
             int itemIndex = selectedItem.index;
             if (itemIndex == item.index) return;
             // refresh the item at this index through the adapter's observer
-            a.d(itemIndex, 1);
+            notifyItemChanged(itemIndex);
         }
 
         selectedItem = item;
@@ -207,7 +181,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter
         if (listener != null) listener.onItemSelected(item);
 
         int itemIndex = selectedItem.index;
-        a.d(itemIndex,1);
+        notifyItemChanged(itemIndex);
     }
 
     /**
@@ -218,8 +192,8 @@ public class HorizontalListAdapter extends RecyclerView.Adapter
         try {
             selectedItem = items.get(index);
         } catch (Exception e) {
-            Analytics.f("HLA setSelected:"+e.getMessage());
-            Analytics.h(e);
+            Analytics.log("HLA setSelected:"+e.getMessage());
+            Analytics.logException(e);
         }
     }
 

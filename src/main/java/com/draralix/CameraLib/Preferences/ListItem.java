@@ -36,7 +36,7 @@ public class ListItem {
      */
     public ListItem(Source source) {
         this.resourceId = ((Effect)source).e;
-        this.title = ((Effect)source).d;
+        this.title = ((Effect)source).name;
 
         this.source = source;
     }

@@ -1,0 +1,3 @@
+package com.draralix.CameraLib.store.billing;
+
+public class BillingDataSource { }
