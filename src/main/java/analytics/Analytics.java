@@ -31,4 +31,14 @@ public class Analytics {
         params.putString("value", value);
         tracker.logEvent(name, params);
     }
+
+    /**
+     * Sends the event name with one number, e.g. ("Image Width", 800).
+     */
+    public static void logValue(String name, int value) {
+        if (tracker == null) return;
+        Bundle params = new Bundle();
+        params.putInt("value", value);
+        tracker.logEvent(name, params);
+    }
 }

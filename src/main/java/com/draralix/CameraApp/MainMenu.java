@@ -400,7 +400,7 @@ public class MainMenu extends BaseActivity {
         AppInitializer.initialize(this);
         
         //initialize Analytics logging  
-        Analytics.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Analytics.tracker = FirebaseAnalytics.getInstance(this);
         
         //remove the title bar and show the activity fullscreen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -408,7 +408,7 @@ public class MainMenu extends BaseActivity {
         // this method.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ActivityUtils.initialize(this);
+        ActivityUtils.setupActivity(this);
                 
     	//get the default preference
         SharedPreferences sprefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -533,7 +533,7 @@ public class MainMenu extends BaseActivity {
        }).start();
         
         //Load activity layout from Xml
-        ActivityUtils.prepare(this);
+        ActivityUtils.setupActivity(this);
         setContentView(R.layout.activity_main_camerapp);
         
         findViewById(R.id.OpenCameraButton).setOnClickListener( new View.OnClickListener() {
