@@ -1,11 +1,14 @@
 package start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.text.Html;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,10 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,7 +61,8 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
-        ShadowLooper.idleMainLooper();
+        // a screen may post its first dialog a little later (MainMenu's welcome text after 200 ms)
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Activity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         File dir = new File("target/screens");
@@ -68,6 +76,11 @@ public class StartApp {
         }
         System.out.println("Started " + name + (activity.isFinishing() ? " (finishing)" : "") + "; screen saved to " + png);
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog on top:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
     }
 
     static void printTexts(View view) {
@@ -75,6 +88,10 @@ public class StartApp {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) System.out.println("  text: " + text);
+        }
+        if (view instanceof WebView) {
+            ShadowWebView.LoadData page = ((ShadowWebView) Shadow.extract(view)).getLastLoadData();
+            if (page != null) System.out.println("  page: " + Html.fromHtml(page.data, Html.FROM_HTML_MODE_COMPACT).toString().trim());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
