@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's request parcel: plain, carries nothing.
+package ads2;
+
+public class az0 {
+}

@@ -1,0 +1,36 @@
+// Stand-in for the mobile-ads SDK's rewarded video ad: plain, lets the app's code run. It loads
+// (reported later on the main looper) and, when shown, reports closed. It never reports a reward.
+package ads2;
+
+import android.content.Context;
+
+import h3.b_2;
+import h3.c_2;
+
+public class pe implements b_2 {
+    public final Object c_4 = new Object();
+    public final be a = new be(this);
+    public final Context b;
+    c_2 listener;
+    boolean loaded;
+
+    public pe(Context context) {
+        b = context;
+    }
+
+    public void b(c_2 listener) {
+        this.listener = listener;
+    }
+
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the ad: it closes at once, without a reward. */
+    public void c() {
+        loaded = false;
+        if (listener != null) {
+            listener.e0();
+        }
+    }
+}
