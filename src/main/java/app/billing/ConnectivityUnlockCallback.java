@@ -35,10 +35,10 @@ public class ConnectivityUnlockCallback extends ConnectivityManager.NetworkCallb
                 FeatureManager manager = FeatureManager.getInstance();
                 if (!manager.isUnlocked(AppState.removeAdsKey)) {
                     try {
-                        AdManager.interstitialAd = new InterstitialLoader(AdManager.currentActivity);
-                        AdManager.interstitialAd.setAdUnit(adId);
-                        AdManager.interstitialAd.setListener(AdManager.interstitialCallbacks);
-                        AdManager.interstitialAd.load(AdManager.buildAdRequest());
+                        AdManager.mInterstitialAd = new InterstitialLoader(AdManager.currentActivity);
+                        AdManager.mInterstitialAd.setAdUnit(adId);
+                        AdManager.mInterstitialAd.setListener(AdManager.interstitialCallbacks);
+                        AdManager.mInterstitialAd.load(AdManager.buildAdRequest());
                     } catch (Exception e) {
                         // A failed load leaves adRequested false, so the next available network
                         // tries again.

@@ -49,6 +49,7 @@ public class AdManager {
     public static Activity currentActivity = null;
 
     public static String adUnitId;
+    public static String adSettings;
     public static List<String> testDeviceIds = Arrays.asList("F1A599F119AD540FB15BC323DD5898D7", "C1AE6D18C169A7FB92FE6D44064ECB5E", "CB2289E853F7CE707364C1BFD4918DE0", "E71A0EFE8AAEC2E9606FF3390A799FCC", "8B59BE52D3209EC32F70CC4D8ACD1A96", "F9017CC6D9E6D69946D97835241820E1", "D5044D8B52B9A7E9E23E3615E3B507F1");
 
     public static UnlockCallback unlockCallback = null;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import ads.AdCallback;
+import ads2.AdCallback;
 
 import analytics.Analytics;
 
