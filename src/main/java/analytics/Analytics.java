@@ -31,4 +31,21 @@ public class Analytics {
         params.putString("value", value);
         tracker.logEvent(name, params);
     }
+
+    /**
+     * Sends the event name with one named value, e.g. ("RewardVideo", "State", "full.version started").
+     */
+    public static void logEvent(String name, String param, String value) {
+        if (tracker == null) return;
+        Bundle params = new Bundle();
+        params.putString(param, value);
+        tracker.logEvent(name, params);
+    }
+
+    /**
+     * Records the latest value of a key, e.g. ("LastClick", "Watch an ad").
+     */
+    public static void setCustomKey(String key, String value) {
+        Log.i(TAG, key + " = " + value);
+    }
 }

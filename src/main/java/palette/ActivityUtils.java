@@ -1,6 +1,11 @@
 package palette;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 /**
@@ -18,5 +23,18 @@ public class ActivityUtils {
      */
     public static void setupActivity(Activity activity) {
         displayMetrics = activity.getResources().getDisplayMetrics();
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /**
+     * Runs task on the main thread after delayMs; activity may be null.
+     */
+    public static void runDelayed(Activity activity, long delayMs, Runnable task) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMs);
     }
 }

@@ -119,7 +119,7 @@ public class AdManager {
             builder.setMessage(description)
                 .setPositiveButton("Go to store", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Analytics.setKey("LastClick","Go to store");
+                        Analytics.setCustomKey("LastClick","Go to store");
                         callback.onStoreRequested();
                         Intent intent = new Intent(context, StoreActivity.class);
                         context.startActivity(intent);
@@ -128,7 +128,7 @@ public class AdManager {
             if (feature.hours != 0) {
                 builder.setNegativeButton("Watch an ad", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Analytics.setKey("LastClick","Watch an ad");
+                        Analytics.setCustomKey("LastClick","Watch an ad");
                         // Stored before the ad is requested because rewardListener reads this
                         // field. Its start handler returns early when it is null.
                         AdManager.unlockCallback = callback;
@@ -321,12 +321,12 @@ public class AdManager {
      * is called at once, so the caller always continues.
      */
     public static boolean showInterstitial(String name, nl callback) {
-        Analytics.setKey("Last ad", name);
+        Analytics.setCustomKey("Last ad", name);
         // Log ads
         try {
             Bundle params = new Bundle();
             params.putString("Place", name);
-            Analytics.tracker.a("Inter_ad", params);
+            Analytics.tracker.logEvent("Inter_ad", params);
         } catch (Exception ignored) {
             // ignore analytics failures
         }
@@ -373,7 +373,7 @@ public class AdManager {
             Bundle params = new Bundle();
             params.putString("Source", source);
             params.putString("Requested", feature.description);
-            Analytics.tracker.a("Reward_ad", params);
+            Analytics.tracker.logEvent("Reward_ad", params);
         } catch (Exception ignored) {
             // ignore analytics failures
         }
