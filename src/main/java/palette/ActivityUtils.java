@@ -1,6 +1,9 @@
 package palette;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
 /**
@@ -18,5 +21,14 @@ public class ActivityUtils {
      */
     public static void setupActivity(Activity activity) {
         displayMetrics = activity.getResources().getDisplayMetrics();
+    }
+
+    /**
+     * Whether the store can reach the billing service: the device has a connected network.
+     */
+    public static boolean canPurchase(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }

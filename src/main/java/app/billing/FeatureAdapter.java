@@ -15,6 +15,7 @@ import com.draralix.android.mirror.R;
 
 import analytics.Analytics;
 import palette.ActivityUtils;
+import palette.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,10 +96,10 @@ public class FeatureAdapter extends BaseAdapter {
             unlockForAd.setText("Unlock for " + entry.hours + (entry.hours > 1?" hours":" hour") + " by watching an ad");
         }
 
-        FeatureManager f = FeatureManager.getInstance();
+        Feature fullVersion = FeatureManager.getInstance().findFeature(AppState.fullVersionKey);
         // A purchase outranks a timed unlock. A feature unlocked by an ad keeps Buy enabled so it
         // can still be bought outright.
-        if(f.isPurchased(entry.sku)) {  // feature is purchased
+        if(entry.purchased || (fullVersion != null && fullVersion.purchased)) {  // feature is purchased
             buy.setEnabled(false);
             unlockForAd.setEnabled(false);
             view.findViewById(R.id.lockImageView).setVisibility(View.GONE);
@@ -126,7 +127,7 @@ public class FeatureAdapter extends BaseAdapter {
         buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.logValue("LastClick", "buyFeature");
+                Analytics.logEvent("LastClick", "buyFeature");
                 listener.buy(entry);
 
                 // Redraws so the row reflects any state the listener changed before returning.
@@ -136,7 +137,7 @@ public class FeatureAdapter extends BaseAdapter {
         unlockForAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.logValue("LastClick", "adForFeature");
+                Analytics.logEvent("LastClick", "adForFeature");
                 // position is the row's index in this adapter's list.
                 listener.unlockForAd(entry, position);
 

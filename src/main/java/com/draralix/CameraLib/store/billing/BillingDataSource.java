@@ -13,6 +13,8 @@ import android.util.Base64;
 import android.util.Log;
 
 import app.billing.Feature;
+import app.billing.FeatureManager;
+import app.billing.RefreshAdapterTask;
 import app.billing.purchase.PurchaseCallback;
 import app.billing.purchase.SingleLiveEvent;
 import app.billing.sku.BillingResult;
@@ -27,6 +29,7 @@ import billingservice.BillingHelper;
 
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.b_2;
+import com.draralix.CameraLib.store.StoreActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -77,8 +80,6 @@ public class BillingDataSource implements SkuDetailsCallback {
     public final SingleLiveEvent<String> purchaseConsumed = new SingleLiveEvent<>();
     public final Set<String> consumptionInProgress = new HashSet<>();
     public final b_2 client;
-    /** The features that product details and purchases are written to, looked up by SKU. */
-    public List<Feature> features = new ArrayList<>();
 
     private final Context context;
     private final List<String> inappSkus;
@@ -123,13 +124,11 @@ public class BillingDataSource implements SkuDetailsCallback {
         new SkuDetailsTask(client, type, entries, this).call();
     }
 
-    private Feature findFeature(String sku) {
-        for (Feature feature : features) {
-            if (feature.sku.equals(sku)) {
-                return feature;
-            }
+    /** Redraws the store list, when the store has been opened. */
+    private static void refreshStore() {
+        if (StoreActivity.featureAdapter != null) {
+            handler.post(new RefreshAdapterTask(FeatureManager.getInstance()));
         }
-        return null;
     }
 
     @Override
@@ -142,7 +141,7 @@ public class BillingDataSource implements SkuDetailsCallback {
             SkuDetails detail = (SkuDetails) item;
             String sku = detail.a();
             skuDetails.put(sku, detail);
-            Feature feature = findFeature(sku);
+            Feature feature = FeatureManager.getInstance().findFeature(sku);
             if (feature != null) {
                 feature.title = detail.getTitle();
                 feature.description = detail.getDescription();
@@ -151,17 +150,19 @@ public class BillingDataSource implements SkuDetailsCallback {
                 feature.save(context);
             }
         }
+        refreshStore();
     }
 
     /** Records the SKU's state; its feature is purchased exactly while the state is a purchased one. */
     public void setSkuState(String sku, SkuState state) {
         skuStates.put(sku, state);
-        Feature feature = findFeature(sku);
+        Feature feature = FeatureManager.getInstance().findFeature(sku);
         if (feature != null) {
             feature.purchased = state == SkuState.SKU_STATE_PURCHASED
                     || state == SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED;
             feature.save(context);
         }
+        refreshStore();
     }
 
     /**

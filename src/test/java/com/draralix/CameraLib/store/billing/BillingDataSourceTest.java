@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.billing.Feature;
+import app.billing.FeatureManager;
 import app.billing.purchase.PurchaseCallback;
 import app.billing.sku.BillingResult;
 import app.billing.sku.BillingTask;
@@ -26,6 +27,7 @@ import com.android.billingclient.api.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +59,14 @@ public class BillingDataSourceTest {
         source = new BillingDataSource(activity, new String[] {SKU}, null, null, "");
         service = (DeviceBillingService) source.client.f;
         feature = new Feature(activity, SKU);
-        source.features.add(feature);
+        FeatureManager.getInstance().features.add(feature);
         source.querySkuDetails().get();
         ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        FeatureManager.instance = null;
     }
 
     @Test
