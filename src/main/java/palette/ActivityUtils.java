@@ -25,10 +25,20 @@ public class ActivityUtils {
         displayMetrics = activity.getResources().getDisplayMetrics();
     }
 
-    public static boolean isOnline(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+    /**
+     * Whether the store can reach the billing service: the device has a connected network.
+     */
+    public static boolean canPurchase(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         return network != null && network.isConnected();
+    }
+
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isOnline(Context context) {
+        return canPurchase(context);
     }
 
     /**
