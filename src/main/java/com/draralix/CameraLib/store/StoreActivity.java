@@ -42,6 +42,16 @@ public class StoreActivity extends Activity implements PurchaseListener {
 
     @Override
     public void unlockForAd(Feature feature, int position) {
+        // Set before the ad is requested: the reward handler calls it unguarded.
+        AdManager.unlockCallback = new AdManager.UnlockCallback() {
+            public void onRewarded() {
+                featureAdapter.notifyDataSetChanged();
+            }
+
+            public void onStoreRequested() {
+            }
+        };
+        AdManager.showRewardAd(this, feature, "Store");
     }
 
     /** The billing service's buy screen answers here. */
