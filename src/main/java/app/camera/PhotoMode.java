@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import palette.ActivityUtils;
-import app.controller.CameraController;
+import analytics.Analytics;
+import device.CameraDevice;
 import app.controller.VideoFileController;
 import app.gl.FrameDrawer;
-import app.gl.PreviewRenderer;
+import app.render.CameraRenderer;
 import app.camera2.ActivityCallback;
 import app.camera2.CameraActivity2;
 import app.ui.RendererHolder;
@@ -60,10 +60,10 @@ public class PhotoMode extends CameraAppInterface {
                         PhotoMode.this.incrementPhotoCount();
                         PhotoMode.this.cameraActivity.findViewById(R.id.takingPhotoProgress).setVisibility(View.GONE);
                         if (result == 1) {
-                            PhotoMode.this.cameraActivity.preview.showToast(null, "There was a problem with the video", 32);
+                            PhotoMode.this.cameraActivity.cameraController.showToast(null, "There was a problem with the video", 32);
                         }
                         else if (result == 2) {
-                            PhotoMode.this.cameraActivity.preview.showToast(null, "Out of memory", 32);
+                            PhotoMode.this.cameraActivity.cameraController.showToast(null, "Out of memory", 32);
                         }
                     }
                 });
@@ -76,7 +76,7 @@ public class PhotoMode extends CameraAppInterface {
         }
         catch (Exception ex) {
             // Exceptions are reported and not rethrown, so the caller always returns normally.
-            ActivityUtils.reportError(ex);
+            Analytics.logException(ex);
         }
     }
     
@@ -93,12 +93,12 @@ public class PhotoMode extends CameraAppInterface {
                 saveUri = (Uri)extras.getParcelable("output");
             }
         }
-        final boolean storeLocation = this.cameraActivity.preview.storeLocation;
+        final boolean storeLocation = this.cameraActivity.cameraController.storeLocation;
         final int imageQuality = this.getImageQuality();
-        final boolean storeZoom = this.shouldStoreZoom() && this.cameraActivity.preview.hasZoom();
+        final boolean storeZoom = this.shouldStoreZoom() && this.cameraActivity.cameraController.hasZoom();
         // 0.0 is passed when zoom is not stored or the preview has no zoom.
-        final double zoomFactor = storeZoom ? this.cameraActivity.preview.zoomFactor : 0.0;
-        final CameraController controller = this.cameraActivity.preview.cameraController;
+        final double zoomFactor = storeZoom ? this.cameraActivity.cameraController.zoomFactor : 0.0;
+        final CameraDevice controller = this.cameraActivity.cameraController.device;
         final boolean frontCamera = controller != null && controller.isFrontFacing();
         // Mirroring needs both a front-facing camera and the photo mirror option; a missing
         // controller counts as not front-facing.
@@ -122,11 +122,11 @@ public class PhotoMode extends CameraAppInterface {
         final String unitsDistance = this.preferences.getString("preference_units_distance", "preference_units_distance_m");
         final boolean locationSupplier = this.isLocationEnabled() && this.getLocation() != null;
         final Location bestLocation = locationSupplier ? this.getLocation() : null;
-        final boolean geodataAvailable = this.cameraActivity.preview.hasDirection && this.isDirectionEnabled();
-        final double geodataProvider = geodataAvailable ? this.cameraActivity.preview.getDirection() : 0.0;
+        final boolean geodataAvailable = this.cameraActivity.cameraController.hasDirection && this.isDirectionEnabled();
+        final double geodataProvider = geodataAvailable ? this.cameraActivity.cameraController.getDirection() : 0.0;
         final String exifArtist = this.preferences.getString("preference_exif_artist", "");
         final String exifCopyright = this.preferences.getString("preference_exif_copyright", "");
-        final CameraController cameraController = this.cameraActivity.preview.cameraController;
+        final CameraDevice cameraController = this.cameraActivity.cameraController.device;
         final boolean thumbnailAnimation = this.preferences.getBoolean("preference_thumbnail_animation", true);
         final boolean immediate = imageCaptureIntent || this.shouldSaveImmediately();
         final String ghostImage = this.preferences.getString("preference_ghost_image", "preference_ghost_image_off");
@@ -141,7 +141,7 @@ public class PhotoMode extends CameraAppInterface {
         }
         int photoMode = this.getPhotoMode();
         // standardModeOnly forces mode 1, which overrides modes 6 and 7.
-        if (this.cameraActivity.preview.standardModeOnly) {
+        if (this.cameraActivity.cameraController.standardModeOnly) {
             photoMode = 1;
         }
         if (photoMode == 7) {
@@ -204,19 +204,19 @@ public class PhotoMode extends CameraAppInterface {
 
     public void setSurfaceSize(final int width, final int height) {
         final CameraActivity2 activity = this.activity;
-        final PreviewRenderer renderer = activity.renderer;
+        final CameraRenderer renderer = activity.renderer;
         // Without a renderer the size is dropped. Geometry is updated only once the renderer is
         // ready and has a drawer.
         if (renderer != null) {
-            renderer.width = width;
-            renderer.height = height;
+            renderer.surfaceWidth = width;
+            renderer.surfaceHeight = height;
         }
-        final int orientation = this.cameraActivity.uiState.orientation;
-        final PreviewRenderer current = activity.renderer;
+        final int orientation = this.cameraActivity.mainUI.orientation;
+        final CameraRenderer current = activity.renderer;
         if (current != null && current.ready) {
             final FrameDrawer drawer = current.drawer;
             if (drawer != null) {
-                drawer.updateGeometry(orientation, current.width, current.height, current.scaleMode);
+                drawer.updateGeometry(orientation, current.surfaceWidth, current.surfaceHeight, current.scaleMode);
             }
         }
     }
@@ -225,7 +225,7 @@ public class PhotoMode extends CameraAppInterface {
      * Called once per saved item from onMediaSaved.
      */
     public final void incrementPhotoCount() {
-        final int exposures = this.cameraActivity.preview.exposureCount;
+        final int exposures = this.cameraActivity.cameraController.exposureCount;
         ++this.photoCounter;
         final int savedCount = AppState.savedCount;
     }
@@ -250,7 +250,7 @@ public class PhotoMode extends CameraAppInterface {
         if (this.cameraActivity.mode == 2) {
             // In mode 2 the controller must be a VideoFileController, or this cast throws. The
             // playback position is stored at the moment of pausing.
-            final VideoFileController videoController = (VideoFileController)this.activity.preview.cameraController;
+            final VideoFileController videoController = (VideoFileController)this.activity.cameraController.device;
             videoController.mediaPlayer.pause();
             videoController.pausedPosition = videoController.mediaPlayer.getCurrentPosition();
         }
@@ -260,35 +260,35 @@ public class PhotoMode extends CameraAppInterface {
         final CameraActivity2 activity = this.activity;
         final RendererHolder holder = activity.rendererHolder;
         // Starts at 640x480; setSurfaceSize overwrites width and height later.
-        holder.renderer = new PreviewRenderer(holder.sharedContext, surface, 640, 480);
+        holder.renderer = new CameraRenderer(holder.sharedContext, surface, 640, 480);
         activity.renderer = holder.renderer;
         activity.renderer.holder = activity.rendererHolder;
-        activity.surfaceHelper.reset();
-        // Mode 0 requires a live AppState.backgroundBitmap. If it is null or recycled, the error
+        activity.mainUI.refresh();
+        // Mode 0 requires a live AppState.previewBitmap. If it is null or recycled, the error
         // is reported and the activity finishes. The renderer created above is then never given
         // its callback or started.
         if (activity.mode == 0) {
             activity.previewStartCount++;
-            final Bitmap background = AppState.backgroundBitmap;
+            final Bitmap background = AppState.previewBitmap;
             if (background == null) {
-                ActivityUtils.reportError(new NullPointerException("Background bitmap is null " + activity.previewStartCount));
+                Analytics.logException(new NullPointerException("Background bitmap is null " + activity.previewStartCount));
                 activity.finish();
                 return;
             }
             if (background.isRecycled()) {
                 final NullPointerException ex = new NullPointerException("Background bitmap is recycled " + activity.previewStartCount);
                 try {
-                    ActivityUtils.log("");
-                    ActivityUtils.reportError(ex);
+                    Analytics.log("");
+                    Analytics.logException(ex);
                 }
                 catch (Exception ignored) {}
                 activity.finish();
                 return;
             }
-            activity.renderer.background = AppState.backgroundBitmap;
+            activity.renderer.backgroundBitmap = AppState.previewBitmap;
         }
-        final PreviewRenderer renderer = activity.renderer;
-        renderer.callback = new ActivityCallback(activity);
+        final CameraRenderer renderer = activity.renderer;
+        renderer.readyListener = new ActivityCallback(activity);
         renderer.start();
     }
     
@@ -360,14 +360,14 @@ public class PhotoMode extends CameraAppInterface {
             // returned as 1.
             final CameraBaseActivity activity = this.activityRef.get();
             try {
-                final VideoFileController controller = (VideoFileController)activity.preview.cameraController;
+                final VideoFileController controller = (VideoFileController)activity.cameraController.device;
                 return MediaUtils.processVideo(activity, this.outputPath, controller.videoSource, controller.videoOptions) ? Integer.valueOf(0) : Integer.valueOf(1);
             }
             catch (OutOfMemoryError outOfMemoryError) {
                 return 2;
             }
             catch (Exception ex) {
-                ActivityUtils.reportError(ex);
+                Analytics.logException(ex);
                 return 1;
             }
         }

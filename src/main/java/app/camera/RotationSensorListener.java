@@ -106,7 +106,7 @@ public class RotationSensorListener implements SensorEventListener {
             // in radians, and it is compared with threshold.
             final float dot = this.gravityWorld[0] * this.cachedAxis[0] + this.gravityWorld[1] * this.cachedAxis[1] + this.gravityWorld[2] * this.cachedAxis[2];
             // the target orientation has been reached
-            if ((float)Math.acos(dot) <= this.threshold) {
+            if ((float)Math.acos(Math.max(-1f, Math.min(1f, dot))) <= this.threshold) {
                 // listener must be a RotationHandler here. Clearing ready and listener stops
                 // further checks until they are set again.
                 final CameraAppInterface appInterface = ((RotationHandler) this.listener).appInterface;
@@ -115,8 +115,8 @@ public class RotationSensorListener implements SensorEventListener {
                 rotationSensorListener.listener = null;
                 appInterface.overlay.alignmentPending = false;
                 final CameraBaseActivity activity = appInterface.cameraActivity;
-                activity.uiState.refresh();
-                activity.preview.setAligning(false);
+                activity.mainUI.refresh();
+                activity.cameraController.setAligning(false);
             }
         }
         // Updated on every later event, so each interval covers only the time since the previous

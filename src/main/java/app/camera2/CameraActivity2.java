@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Main camera and editor screen. layoutMode 0 is image editing, 1 is camera and 2 is video, as the
+ * Main camera and editor screen. mode 0 is image editing, 1 is camera and 2 is video, as the
  * analytics labels in clickedTakePhoto show.
  */
 public class CameraActivity2 extends CameraBaseActivity implements PaletteCallback {
@@ -57,7 +57,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
 
     public Bitmap applyEffect(Bitmap bitmap, boolean changeNext) {
-        return effectController.applyEffect(bitmap, changeNext);
+        return effectController.applyEffects(bitmap, changeNext);
     }
 
     /**
@@ -109,7 +109,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     @Override
     public void clickedPauseVideo(View sender) {
         if (cameraController.isVideoMode()) {
-            CameraRenderer recorder = this.videoRecorder;
+            CameraRenderer recorder = this.renderer;
             boolean pausing = cameraController.videoRecordingActive;
             if (pausing) {
                 // add the time recorded since the last resume
@@ -151,7 +151,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     @Override
     public void clickedTakePhoto(View sender) {
         // A locked effect opens the unlock dialog and returns without capturing.
-        if (effectController.isLocked(effectController.currentEffect.name)) {
+        if (effectController.isLocked(effectController.effect.name)) {
             String effectKey = AppState.allEffectsKey;
             AdManager.showUnlockDialog(this, effectKey, new AdManager.UnlockCallback() {
                 @Override
@@ -180,25 +180,25 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
         String function = cameraController.isVideoMode() ? "Video" : "Photo";
         String mode = function;
-        // Any other layoutMode keeps the "Video" or "Photo" label.
-        if (layoutMode == 1) {
+        // Any other mode keeps the "Video" or "Photo" label.
+        if (this.mode == 1) {
             mode = "Camera";
-        } else if (layoutMode == 0) {
+        } else if (this.mode == 0) {
             mode = "Image";
-        } else if (layoutMode == 2) {
+        } else if (this.mode == 2) {
             mode = "Video";
         }
-        Effect effect = effectController.currentEffect;
+        Effect effect = effectController.effect;
         String filter = effect == null ? "" : effect.name;
         String front = "";
         // The camera facing is reported only in camera layout and only when a device exists.
-        if (layoutMode == 1) {
-            CameraDevice device = cameraController.cameraDevice;
+        if (this.mode == 1) {
+            CameraDevice device = cameraController.device;
             if (device != null) {
                 front = device.isFrontFacing() ? "Yes" : "No";
             }
         }
-        int state = layoutMode;
+        int state = this.mode;
         // Analytics errors are swallowed so logging never breaks a capture click.
         try {
             Bundle bundle = new Bundle();
@@ -215,6 +215,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
             Analytics.tracker.logEvent("Capture", bundle);
         } catch (Exception ignored) {
         }
+        super.clickedTakePhoto(sender);
 
     }
 
@@ -260,7 +261,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
             // On the result screen the watermark flag is re-read from preferences, defaulting to
             // on.
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-            videoRecorder.showWatermark =
+            renderer.showWatermark =
                     sharedPref.getBoolean(getString(R.string.pref_show_watermark_key), true);
         }
         super.onBackPressed();
@@ -270,7 +271,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
     @Override
     public void onCreate(Bundle state) {
-        SharedState.appName = getResources().getString(R.string.app_name);
+        SharedState.sharedText = getResources().getString(R.string.app_name);
         // Window features must be requested before content is set, so this comes before
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -286,10 +287,10 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
         SettingsPanel panel = effectController;
         // photo filter sliders are only shown when editing an image
-        if (panel.activity.layoutMode != 0) {
+        if (panel.activity.mode != 0) {
             panel.activity.findViewById(R.id.photo_filters_id).setVisibility(View.GONE);
         } else {
-            if (AppState.scaledBitmap == null || AppState.originalBitmap == null) {
+            if (AppState.photoBitmap == null || AppState.thumbnail == null) {
                 Analytics.logException(new NullPointerException("bitmap is null at initPhotoFilters"));
                 // finish() does not return from onCreate, so the setup below still runs.
                 panel.activity.finish();
@@ -315,13 +316,13 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
             panel.blueSeekbar.setNotifyApp(panel.seekbarListener);
             panel.saturationSeekbar.setNotifyApp(panel.seekbarListener);
             panel.vignetteSeekbar.setNotifyApp(panel.seekbarListener);
-            panel.activity.findViewById(R.id.resetPhotoFilters).setOnClickListener(new PanelClickListener(panel, 2));
+            panel.activity.findViewById(R.id.resetPhotoFilters).setOnClickListener(new SettingsClickListener(panel, 2));
             // The vignette stays locked unless the pro feature is unlocked. Its lock button then
             // opens panel action 3.
             boolean vignetteLocked = FeatureManager.getInstance().isLocked(AppState.proFeatureKey);
             panel.vignetteSeekbar.setLocked(vignetteLocked);
             if (vignetteLocked) {
-                panel.vignetteSeekbar.getLockBtn().setOnClickListener(new PanelClickListener(panel, 3));
+                panel.vignetteSeekbar.getLockBtn().setOnClickListener(new SettingsClickListener(panel, 3));
             }
         }
         // VR mode always starts off.
@@ -332,14 +333,14 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         panel.activity.findViewById(R.id.masking_layout).setVisibility(View.GONE);
         panel.activity.findViewById(R.id.popup_container).setVisibility(View.GONE);
         ((CheckBoxPreference) panel.activity.findViewById(R.id.id_max_brightness))
-                .setCheckboxCallback(new MaxBrightnessCallback(panel));
+                .setCheckboxCallback(new BrightnessListener(panel));
         Button debugButton = (Button) panel.activity.findViewById(R.id.id_debug_settings);
         if (debugButton != null) {
             debugButton.setVisibility(View.GONE);
         }
         Button settingsButton = (Button) panel.activity.findViewById(R.id.id_settings_btn);
         if (settingsButton != null) {
-            settingsButton.setOnClickListener(new PanelClickListener(panel, 1));
+            settingsButton.setOnClickListener(new SettingsClickListener(panel, 1));
         }
         panel.tabHost = (TabHost) panel.activity.findViewById(R.id.tabs_container);
         panel.tabHost.setup();
@@ -376,9 +377,10 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         CameraActivity2 tabsActivity = tabsController.activity;
         tabsActivity.lifecycleHelper.bindItems(tabsActivity.findViewById(R.id.idEffectChoose), items,
                 new EffectSelectionListener(tabsController));
+        tabsController.setEffect(tabsController.effects.get(0));
 
         // The second tab is titled for image editing or camera settings. Both use the same tab id.
-        if (layoutMode == 0) {
+        if (mode == 0) {
             effectController.addTab(this, effectController.tabHost, R.string.image, 2131230903,
                     R.id.settings_tab);
         } else {
@@ -420,11 +422,11 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     public void onDestroy() {
         // The shared bitmaps are recycled but keep their references, so onRestoreInstanceState
         // checks isRecycled.
-        if (AppState.originalBitmap != null) {
-            AppState.originalBitmap.recycle();
+        if (AppState.thumbnail != null) {
+            AppState.thumbnail.recycle();
         }
-        if (AppState.scaledBitmap != null) {
-            AppState.scaledBitmap.recycle();
+        if (AppState.photoBitmap != null) {
+            AppState.photoBitmap.recycle();
         }
 
         if (AppState.resultBitmap != null) {
@@ -444,8 +446,8 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     public void onRestart() {
         super.onRestart();
         // Editing cannot continue without the original bitmap, so the activity finishes.
-        if (layoutMode == 0) {
-            if (AppState.originalBitmap == null) {
+        if (mode == 0) {
+            if (AppState.thumbnail == null) {
                 String message = "onRestart with null bitmap";
                 NullPointerException e = new NullPointerException(message);
                 try {
@@ -460,10 +462,10 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
     @Override
     public void onRestoreInstanceState(Bundle state) {
-        if (layoutMode == 0) {
+        if (mode == 0) {
             // A recycled original bitmap from an earlier destroy ends the activity before state is
             // restored.
-            if (AppState.originalBitmap != null && AppState.originalBitmap.isRecycled()) {
+            if (AppState.thumbnail != null && AppState.thumbnail.isRecycled()) {
                 finish();
             }
         }
@@ -487,9 +489,9 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
             }
         }
 
-        if (layoutMode == 0) {
+        if (mode == 0) {
             // Editing needs the scaled bitmap; without it the activity finishes.
-            if (AppState.scaledBitmap == null) {
+            if (AppState.photoBitmap == null) {
                 String message = "On resume with null bitmap";
                 NullPointerException e = new NullPointerException(message);
                 try {
@@ -503,8 +505,8 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         // Until the camera has started, the current effect is reapplied on each resume.
         if (!cameraController.cameraStarted) {
             if (effectController != null) {
-                if (effectController.currentEffect != null) {
-                    effectController.setEffect(effectController.currentEffect);
+                if (effectController.effect != null) {
+                    effectController.setEffect(effectController.effect);
                 }
             }
         }
@@ -518,7 +520,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         if (effectController != null) {
             EffectTabsController tabsController = (EffectTabsController) effectController;
             try {
-                Effect effect = tabsController.currentEffect;
+                Effect effect = tabsController.effect;
             } catch (Exception e) {
             }
         }

@@ -3,7 +3,7 @@ package app.camera2;
 import com.draralix.CameraLib.store.AdManager;
 
 /**
- * A rewarded unlock releases only the opacity seekbar. A store request does nothing.
+ * A rewarded unlock releases only the vignette seekbar. A store request does nothing.
  */
 public class LockReleaseListener implements AdManager.UnlockCallback {
     public final SettingsPanel panel;
@@ -14,7 +14,7 @@ public class LockReleaseListener implements AdManager.UnlockCallback {
 
     @Override
     public void onRewarded() {
-        panel.opacitySeekbar.setLocked(false);
+        panel.vignetteSeekbar.setLocked(false);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.camera2;
 
 import com.draralix.CameraLib.Preferences.ListItem;
-import camera.CameraController;
+import controller.CameraController;
 
 public class PreferenceChangeListener implements ListItem.ItemCallback {
     public final SettingsPanel panel;
@@ -17,7 +17,7 @@ public class PreferenceChangeListener implements ListItem.ItemCallback {
 
     @Override
     public void onItemSelected(ListItem item) {
-        CameraController controller = panel.activity.controller;
+        CameraController controller = panel.activity.cameraController;
         String value = item.packageName;
 
         // The setting is applied unless the controller is in state 2 and not locked. The item's

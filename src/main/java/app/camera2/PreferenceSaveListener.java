@@ -1,7 +1,7 @@
 package app.camera2;
 
 import com.draralix.CameraLib.Preferences.ListItem;
-import camera.CameraController;
+import controller.CameraController;
 
 public class PreferenceSaveListener implements ListItem.ItemCallback {
     public final SettingsPanel panel;
@@ -17,7 +17,7 @@ public class PreferenceSaveListener implements ListItem.ItemCallback {
 
     @Override
     public void onItemSelected(ListItem item) {
-        CameraController controller = panel.activity.controller;
+        CameraController controller = panel.activity.cameraController;
         String mode = item.packageName;
 
         // Skipped in state 2 whether or not the controller is locked, unlike

@@ -81,16 +81,16 @@ public class RotationController extends BaseModule {
         int rotation = getUiRotation();
         // The rotation is stored on the controller before anything is drawn, so the controller can
         // read the value used here.
-        cameraActivity.controller.uiRotation = rotation;
+        cameraActivity.cameraController.uiRotation = rotation;
         Point display_size = new Point();
         Display display = cameraActivity.getWindowManager().getDefaultDisplay();
         display.getSize(display_size);
 
         // the preview is only transformed once the camera device is set up
-        CameraController camera_controller = cameraActivity.controller;
+        CameraController camera_controller = cameraActivity.cameraController;
         // Without a device there is no preview size, so the preview is left untouched until this
         // runs again.
-        if (camera_controller.device != null && (cameraActivity.facing == 0 || cameraActivity.facing == 2)) {
+        if (camera_controller.device != null && (cameraActivity.mode == 0 || cameraActivity.mode == 2)) {
             PreviewHolder preview = camera_controller.preview;
             View camera_view = preview.getView();
 
@@ -98,7 +98,7 @@ public class RotationController extends BaseModule {
             float camera_cy = ((float) camera_view.getHeight()) / 2.0f;
 
             // facing 0 gets an extra half turn
-            int mirrorCompensation = cameraActivity.facing == 0 ? 180 : 0;
+            int mirrorCompensation = cameraActivity.mode == 0 ? 180 : 0;
             // Example: a rotation of 270 with facing 0 gives (270 + 180) % 360 = 90.
             int totalRotation = (rotation + mirrorCompensation) % 360;
 
@@ -107,12 +107,12 @@ public class RotationController extends BaseModule {
             // rotate the preview around its center
             matrix.preRotate(totalRotation, camera_cx, camera_cy);
 
-            CameraDevice.Size size = cameraActivity.controller.device.getPreviewSize();
+            CameraDevice.Size size = cameraActivity.cameraController.device.getPreviewSize();
             double aspect_ratio;
 
             if (rotation == 90 || rotation == 270) {
                 aspect_ratio = ((double) size.height) / (double) size.width;
-                cameraActivity.controller.setAspectRatio(aspect_ratio);
+                cameraActivity.cameraController.setAspectRatio(aspect_ratio);
 
                 // stretch the rotated preview back to the view's proportions
                 matrix.postScale((float) aspect_ratio, (float) (1.0f / aspect_ratio), camera_cx, camera_cy);
@@ -120,7 +120,7 @@ public class RotationController extends BaseModule {
             else
             {
                 aspect_ratio = ((double) size.width) / (double) size.height;
-                cameraActivity.controller.setAspectRatio(aspect_ratio);
+                cameraActivity.cameraController.setAspectRatio(aspect_ratio);
             }
 
             preview.setTransform(matrix);

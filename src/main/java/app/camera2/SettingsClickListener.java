@@ -43,19 +43,19 @@ public final class SettingsClickListener
                 SettingsPanel panel = this.panel;
                 // At 0, applyEffects adds no filter for an adjustment, so this clears all seven.
                 panel.saturationSeekbar.setValue(0);
-                panel.hueSeekbar.setValue(0);
+                panel.brightnessSeekbar.setValue(0);
                 panel.redSeekbar.setValue(0);
                 panel.greenSeekbar.setValue(0);
                 panel.blueSeekbar.setValue(0);
                 panel.contrastSeekbar.setValue(0);
-                panel.opacitySeekbar.setValue(0);
+                panel.vignetteSeekbar.setValue(0);
                 break;
             }
             default: {
                 SettingsPanel panel = this.panel;
                 CameraActivity2 activity = panel.activity;
                 Objects.requireNonNull(activity);
-                // A reward unlocks only the opacity seekbar, through LockReleaseListener.
+                // A reward unlocks only the vignette seekbar, through LockReleaseListener.
                 AdManager.showUnlockDialog(activity, AppState.advancedOptionsKey, new LockReleaseListener(panel));
                 break;
             }

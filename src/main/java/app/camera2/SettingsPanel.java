@@ -16,7 +16,7 @@ import app.render.EffectCallbacks;
 import com.draralix.CameraLib.EffectModel.ScreenTouchEvent;
 import com.draralix.CameraLib.Preferences.Preference_Seekbar;
 import com.draralix.android.mirror.R;
-import camera.CameraController;
+import controller.CameraController;
 import palette.ActivityUtils;
 import palette.AppState;
 import processing.FilterChain;
@@ -44,12 +44,12 @@ public abstract class SettingsPanel implements EffectCallbacks {
      * Filtri per la lavorazione degli effetti
      */
     public Preference_Seekbar saturationSeekbar;
-    public Preference_Seekbar hueSeekbar;
+    public Preference_Seekbar brightnessSeekbar;
     public Preference_Seekbar redSeekbar;
     public Preference_Seekbar greenSeekbar;
     public Preference_Seekbar blueSeekbar;
     public Preference_Seekbar contrastSeekbar;
-    public Preference_Seekbar opacitySeekbar;
+    public Preference_Seekbar vignetteSeekbar;
 
     
     public CameraRenderer preview;
@@ -89,9 +89,9 @@ public abstract class SettingsPanel implements EffectCallbacks {
             // Works on a copy, so photoBitmap stays unchanged. Each change starts again from the
             // original, and adjustments do not build up.
             AppState.previewBitmap = applyEffects(AppState.photoBitmap, true);
-            if (activity.videoRecorder != null) {
+            if (activity.renderer != null) {
                 // Tells the recorder that the preview texture needs uploading again.
-                activity.videoRecorder.needsTextureUpload = true;
+                activity.renderer.needsTextureUpload = true;
             }
         }
     };
@@ -115,12 +115,12 @@ public abstract class SettingsPanel implements EffectCallbacks {
          * Vengono letti i valori attuali dalle seekbar
          */
         int saturationValue = (int) saturationSeekbar.getProgress();
-        int hueValue = (int) hueSeekbar.getProgress();
+        int hueValue = (int) brightnessSeekbar.getProgress();
         int redValue = (int) redSeekbar.getProgress();
         int greenValue = (int) greenSeekbar.getProgress();
         int blueValue = (int) blueSeekbar.getProgress();
         int contrastValue = (int) contrastSeekbar.getProgress();
-        int opacityValue = (int) opacitySeekbar.getProgress();
+        int opacityValue = (int) vignetteSeekbar.getProgress();
 
         if (saturationValue != 0) {
             SaturationFilter filtroSaturation = new SaturationFilter(saturationValue);
@@ -134,7 +134,7 @@ public abstract class SettingsPanel implements EffectCallbacks {
         }
 
         if (hueValue != 0) {
-            // The hue seekbar drives exposure. The neutral value is 1, with a gentler scale below
+            // The brightness seekbar drives exposure. The neutral value is 1, with a gentler scale below
             // zero: -50 gives 0.5, and 30 gives 1.5.
             float exposureValue = 1;
             if (hueValue < 0)
@@ -189,7 +189,7 @@ public abstract class SettingsPanel implements EffectCallbacks {
     public void updateLockIcon() {
         // The lock icon shows only while the photo is locked and the current effect is supported.
         if (photoLocked)
-            activity.findViewById(R.id.take_photo_locked).setVisibility(isEffectSupported(effect.effectName) ? View.VISIBLE : View.GONE);
+            activity.findViewById(R.id.take_photo_locked).setVisibility(isEffectSupported(effect.name) ? View.VISIBLE : View.GONE);
         else
             activity.findViewById(R.id.take_photo_locked).setVisibility(View.GONE);
     }
@@ -222,6 +222,8 @@ public abstract class SettingsPanel implements EffectCallbacks {
 
     public abstract boolean isEffectSupported(String effectName);
 
+    public abstract boolean isLocked(String effectName);
+
     /**
      * Questo metodo effettua l'impostazione del nuovo layout per l'effetto selezionato
      *
@@ -248,6 +250,7 @@ public abstract class SettingsPanel implements EffectCallbacks {
 
         activity.lifecycleHelper.refresh();
 
+        photoLocked = isLocked(newEffect.name);
         updateLockIcon();
     }
 
@@ -268,7 +271,7 @@ public abstract class SettingsPanel implements EffectCallbacks {
                 activity.setOverlayVisible(null,false);
                 return true;
         } else {
-            CameraController controller = activity.controller;
+            CameraController controller = activity.cameraController;
 
             if (controller == null)
                 return false;
@@ -286,49 +289,49 @@ public abstract class SettingsPanel implements EffectCallbacks {
 
             // Screen touch coordinates are mapped into image coordinates. At 90 and 270 degrees,
             // width and height swap.
-            int w = activity.videoRecorder.surfaceWidth;
-            int h = activity.videoRecorder.surfaceHeight;
+            int w = activity.renderer.surfaceWidth;
+            int h = activity.renderer.surfaceHeight;
 
             // converte le coordinate del tocco in coordinate dell'immagine secondo modalità e rotazione
-            if (activity.cameraMode == 0) {
-                if (activity.orientation.getRotation() == 0) {
+            if (activity.mode == 0) {
+                if (activity.mainUI.getRotation() == 0) {
                     newEvent.x = w - event.getX();
                     newEvent.y = event.getY();
                     newEvent.imageWidth = w;
                     newEvent.imageHeight = h;
-                } else if (activity.orientation.getRotation() == 90) {
+                } else if (activity.mainUI.getRotation() == 90) {
                     newEvent.x = h - event.getY();
                     newEvent.y = w - event.getX();
                     newEvent.imageWidth = h;
                     newEvent.imageHeight = w;
-                } else if (activity.orientation.getRotation() == 180) {
+                } else if (activity.mainUI.getRotation() == 180) {
                     newEvent.x = event.getX();
                     newEvent.y = h - event.getY();
                     newEvent.imageWidth = w;
                     newEvent.imageHeight = h;
-                } else if (activity.orientation.getRotation() == 270) {
+                } else if (activity.mainUI.getRotation() == 270) {
                     newEvent.x = event.getY();
                     newEvent.y = event.getX();
                     newEvent.imageWidth = h;
                     newEvent.imageHeight = w;
                 }
-            } else if (activity.cameraMode == 2) {
-                if (activity.orientation.getRotation() == 0) {
+            } else if (activity.mode == 2) {
+                if (activity.mainUI.getRotation() == 0) {
                     newEvent.x = event.getX();
                     newEvent.y = event.getY();
                     newEvent.imageWidth = w;
                     newEvent.imageHeight = h;
-                } else if (activity.orientation.getRotation() == 90) {
+                } else if (activity.mainUI.getRotation() == 90) {
                     newEvent.x = event.getY();
                     newEvent.y = w - event.getX();
                     newEvent.imageWidth = h;
                     newEvent.imageHeight = w;
-                } else if (activity.orientation.getRotation() == 180) {
+                } else if (activity.mainUI.getRotation() == 180) {
                     newEvent.x = w - event.getX();
                     newEvent.y = h - event.getY();
                     newEvent.imageWidth = w;
                     newEvent.imageHeight = h;
-                } else if (activity.orientation.getRotation() == 270) {
+                } else if (activity.mainUI.getRotation() == 270) {
                     newEvent.x = h - event.getY();
                     newEvent.y = event.getX();
                     newEvent.imageWidth = h;

@@ -22,20 +22,22 @@ import java.util.ArrayList;
 
 import com.draralix.android.mirror.R;
 
+import analytics.Analytics;
 import app.camera.CameraBaseActivity;
 import app.camera.Camera2Device;
+import app.camera2.ActivityCallback;
+import app.camera2.CameraActivity2;
+import app.camera2.SettingsPanel;
+import app.camera2.StartRunnable;
 import app.capture.PhotoCapture;
-import app.core.BaseActivity;
 import app.core.CaptureErrorListener;
 import app.core.CaptureListener;
 import app.core.DeviceQuirks;
-import app.core.Globals;
-import app.core.Utils;
-import app.crash.CrashReporter;
-import app.ui.CameraActivity;
-import app.ui.EffectManager;
-import app.ui.RenderReadyHandler;
-import app.ui.RenderReadyRunnable;
+import app.gl.FrameDrawer;
+import app.ui.RendererHolder;
+import palette.ActivityUtils;
+import palette.AppState;
+import palette.BaseActivity;
 
 public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvailableListener {
 
@@ -60,7 +62,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
     public OnRenderReadyListener readyListener;
     public ByteBuffer pixelBuffer;
     public Bitmap frameBitmap;
-    public EffectSource effectSource;
+    public EffectCallbacks effectSource;
     public int maxTextureSize;
     public int tempTextureId;
     public int renderbufferId;
@@ -112,6 +114,17 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
     public BaseActivity activity;
     public Context context;
     public int mode;
+    /**
+     * Recorded time of the current video, the start of its running segment, and whether it is
+     * paused (no frames are recorded then).
+     */
+    public long recordedMs;
+    public long segmentStartMs;
+    public boolean paused;
+    public boolean ready;
+    public FrameDrawer drawer;
+    public int scaleMode;
+    public RendererHolder holder;
 
     public CameraRenderer(BaseActivity activity, Surface surface, int i, int i2) {
         this.needsTextureUpload = false;
@@ -146,10 +159,13 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         this.activity = activity;
         // activity must be a CameraActivity. Any other BaseActivity throws ClassCastException
         // here.
-        CameraBaseActivity cameraActivity = (CameraActivity) activity;
+        CameraBaseActivity cameraActivity = (CameraActivity2) activity;
         this.context = cameraActivity;
         this.mode = cameraActivity.mode;
         this.surface = surface;
+        this.surfaceWidth = i;
+        this.surfaceHeight = i2;
+        this.effectSource = ((CameraActivity2) activity).effectController;
         this.showWatermark = PreferenceManager.getDefaultSharedPreferences(cameraActivity).getBoolean(this.context.getString(R.string.pref_show_watermark_key), true);
     }
 
@@ -211,9 +227,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             // The uniform setup and the draw hold the static sLock, which is also taken by the
             // video-frame pass.
             synchronized (sLock) {
-                EffectSource source = effectSource;
+                EffectCallbacks source = effectSource;
                 int program = this.glProgram;
-                ((EffectManager) source).effect.setUniforms(program);
+                ((SettingsPanel) source).effect.setUniforms(program);
                 // Offscreen and recording passes take the capture branch. That branch fixes the
                 // iResolution orientation and leaves the camera texture binding alone.
                 setUniformsAndAttribs(capture || record, width, height);
@@ -229,17 +245,17 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             // Only the first exception and the tenth are reported. errorCount is never reset here,
             // so later failures are counted silently.
             if (errorCount == 0) {
-                CrashReporter.logException(e);
+                Analytics.logException(e);
             }
             if (++errorCount == 10) {
-                CrashReporter.logException(new IllegalStateException("10 times error"));
+                Analytics.logException(new IllegalStateException("10 times error"));
             }
             return false;
         }
     }
 
     public void drawWatermark(boolean capture, boolean record, int width, int height) {
-        if (showWatermark && !Globals.vrMode) {
+        if (showWatermark && !AppState.vrMode) {
             WatermarkSprite watermark = this.watermark;
             if (watermark != null) {
                 int mode = this.mode;
@@ -248,8 +264,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 // Mode 2 does the reverse.
                 if (mode == 0) {
                     if (!capture && !record) {
-                        CameraActivity cameraActivity = (CameraActivity) activity;
-                        if (cameraActivity.orientationListener.degrees == 0 || cameraActivity.orientationListener.degrees == 180) {
+                        CameraActivity2 cameraActivity = (CameraActivity2) activity;
+                        if (cameraActivity.mainUI.orientation == 0 || cameraActivity.mainUI.orientation == 180) {
                             watermark.layout(0, width, height, mode);
                         } else {
                             watermark.layout(0, height, width, mode);
@@ -259,8 +275,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                     }
                 } else if (mode == 2) {
                     if (!capture && !record) {
-                        CameraActivity cameraActivity = (CameraActivity) activity;
-                        if (cameraActivity.orientationListener.degrees == 0 || cameraActivity.orientationListener.degrees == 180) {
+                        CameraActivity2 cameraActivity = (CameraActivity2) activity;
+                        if (cameraActivity.mainUI.orientation == 0 || cameraActivity.mainUI.orientation == 180) {
                             watermark.layout(0, height, width, mode);
                         } else {
                             watermark.layout(0, width, height, mode);
@@ -268,10 +284,10 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                     } else {
                         watermark.layout(0, width, height, mode);
                     }
-                } else if (capture && (DeviceQuirks.useSensorRotation || ((CameraActivity) activity).cameraManager.device.usesSensorRotation())) {
-                    this.watermark.layout(((CameraActivity) activity).orientationListener.degrees, width, height, this.mode);
+                } else if (capture && (DeviceQuirks.useSensorRotation || ((CameraActivity2) activity).cameraController.device.usesSensorRotation())) {
+                    this.watermark.layout(((CameraActivity2) activity).mainUI.orientation, width, height, this.mode);
                 } else {
-                    this.watermark.layout(capture ? 270 : ((CameraActivity) activity).orientationListener.degrees, width, height, this.mode);
+                    this.watermark.layout(capture ? 270 : ((CameraActivity2) activity).mainUI.orientation, width, height, this.mode);
                 }
                 Sprite2d sprite = this.watermark;
                 Texture2dProgram program = this.texProgram;
@@ -348,12 +364,12 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             return;
         }
         errorReported = true;
-        CrashReporter.setInt("surfaceW", surfaceWidth);
-        CrashReporter.setInt("surfaceH", surfaceHeight);
-        CrashReporter.setBool("Record", recording);
-        CrashReporter.setBool("CapStill", capturingStill);
-        CrashReporter.setInt("Photo", mode);
-        CrashReporter.logException(e);
+        Analytics.setCustomKey("surfaceW", surfaceWidth);
+        Analytics.setCustomKey("surfaceH", surfaceHeight);
+        Analytics.setCustomKey("Record", recording);
+        Analytics.setCustomKey("CapStill", capturingStill);
+        Analytics.setCustomKey("Photo", mode);
+        Analytics.logException(e);
         activity.finish();
     }
 
@@ -381,10 +397,10 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             try {
                 backgroundTexture = addTexture(background, "background", false, false);
             } catch (Exception e) {
-                CrashReporter.logException(e);
+                Analytics.logException(e);
             }
         }
-        GLES20.glGenTextures(extraTextures.size(), textureIds, 0);
+        GLES20.glGenTextures(extraTextures.size() + 1, textureIds, 0);
         GlUtil.checkGlError("Texture generate");
         for (int i = 0; i < extraTextures.size(); i++) {
             TextureInfo texture = extraTextures.get(i);
@@ -426,11 +442,12 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         // and the UI is then notified on its own thread.
         OnRenderReadyListener listener = readyListener;
         if (listener != null) {
-            RenderReadyHandler readyHandler = (RenderReadyHandler) listener;
-            CameraActivity cameraActivity = readyHandler.activity;
-            cameraActivity.cameraManager.preview.setTextureForCamera(cameraActivity.renderer.surfaceTexture);
-            readyHandler.activity.runOnUiThread(new RenderReadyRunnable(readyHandler));
+            ActivityCallback readyHandler = (ActivityCallback) listener;
+            CameraActivity2 cameraActivity = readyHandler.activity;
+            cameraActivity.cameraController.preview.setTextureForCamera(cameraActivity.renderer.surfaceTexture);
+            readyHandler.activity.runOnUiThread(new StartRunnable(readyHandler));
         }
+        ready = true;
     }
 
     /**
@@ -442,7 +459,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             Handler handler = renderHandler;
             handler.sendMessage(handler.obtainMessage(1));
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Analytics.logException(e);
             activity.finish();
         }
     }
@@ -455,9 +472,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         boolean upload = needsTextureUpload;
         int i = 0;
         if (upload) {
-            int backgroundTexture = ((CameraActivity) activity).renderer.backgroundTexture;
-            Bitmap preview = Globals.previewBitmap;
-            // texSubImage2D writes into existing storage, so Globals.previewBitmap must fit the
+            int backgroundTexture = ((CameraActivity2) activity).renderer.backgroundTexture;
+            Bitmap preview = AppState.previewBitmap;
+            // texSubImage2D writes into existing storage, so AppState.previewBitmap must fit the
             // size the background texture was last allocated with.
             GLES20.glActiveTexture(textureUnits[backgroundTexture - 1]);
             GLES20.glBindTexture(3553, textureIds[backgroundTexture]);
@@ -480,22 +497,22 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
     public void setUniformsAndAttribs(boolean capture, int width, int height) {
         GlUtil.checkGlError("setUniformsAndAttribs start");
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(this.glProgram, "camTextureTransform"), 1, false, surfaceTransform, 0);
-        if (Globals.vrSupported) {
-            GLES20.glUniform1i(positionHandle = GLES20.glGetUniformLocation(this.glProgram, "vr_mode"), Globals.vrMode ? 1 : 0);
+        if (AppState.vrAvailable) {
+            GLES20.glUniform1i(positionHandle = GLES20.glGetUniformLocation(this.glProgram, "vr_mode"), AppState.vrMode ? 1 : 0);
         }
         int glGetUniformLocation = GLES20.glGetUniformLocation(this.glProgram, "iResolution");
         int mode = this.mode;
-        CameraActivity cameraActivity = (CameraActivity) activity;
+        CameraActivity2 cameraActivity = (CameraActivity2) activity;
         // Mode 0 always gets width by height. Mode 2 preview swaps them when device and sensor
         // orientation are both upright (0/180) or both sideways. Mode 2 capture swaps them when
         // the sensor is at 90 or 270.
         if (mode == 0 && !capture && !capturingStill
-                && (cameraActivity.orientationListener.degrees == 0 || cameraActivity.orientationListener.degrees == 180)) {
+                && (cameraActivity.mainUI.orientation == 0 || cameraActivity.mainUI.orientation == 180)) {
             GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
         } else if (mode == 2) {
-            int sensorOrientation = ((Camera2Device) cameraActivity.cameraManager.device).sensorOrientation;
+            int sensorOrientation = ((Camera2Device) cameraActivity.cameraController.device).sensorOrientation;
             if (!capture && !capturingStill) {
-                if (cameraActivity.orientationListener.degrees != 0 && cameraActivity.orientationListener.degrees != 180) {
+                if (cameraActivity.mainUI.orientation != 0 && cameraActivity.mainUI.orientation != 180) {
                     if (sensorOrientation != 0 && sensorOrientation != 180) {
                         GLES20.glUniform3f(glGetUniformLocation, height, width, 1.0F);
                     } else {
@@ -554,6 +571,33 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         }
     }
 
+    /**
+     * Records the next frames into surface (a recorder's input) at width x height.
+     */
+    public synchronized void startRecording(Surface surface, int width, int height) {
+        recordWidth = width;
+        recordHeight = height;
+        recordSurface = new WindowSurface(eglCore, surface, true);
+        paused = false;
+        recording = true;
+    }
+
+    public void resumeRecording() {
+        paused = false;
+    }
+
+    /**
+     * The next frame is also drawn offscreen and read back to the listener; in mode 0, where no
+     * camera frames come, a frame is asked for.
+     */
+    public void takeStill(CaptureListener listener, CaptureErrorListener errorListener) {
+        captureListener = listener;
+        captureErrorListener = errorListener;
+        capturingStill = true;
+        if (mode == 0)
+            requestRender();
+    }
+
     public void updateTexture(int num, Bitmap bitmap, boolean recycle) {
         int[] units = textureUnits;
         // num is 1-based. The unit is textureUnits[num-1] and the list entry is num-1, while the
@@ -584,7 +628,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         // The new effect is prepared before the old program is released, and only when the effect
         // object changed.
         Effect previous = currentEffect;
-        Effect effect = ((EffectManager) effectSource).effect;
+        Effect effect = ((SettingsPanel) effectSource).effect;
         if (previous != effect) {
             effect.prepare();
             Effect old = currentEffect;
@@ -594,22 +638,22 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                     old.releaseProgram(oldProgram);
                 }
             }
-            currentEffect = ((EffectManager) effectSource).effect;
+            currentEffect = ((SettingsPanel) effectSource).effect;
         }
         // glProgram is reassigned before each pass because setUniformsAndAttribs and
         // bindExtraTextures look up locations in it.
-        GLES20.glUseProgram(this.glProgram = ((EffectManager) effectSource).effect.getProgram());
+        GLES20.glUseProgram(this.glProgram = ((SettingsPanel) effectSource).effect.getProgram());
         int mode = this.mode;
         boolean capturing = true;
         // Once recording has stopped (photoState 2), the background is rebuilt from a mutable copy
         // of the source, scaled to previewSize by previewSize.
         if (mode == 0 && photoState == 2) {
             photoState = 0;
-            Bitmap source = Globals.sourceBitmap;
+            Bitmap source = AppState.thumbnail;
             Bitmap copy = source.copy(source.getConfig(), true);
-            int size = Globals.previewSize;
-            Bitmap scaled = Utils.scaleBitmap(copy, size, size);
-            ((CameraActivity) activity).prepareBitmap(scaled, false);
+            int size = AppState.maxSize;
+            Bitmap scaled = ActivityUtils.scaleBitmap(copy, size, size);
+            ((CameraActivity2) activity).applyEffect(scaled, false);
             updateTexture(backgroundTexture, scaled, true);
         }
         // If the camera frame cannot be latched, the whole frame is skipped, including recording,
@@ -618,34 +662,34 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             surfaceTexture.updateTexImage();
             surfaceTexture.getTransformMatrix(surfaceTransform);
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Analytics.logException(e);
             return;
         }
         // The preview pass comes first. Recording and still capture draw the same latched frame
         // again into their own surfaces.
         draw(false, false, surfaceWidth, surfaceHeight);
-        if (recording) {
+        if (recording && !paused) {
             try {
                 this.recordSurface.makeCurrent();
                 // In mode 0, the first recorded frame swaps the background to a record-sized copy
                 // and moves photoState to 1, so this runs only once per recording.
                 if (this.mode == 0 && photoState == 0) {
                     photoState = 1;
-                    Bitmap source = Globals.sourceBitmap;
-                    Bitmap scaled = Utils.scaleBitmap(source.copy(source.getConfig(), true), recordWidth, recordHeight);
-                    ((CameraActivity) activity).prepareBitmap(scaled, false);
+                    Bitmap source = AppState.thumbnail;
+                    Bitmap scaled = ActivityUtils.scaleBitmap(source.copy(source.getConfig(), true), recordWidth, recordHeight);
+                    ((CameraActivity2) activity).applyEffect(scaled, false);
                     updateTexture(backgroundTexture, scaled, true);
                 }
-                GLES20.glUseProgram(this.glProgram = ((EffectManager) effectSource).effect.getProgram());
+                GLES20.glUseProgram(this.glProgram = ((SettingsPanel) effectSource).effect.getProgram());
                 draw(false, true, recordWidth, recordHeight);
                 this.recordSurface.swapBuffers();
             } catch (Exception e) {
-                CrashReporter.logException(e);
+                Analytics.logException(e);
                 stopRecording();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((CameraActivity) CameraRenderer.this.activity).alerts.show(1, 4445);
+                        ((CameraActivity2) CameraRenderer.this.activity).alerts.show(1, 4445);
                     }
                 });
             }
@@ -657,12 +701,12 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             int width;
             int height;
             if (currentMode == 0) {
-                width = Globals.sourceBitmap.getWidth();
-                height = Globals.sourceBitmap.getHeight();
+                width = AppState.thumbnail.getWidth();
+                height = AppState.thumbnail.getHeight();
             } else if (currentMode == 2) {
                 // Mode 2 swaps surface width and height when the display is rotated 90 or 270
                 // degrees. Mode 0 uses the full source bitmap size.
-                int rotation = ((CameraActivity) activity).cameraManager.displayRotation;
+                int rotation = ((CameraActivity2) activity).cameraController.displayRotation;
                 if (rotation != 0 && rotation != 180) {
                     height = surfaceWidth;
                     width = surfaceHeight;
@@ -678,13 +722,13 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 OffscreenSurface offscreen = new OffscreenSurface(eglCore, width, height);
                 GlUtil.checkGlError("new OffscreenSurface");
                 offscreen.makeCurrent();
-                GLES20.glUseProgram(this.glProgram = ((EffectManager) effectSource).effect.getProgram());
+                GLES20.glUseProgram(this.glProgram = ((SettingsPanel) effectSource).effect.getProgram());
                 if (this.mode == 0) {
                     BaseActivity baseActivity = activity;
-                    Bitmap source = Globals.sourceBitmap;
+                    Bitmap source = AppState.thumbnail;
                     // updateTexture is told not to recycle, so the prepared bitmap is recycled
                     // here after upload.
-                    Bitmap bitmap = ((CameraActivity) baseActivity).prepareBitmap(source, true);
+                    Bitmap bitmap = ((CameraActivity2) baseActivity).applyEffect(source, true);
                     updateTexture(backgroundTexture, bitmap, false);
                     bitmap.recycle();
                 }
@@ -700,21 +744,23 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                     GlUtil.checkGlError("glReadPixels");
                     offscreen.release();
                     CaptureListener captureListener = this.captureListener;
-                    byte[] bytes = buffer.array();
+                    byte[] bytes = new byte[size];
+                    buffer.rewind();
+                    buffer.get(bytes);
                     ((PhotoCapture.ResultHandler) ((PhotoCapture.PixelListener) captureListener).handler).onPixels(bytes);
                     ((PhotoCapture.ResultHandler) ((PhotoCapture.PixelListener) this.captureListener).handler).finish();
                 } catch (OutOfMemoryError e) {
                     ((PhotoCapture.ErrorListener) captureErrorListener).callback.onFailure();
                 }
             } catch (Exception e) {
-                CrashReporter.setBool("IsRecording", recording);
-                CrashReporter.setBool("wasCapturing", true);
-                CrashReporter.logException(e);
+                Analytics.setCustomKey("IsRecording", recording);
+                Analytics.setCustomKey("wasCapturing", true);
+                Analytics.logException(e);
                 ((PhotoCapture.ErrorListener) captureErrorListener).callback.onFailure();
             }
             // Restores the preview-sized background after the full-size capture pass.
             if (this.mode == 0) {
-                updateTexture(backgroundTexture, Globals.previewBitmap, false);
+                updateTexture(backgroundTexture, AppState.previewBitmap, false);
             }
         } else {
             capturing = false;
@@ -727,9 +773,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 shutdown();
             }
         } catch (Exception e) {
-            CrashReporter.setBool("IsRecording", recording);
-            CrashReporter.setBool("wasCapturing", capturing);
-            CrashReporter.logException(e);
+            Analytics.setCustomKey("IsRecording", recording);
+            Analytics.setCustomKey("wasCapturing", capturing);
+            Analytics.logException(e);
             shutdown();
         }
     }
@@ -750,7 +796,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             initGl();
         } catch (Exception e) {
             initError = 1;
-            CrashReporter.logException(e);
+            Analytics.logException(e);
             shutdown();
         }
         // If these buffers cannot be created, pixelBuffer stays null and message 3 does nothing.
@@ -758,7 +804,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             try {
                 (pixelBuffer = ByteBuffer.allocateDirect(921600)).order(ByteOrder.LITTLE_ENDIAN);
                 frameBitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
-                videoFrameProgram = GlUtil.createProgram(Utils.readAsset(context, "simple.vert.glsl"), Utils.readAsset(context, "simple.frag.glsl"), "Video simple");
+                videoFrameProgram = GlUtil.createProgram(ActivityUtils.readAsset(context, "simple.vert.glsl"), ActivityUtils.readAsset(context, "simple.frag.glsl"), "Video simple");
             } catch (Exception e) {
                 pixelBuffer = null;
                 e.printStackTrace();
@@ -770,7 +816,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         try {
             // GL objects are deleted while the window context is still current, before the
             // surfaces and the EGL core are released.
-            GLES20.glDeleteTextures(extraTextures.size(), textureIds, 0);
+            GLES20.glDeleteTextures(extraTextures.size() + 1, textureIds, 0);
             Effect effect = currentEffect;
             if (effect != null) {
                 Effect.Program program = effect.program;
@@ -784,7 +830,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 this.surfaceTexture.release();
             }
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Analytics.logException(e);
         }
         WindowSurface windowSurface = this.windowSurface;
         if (windowSurface != null) {
@@ -815,10 +861,11 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         }
         OnRenderReadyListener listener = readyListener;
         int error = initError;
-        RenderReadyHandler readyHandler = (RenderReadyHandler) listener;
+        ActivityCallback readyHandler = (ActivityCallback) listener;
         // A failed init is reported only after the looper exits.
         if (error != 0) {
-            readyHandler.activity.cameraManager.showMessage(null, R.string.camera_error);
+            readyHandler.activity.cameraController.showMessage(null, R.string.camera_error);
+            readyHandler.activity.setResult(AppState.failedResultCode);
             readyHandler.activity.finish();
         }
     }
@@ -881,7 +928,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                         renderer.surfaceTexture.updateTexImage();
                                         renderer.surfaceTexture.getTransformMatrix(renderer.surfaceTransform);
                                     } catch (Exception e) {
-                                        CrashReporter.logException(e);
+                                        Analytics.logException(e);
                                         return;
                                     }
                                     GlUtil.checkGlError("draw start");
@@ -907,7 +954,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                         renderer.frameBitmap.getPixel(0, 0);
                                     } catch (OutOfMemoryError e) {}
                                 } catch (Exception e) {
-                                    CrashReporter.logException(e);
+                                    Analytics.logException(e);
                                 }
                                 if (offscreen != null) {
                                     offscreen.release();
@@ -927,7 +974,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                 boolean drawn;
                                 synchronized (renderer) {
                                     offscreen.makeCurrent();
-                                    GLES20.glUseProgram(renderer.glProgram = ((EffectManager) renderer.effectSource).effect.program.id);
+                                    GLES20.glUseProgram(renderer.glProgram = ((SettingsPanel) renderer.effectSource).effect.program.id);
                                     renderer.updateTexture(renderer.backgroundTexture, renderer.captureRequest.bitmap, false);
                                     drawn = renderer.draw(true, false, width, height);
                                     offscreen.swapBuffers();

@@ -2,7 +2,7 @@ package com.draralix.flavors;
 
 import android.os.Bundle;
 
-import camera.CameraActivity2;
+import app.camera2.CameraActivity2;
 
 import effects.EffectTabsController;
 

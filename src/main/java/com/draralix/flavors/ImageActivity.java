@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-import camera.CameraActivity2;
+import app.camera2.CameraActivity2;
 
 import effects.EffectTabsController;
 
@@ -25,11 +25,13 @@ public class ImageActivity extends CameraActivity2 {
             if (AppState.thumbnail == null || AppState.photoBitmap==null )
             {
                 Analytics.logException(new NullPointerException("Background bitmap is null "));
+                setResult(AppState.failedResultCode);
                 finish();
             }
         }
         else {
             Analytics.logException(new NullPointerException("Bundle is null "));
+            setResult(AppState.failedResultCode);
             finish();
         }
         super.onCreate(savedInstanceState);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-import camera.CameraActivity2;
+import app.camera2.CameraActivity2;
 
 import effects.EffectTabsController;
 

@@ -1,0 +1,510 @@
+package app.camera;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+
+import com.draralix.android.mirror.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import analytics.Analytics;
+import app.camera2.CameraActivity2;
+import app.camera2.RotationController;
+import app.camera2.ShutterSoundCamera;
+import app.capture.PhotoCapture;
+import app.controller.VideoFileController;
+import app.render.CameraRenderer;
+import app.ui.RendererHolder;
+import controller.CameraController;
+import device.CameraDevice;
+import palette.AppState;
+import palette.BaseActivity;
+
+/**
+ * The camera and editor screen's own logic: the layout, the camera controller with its device
+ * (the camera in mode 1, none for an image in mode 0, the chosen video in mode 2), the renderer
+ * started on the preview's surface, photos, videos and the result screen, and the handlers the
+ * layout's buttons name.
+ */
+public abstract class CameraBaseActivity extends BaseActivity {
+    /**
+     * How often an image (which brings no camera frames) is drawn again.
+     */
+    public static final int FRAME_MS = 33;
+
+    /**
+     * 0 image editor, 1 camera, 2 video editor.
+     */
+    public int mode;
+    public int cameraId;
+    public PhotoMode photoMode;
+    public CameraController cameraController;
+    public RotationController mainUI;
+    public RendererHolder rendererHolder;
+    public CameraRenderer renderer;
+    public int previewStartCount;
+    public boolean lockerActive;
+    public final Alerts alerts = new Alerts();
+    public MediaRecorder mediaRecorder;
+    public File videoFile;
+    /**
+     * The file last saved, shown on the result screen; type 1 photo, 2 video.
+     */
+    public int resultType;
+    public Uri resultUri;
+    public String resultPath;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable frameClock = new Runnable() {
+        @Override
+        public void run() {
+            if (renderer != null && renderer.ready)
+                renderer.requestRender();
+            handler.postDelayed(this, FRAME_MS);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        setContentView(R.layout.camera_screen);
+        mainUI = new RotationController(this);
+        rendererHolder = new RendererHolder(this);
+        cameraController = new ShutterSoundCamera(photoMode, (ViewGroup) findViewById(R.id.preview_holder), cameraId);
+        cameraController.videoMode = mode == 2;
+        if (mode == 0) {
+            cameraController.device = null;
+        } else if (mode == 2) {
+            Bundle extras = getIntent().getExtras();
+            String source = extras == null ? null : extras.getString("videoUri");
+            VideoFileController video = source == null ? null : new VideoFileController(this, Uri.parse(source));
+            cameraController.device = video;
+            if (video == null || video.mediaPlayer == null) {
+                setResult(AppState.failedResultCode);
+                finish();
+            }
+        }
+        cameraController.preview.getView().setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                return ((CameraActivity2) CameraBaseActivity.this).effectController.onTouchEffect(event);
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+        Sensor gyroscope = sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+        if (gyroscope != null)
+            sensors.registerListener(photoMode.rotationSensorListener, gyroscope, SensorManager.SENSOR_DELAY_GAME);
+        mainUI.refresh();
+        TextureView view = (TextureView) cameraController.preview.getView();
+        if (renderer == null && view.isAvailable())
+            cameraController.onSurfaceAvailable(view.getSurfaceTexture(), view.getWidth(), view.getHeight());
+        if (mode == 0)
+            handler.post(frameClock);
+    }
+
+    @Override
+    public void onPause() {
+        if (mediaRecorder != null)
+            stopVideo();
+        handler.removeCallbacks(frameClock);
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(photoMode.rotationSensorListener);
+        stopRenderer();
+        if (cameraController.device != null)
+            cameraController.device.stopPreview();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRenderer();
+        if (cameraController != null && cameraController.device instanceof VideoFileController
+                && ((VideoFileController) cameraController.device).mediaPlayer != null)
+            ((VideoFileController) cameraController.device).mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isShowingResult()) {
+            hideResult();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Ends the renderer thread; the next preview surface starts a new one.
+     */
+    public void stopRenderer() {
+        CameraRenderer old = renderer;
+        if (old == null)
+            return;
+        renderer = rendererHolder.renderer = null;
+        if (old.renderHandler != null)
+            old.renderHandler.sendEmptyMessage(0);
+        try {
+            old.join(500);
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The shutter: a photo, or in video mode starts or stops a video.
+     */
+    public void clickedTakePhoto(View view) {
+        if (cameraController.isVideoMode()) {
+            if (mediaRecorder == null)
+                startVideo();
+            else
+                stopVideo();
+            return;
+        }
+        takePhoto();
+    }
+
+    public void clickedTakePhotoVideoSnapshot(View view) {
+        takePhoto();
+    }
+
+    /**
+     * The camera's own picture in camera mode; otherwise a still from the renderer with the
+     * effect applied, the whole source image in the image editor, the preview's size in the video
+     * editor.
+     */
+    public void takePhoto() {
+        if (mode == 1) {
+            cameraController.takePicture();
+            return;
+        }
+        if (renderer == null || !renderer.ready || cameraController.takingPhoto || AppState.thumbnail == null && mode == 0)
+            return;
+        int width = renderer.surfaceWidth;
+        int height = renderer.surfaceHeight;
+        if (mode == 0) {
+            width = AppState.thumbnail.getWidth();
+            height = AppState.thumbnail.getHeight();
+        } else if (cameraController.displayRotation % 180 != 0) {
+            width = renderer.surfaceHeight;
+            height = renderer.surfaceWidth;
+        }
+        cameraController.takingPhoto = true;
+        PhotoCapture.ResultHandler capture = new PhotoCapture(this, width, height).handler;
+        renderer.takeStill(new PhotoCapture.PixelListener(capture), new PhotoCapture.ErrorListener(capture));
+    }
+
+    /**
+     * Records what the renderer draws into an MP4 file in the app's movies folder.
+     */
+    public void startVideo() {
+        if (renderer == null || !renderer.ready)
+            return;
+        File folder = getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        if (folder == null)
+            folder = getFilesDir();
+        folder.mkdirs();
+        videoFile = new File(folder, "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4");
+        // encoders take even sizes
+        int width = renderer.surfaceWidth & ~1;
+        int height = renderer.surfaceHeight & ~1;
+        boolean audio = photoMode.shouldRecordAudio();
+        MediaRecorder recorder = new MediaRecorder();
+        try {
+            if (audio)
+                recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setOutputFile(videoFile.getAbsolutePath());
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            if (audio)
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setVideoSize(width, height);
+            recorder.setVideoFrameRate(30);
+            recorder.setVideoEncodingBitRate(5000000);
+            recorder.prepare();
+            renderer.startRecording(recorder.getSurface(), width, height);
+            recorder.start();
+        } catch (IOException | RuntimeException ex) {
+            Analytics.logException(ex);
+            renderer.stopRecording();
+            recorder.release();
+            cameraController.showMessage(null, R.string.camera_error);
+            return;
+        }
+        mediaRecorder = recorder;
+        renderer.recordedMs = 0;
+        renderer.segmentStartMs = System.currentTimeMillis();
+        renderer.paused = false;
+        cameraController.videoRecordingActive = true;
+        setRecordingControls(true);
+    }
+
+    public void stopVideo() {
+        MediaRecorder recorder = mediaRecorder;
+        mediaRecorder = null;
+        if (cameraController.videoRecordingActive)
+            renderer.recordedMs += System.currentTimeMillis() - renderer.segmentStartMs;
+        cameraController.videoRecordingActive = false;
+        setRecordingControls(false);
+        // stops the renderer's recording and puts the shutter back to "start video"
+        photoMode.switchToVideoMode();
+        boolean written = true;
+        try {
+            recorder.stop();
+        } catch (RuntimeException ex) {
+            // no frame was recorded
+            written = false;
+            videoFile.delete();
+        }
+        recorder.release();
+        if (written)
+            photoMode.onMediaSaved(2, Uri.fromFile(videoFile), videoFile.getAbsolutePath());
+    }
+
+    public void setRecordingControls(boolean recording) {
+        findViewById(R.id.take_photo).setSelected(recording);
+        findViewById(R.id.pause_video).setSelected(false);
+        findViewById(R.id.pause_video).setVisibility(recording ? View.VISIBLE : View.GONE);
+        findViewById(R.id.take_photo_when_video_recording).setVisibility(recording ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Pauses or resumes the video being recorded.
+     */
+    public void clickedPauseVideo(View view) {
+        if (mediaRecorder == null)
+            return;
+        if (cameraController.videoRecordingActive)
+            mediaRecorder.pause();
+        else
+            mediaRecorder.resume();
+        cameraController.videoRecordingActive = !cameraController.videoRecordingActive;
+        findViewById(R.id.pause_video).setSelected(!cameraController.videoRecordingActive);
+    }
+
+    /**
+     * Switches the camera between photos and videos.
+     */
+    public void clickedSwitchVideo(View view) {
+        if (mode != 1)
+            return;
+        if (mediaRecorder != null)
+            stopVideo();
+        setExposureLocked(false);
+        cameraController.videoMode = !cameraController.videoMode;
+        if (cameraController.videoMode) {
+            if (renderer != null)
+                photoMode.switchToVideoMode();
+        } else {
+            ImageButton shutter = (ImageButton) findViewById(R.id.take_photo);
+            shutter.setImageResource(R.drawable.take_photo_selector);
+            shutter.setContentDescription(getString(R.string.take_photo));
+            shutter.setTag(R.drawable.take_photo_selector);
+        }
+    }
+
+    /**
+     * Switches between the back and the front camera.
+     */
+    public void clickedSwitchCamera(View view) {
+        if (mode != 1 || mediaRecorder != null)
+            return;
+        if (cameraController.device != null)
+            cameraController.device.stopPreview();
+        cameraId = cameraId == CameraDevice.FRONT_CAMERA_ID ? 0 : CameraDevice.FRONT_CAMERA_ID;
+        cameraController.device = new CameraDevice(cameraId);
+        if (renderer != null && renderer.ready)
+            cameraController.preview.setTextureForCamera(renderer.surfaceTexture);
+        mainUI.refresh();
+    }
+
+    /**
+     * Shows or hides the exposure panel.
+     */
+    public void clickedExposure(View view) {
+        View exposure = findViewById(R.id.manual_exposure_container);
+        boolean show = exposure.getVisibility() != View.VISIBLE;
+        setPopupVisible(false);
+        exposure.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void clickedExposureLock(View view) {
+        setExposureLocked(!lockerActive);
+    }
+
+    /**
+     * While the exposure is locked the locker mark shows; touching it unlocks.
+     */
+    public void setExposureLocked(boolean locked) {
+        lockerActive = locked;
+        findViewById(R.id.exposure_lock).setSelected(locked);
+        View locker = findViewById(R.id.locker);
+        locker.setVisibility(locked ? View.VISIBLE : View.GONE);
+        locker.setOnTouchListener(!locked ? null : new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    setExposureLocked(false);
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Opens the file last saved.
+     */
+    public void clickedGallery(View view) {
+        if (resultUri == null)
+            return;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(getShareUri(), resultType == 2 ? "video/mp4" : "image/jpeg");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(intent);
+    }
+
+    public void clickedSettings(View view) {
+        setSettingsVisible(true);
+    }
+
+    public void clickedShare(View view) {
+        if (resultUri == null)
+            return;
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType(resultType == 2 ? "video/mp4" : "image/jpeg");
+        send.putExtra(Intent.EXTRA_STREAM, getShareUri());
+        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(send, getString(R.string.share)));
+    }
+
+    /**
+     * Deletes the file last saved and leaves the result screen.
+     */
+    public void clickedTrash(View view) {
+        if (resultPath != null)
+            new File(resultPath).delete();
+        resultUri = null;
+        resultPath = null;
+        hideResult();
+    }
+
+    public Uri getShareUri() {
+        return resultPath == null ? resultUri
+                : FileProvider.getUriForFile(this, getPackageName() + ".files", new File(resultPath));
+    }
+
+    /**
+     * A file was saved: the result screen shows it (a photo as a picture) with share and trash.
+     */
+    public void showResult(int type, Uri uri, String path) {
+        resultType = type;
+        resultUri = uri;
+        resultPath = path;
+        ImageView image = (ImageView) findViewById(R.id.result_image);
+        image.setImageBitmap(null);
+        if (AppState.resultBitmap != null)
+            AppState.resultBitmap.recycle();
+        AppState.resultBitmap = null;
+        if (type == 1 && path != null) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
+            AppState.resultBitmap = BitmapFactory.decodeFile(path, options);
+        }
+        image.setImageBitmap(AppState.resultBitmap);
+        findViewById(R.id.result_layout).setVisibility(View.VISIBLE);
+    }
+
+    public void hideResult() {
+        findViewById(R.id.result_layout).setVisibility(View.GONE);
+    }
+
+    public boolean isShowingResult() {
+        return findViewById(R.id.result_layout).getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Shows the slider popup, or hides it with the popup menu.
+     */
+    public void setPopupVisible(boolean visible) {
+        if (visible) {
+            findViewById(R.id.sliders_container).setVisibility(View.VISIBLE);
+            mainUI.applyRotation();
+        } else {
+            mainUI.hideSliders();
+            mainUI.hidePopup();
+        }
+    }
+
+    public void onPopupHidden() {
+        mainUI.refreshViews();
+    }
+
+    /**
+     * Shows or hides the settings panel (the effect and settings tabs).
+     */
+    public void setSettingsVisible(boolean visible) {
+        findViewById(R.id.tabs_container).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Lays the screen out for its state: in VR mode the settings panel goes.
+     */
+    public void updateLayout(View view, boolean animate) {
+        setSettingsVisible(!AppState.vrMode);
+        mainUI.applyRotation();
+    }
+
+    /**
+     * Shows or hides an overlay; null stands for the ad overlay.
+     */
+    public void setOverlayVisible(View view, boolean visible) {
+        View overlay = view != null ? view : findViewById(R.id.cameraAdView);
+        overlay.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Puts every camera setting back to its default.
+     */
+    public void resetSettings() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().clear().apply();
+        cameraController.updateLevelCalibration();
+    }
+
+    public class Alerts {
+        /**
+         * Tells the user of a failure; kind 1 is a failed recording, which ends the video.
+         */
+        public void show(int kind, int code) {
+            if (kind == 1 && mediaRecorder != null)
+                stopVideo();
+            cameraController.showToast(null, getString(R.string.camera_error) + " (" + code + ")", 32);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Receives the pixels of a still the renderer captured.
+ */
+public interface CaptureListener {
+}
