@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -23,6 +24,7 @@ import androidx.core.content.FileProvider;
 import com.draralix.android.mirror.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -432,13 +434,21 @@ public abstract class CameraBaseActivity extends BaseActivity {
         if (type == 1 && path != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
+            decode(path, options);
             options.inJustDecodeBounds = false;
             options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
-            AppState.resultBitmap = BitmapFactory.decodeFile(path, options);
+            AppState.resultBitmap = decode(path, options);
         }
         image.setImageBitmap(AppState.resultBitmap);
         findViewById(R.id.result_layout).setVisibility(View.VISIBLE);
+    }
+
+    public static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException ex) {
+            return null;
+        }
     }
 
     public void hideResult() {

@@ -27,7 +27,7 @@ public final class SettingsClickListener
                 panel.activity.setSettingsVisible(true);
                 // The orientation refresh runs after the visibility change, so it sees the new
                 // state.
-                panel.activity.orientation.refresh();
+                panel.activity.mainUI.refresh();
                 AdManager.showInterstitial("Debugg", null);
                 break;
             }
@@ -36,7 +36,7 @@ public final class SettingsClickListener
                 Objects.requireNonNull(panel);
                 Analytics.logEvent("LastClick", "id_settings_btn");
                 panel.activity.setSettingsVisible(false);
-                panel.activity.orientation.refresh();
+                panel.activity.mainUI.refresh();
                 break;
             }
             case 2: {
