@@ -1,13 +1,11 @@
+// Stand-in for the mobile-ads SDK's collector of ad signals: plain, lets the app's code run.
 package ads2;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for a mobile-ads SDK internal (the view-signal collector; it collects none here): plain, lets the app's code run.
- */
-public class SignalCollector {
-    public String getViewSignals(Context context, View view, Object extra) {
-        return "";
-    }
+public interface SignalCollector {
+    Object collect(Context context);
+
+    String getViewSignals(Context context, View view, Object extra);
 }
