@@ -23,6 +23,21 @@ public class Analytics {
     }
 
     /**
+     * A value that later error reports carry, e.g. ("LastClick", "Back").
+     */
+    public static void setCustomKey(String key, String value) {
+        Log.i(TAG, key + " = " + value);
+    }
+
+    public static void setCustomKey(String key, int value) {
+        setCustomKey(key, String.valueOf(value));
+    }
+
+    public static void setCustomKey(String key, boolean value) {
+        setCustomKey(key, String.valueOf(value));
+    }
+
+    /**
      * Sends the event name with one value, e.g. ("LastClick", "OpenStoreButton").
      */
     public static void logEvent(String name, String value) {

@@ -1,7 +1,14 @@
 package palette;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static helpers shared by the screens.
@@ -18,5 +25,37 @@ public class ActivityUtils {
      */
     public static void setupActivity(Activity activity) {
         displayMetrics = activity.getResources().getDisplayMetrics();
+    }
+
+    public static String readAsset(Context context, String name) throws IOException {
+        try (InputStream in = context.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; )
+                out.write(buffer, 0, n);
+            return out.toString("UTF-8");
+        }
+    }
+
+    /**
+     * Stores value under the preference key that the string resource keyResId holds.
+     */
+    public static void putBooleanPref(Context context, int keyResId, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(keyResId), value).apply();
+    }
+
+    /**
+     * The bitmap scaled to fit within width x height, keeping its proportions.
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        float scale = Math.min(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    public static void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled())
+            bitmap.recycle();
     }
 }

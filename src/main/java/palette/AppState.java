@@ -70,6 +70,29 @@ public class AppState {
 
     public static String allEffectsKey = "all.effects";
 
+    public static String proFeatureKey = "pro.features";
+
+    public static String watermarkFeatureKey = "remove.watermark";
+
+    /**
+     * The result code a screen ends with when it cannot open what it was started for.
+     */
+    public static int failedResultCode = 2;
+
+    /**
+     * VR mode is on (the camera screen draws for a headset), and the device can do it.
+     */
+    public static boolean vrMode = false;
+
+    public static boolean vrAvailable = false;
+
+    /**
+     * The photo last saved, as the result screen shows it.
+     */
+    public static Bitmap resultBitmap = null;
+
+    public static int savedCount = 0;
+
     public static String pendingText;
 
     public static Bitmap thumbnail = null;

@@ -134,6 +134,28 @@ public class PalettePresenter {
         // Null items are skipped, so the loops above never see null.
         if (item != null) items.add(item);
     }
+    /**
+     * Work waiting for the next update.
+     */
+    public List<Runnable> tasks = new ArrayList<Runnable>();
+
+    /**
+     * Runs the waiting work, then redraws the registered items.
+     */
+    public void update() {
+        List<Runnable> pending = new ArrayList<Runnable>(tasks);
+        tasks.clear();
+        for (Runnable task : pending) task.run();
+        refresh();
+    }
+
+    /**
+     * Redraws the registered items, whose lock marks may have changed.
+     */
+    public void refresh() {
+        startAll();
+    }
+
     public void destroyAll() {
         for (Resettable item : items) item.destroy();
     }

@@ -10,4 +10,9 @@ public class SharedState {
     public static String sharedText;
 
     public static boolean sharedFlag;
+
+    /**
+     * The pro and watermark features were both locked when the camera screen opened.
+     */
+    public static boolean featuresLocked;
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,11 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.robolectric.RuntimeEnvironment;
+
+import palette.AppState;
 
 /**
  * Starts the app under Robolectric, its host here (see README): launches MainMenu, or the activity
@@ -51,6 +57,16 @@ public class StartApp {
             if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
+        if (intent.getBooleanExtra("fileFromCamera", false) && AppState.photoBitmap == null) {
+            // what MainMenu's image load leaves for the photo editor
+            AppState.thumbnail = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+            AppState.thumbnail.eraseColor(Color.rgb(200, 120, 60));
+            AppState.photoBitmap = Bitmap.createScaledBitmap(AppState.thumbnail, AppState.maxSize, AppState.maxSize * 3 / 4, true);
+            AppState.previewBitmap = AppState.photoBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
+        if (intent.hasExtra("videoUri")) // Robolectric's player opens only media it is told of
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                    Uri.parse(intent.getStringExtra("videoUri"))), new ShadowMediaPlayer.MediaInfo(5000, 0));
         @SuppressWarnings("unchecked")
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();

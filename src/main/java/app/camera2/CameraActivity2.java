@@ -161,7 +161,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
                     findViewById(R.id.take_photo_locked).setVisibility(View.GONE);
                     Horizontal_items widget = (Horizontal_items) findViewById(R.id.idEffectChoose);
                     if (widget != null) {
-                        widget.itemsAdapter.selection.refresh();
+                        widget.adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -278,8 +278,8 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         Window window = getWindow();
         int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         window.setFlags(flag, flag);
-        ActivityUtils.prepareActivity(this);
-        ActivityUtils.configureActivity(this);
+        ActivityUtils.setupActivity(this);
+        ActivityUtils.setupActivity(this);
         this.lifecycleHelper = new PalettePresenter(this);
         this.photoMode = new PhotoMode(this, state);
         super.onCreate(state);
@@ -375,7 +375,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         }
         ((Horizontal_items) tabsController.activity.findViewById(R.id.idEffectChoose)).selectable = true;
         CameraActivity2 tabsActivity = tabsController.activity;
-        tabsActivity.lifecycleHelper.bindItems(tabsActivity.findViewById(R.id.idEffectChoose), items,
+        tabsActivity.lifecycleHelper.bindPalettes(tabsActivity.findViewById(R.id.idEffectChoose), items,
                 new EffectSelectionListener(tabsController));
         tabsController.setEffect(tabsController.effects.get(0));
 
@@ -475,7 +475,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     @Override
     public void onResume() {
         super.onResume();
-        this.lifecycleHelper.start();
+        this.lifecycleHelper.startAll();
 
         String k = AdManager.adSettings;
         try {
@@ -525,13 +525,13 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
             }
         }
 
-        lifecycleHelper.stop();
+        lifecycleHelper.stopAll();
     }
 
     @Override
     public void onStop() {
         // Stops the presenter and drops its bound items.
-        lifecycleHelper.stop();
+        lifecycleHelper.stopAll();
         lifecycleHelper.items.clear();
         super.onStop();
     }

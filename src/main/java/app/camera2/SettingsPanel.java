@@ -80,7 +80,7 @@ public abstract class SettingsPanel implements EffectCallbacks {
         public void onProgress(float value) {
             // The old preview is released first. If the photo is missing or recycled, the preview
             // stays released and is not rebuilt.
-            ActivityUtils.releaseBitmap(AppState.previewBitmap);
+            ActivityUtils.recycleBitmap(AppState.previewBitmap);
             if (AppState.photoBitmap == null)
                 return;
             if (AppState.photoBitmap.isRecycled())

@@ -27,6 +27,10 @@ public class Horizontal_items extends LinearLayout implements Resettable {
     public int itemWidth, itemHeight, textSize;
     public boolean showText;
     public TextView selectedLabel;
+    /**
+     * Whether a tapped item becomes the selected one (the camera's effect list).
+     */
+    public boolean selectable;
 
     public Horizontal_items(Context context, AttributeSet attrs) {
         super(context, attrs);
