@@ -22,13 +22,6 @@ public class Analytics {
         Log.e(TAG, String.valueOf(error.getMessage()), error);
     }
 
-    /**
-     * A value that later error reports carry, e.g. ("LastClick", "Back").
-     */
-    public static void setCustomKey(String key, String value) {
-        Log.i(TAG, key + " = " + value);
-    }
-
     public static void setCustomKey(String key, int value) {
         setCustomKey(key, String.valueOf(value));
     }
@@ -45,5 +38,22 @@ public class Analytics {
         Bundle params = new Bundle();
         params.putString("value", value);
         tracker.logEvent(name, params);
+    }
+
+    /**
+     * Sends the event name with one named value, e.g. ("RewardVideo", "State", "full.version started").
+     */
+    public static void logEvent(String name, String param, String value) {
+        if (tracker == null) return;
+        Bundle params = new Bundle();
+        params.putString(param, value);
+        tracker.logEvent(name, params);
+    }
+
+    /**
+     * Records the latest value of a key, e.g. ("LastClick", "Watch an ad").
+     */
+    public static void setCustomKey(String key, String value) {
+        Log.i(TAG, key + " = " + value);
     }
 }

@@ -49,6 +49,7 @@ public class AdManager {
     public static Activity currentActivity = null;
 
     public static String adUnitId;
+    public static String adSettings;
     public static List<String> testDeviceIds = Arrays.asList("F1A599F119AD540FB15BC323DD5898D7", "C1AE6D18C169A7FB92FE6D44064ECB5E", "CB2289E853F7CE707364C1BFD4918DE0", "E71A0EFE8AAEC2E9606FF3390A799FCC", "8B59BE52D3209EC32F70CC4D8ACD1A96", "F9017CC6D9E6D69946D97835241820E1", "D5044D8B52B9A7E9E23E3615E3B507F1");
 
     public static UnlockCallback unlockCallback = null;
@@ -118,7 +119,7 @@ public class AdManager {
             builder.setMessage(description)
                 .setPositiveButton("Go to store", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Analytics.setKey("LastClick","Go to store");
+                        Analytics.setCustomKey("LastClick","Go to store");
                         callback.onStoreRequested();
                         Intent intent = new Intent(context, StoreActivity.class);
                         context.startActivity(intent);
@@ -127,7 +128,7 @@ public class AdManager {
             if (feature.hours != 0) {
                 builder.setNegativeButton("Watch an ad", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Analytics.setKey("LastClick","Watch an ad");
+                        Analytics.setCustomKey("LastClick","Watch an ad");
                         // Stored before the ad is requested because rewardListener reads this
                         // field. Its start handler returns early when it is null.
                         AdManager.unlockCallback = callback;
@@ -320,12 +321,12 @@ public class AdManager {
      * is called at once, so the caller always continues.
      */
     public static boolean showInterstitial(String name, nl callback) {
-        Analytics.setKey("Last ad", name);
+        Analytics.setCustomKey("Last ad", name);
         // Log ads
         try {
             Bundle params = new Bundle();
             params.putString("Place", name);
-            Analytics.tracker.a("Inter_ad", params);
+            Analytics.tracker.logEvent("Inter_ad", params);
         } catch (Exception ignored) {
             // ignore analytics failures
         }
@@ -372,7 +373,7 @@ public class AdManager {
             Bundle params = new Bundle();
             params.putString("Source", source);
             params.putString("Requested", feature.description);
-            Analytics.tracker.a("Reward_ad", params);
+            Analytics.tracker.logEvent("Reward_ad", params);
         } catch (Exception ignored) {
             // ignore analytics failures
         }
