@@ -4,11 +4,9 @@ import static com.draralix.flavors.ScreenRunner.click;
 import static com.draralix.flavors.ScreenRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -141,6 +139,5 @@ public class ImageEditorTest {
         ImageActivity activity = controller.setup().get();
         assertTrue(activity.isFinishing());
         assertEquals(AppState.failedResultCode, shadowOf(activity).getResultCode());
-        assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
