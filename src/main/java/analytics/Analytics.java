@@ -22,6 +22,14 @@ public class Analytics {
         Log.e(TAG, String.valueOf(error.getMessage()), error);
     }
 
+    public static void setCustomKey(String key, int value) {
+        setCustomKey(key, String.valueOf(value));
+    }
+
+    public static void setCustomKey(String key, boolean value) {
+        setCustomKey(key, String.valueOf(value));
+    }
+
     /**
      * Sends the event name with one value, e.g. ("LastClick", "OpenStoreButton").
      */

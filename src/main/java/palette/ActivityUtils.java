@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -11,6 +12,10 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import androidx.core.app.ActivityCompat;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static helpers shared by the screens.
@@ -29,15 +34,36 @@ public class ActivityUtils {
         displayMetrics = activity.getResources().getDisplayMetrics();
     }
 
+    public static String readAsset(Context context, String name) throws IOException {
+        try (InputStream in = context.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; )
+                out.write(buffer, 0, n);
+            return out.toString("UTF-8");
+        }
+    }
+
     /**
-     * Scales the bitmap down, keeping its aspect, to fit within maxWidth x maxHeight; a bitmap
-     * that fits already is returned as it is.
+     * Stores value under the preference key that the string resource keyResId holds.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
-        float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
-        int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
-        int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
-        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    public static void putBooleanPref(Context context, int keyResId, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(keyResId), value).apply();
+    }
+
+    /**
+     * The bitmap scaled to fit within width x height, keeping its proportions.
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        float scale = Math.min(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    public static void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled())
+            bitmap.recycle();
     }
 
     /**
@@ -46,15 +72,6 @@ public class ActivityUtils {
      */
     public static void requestStoragePermission(Activity activity) {
         ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-    }
-
-    /**
-     * Frees the bitmap's pixels; null or already recycled bitmaps are left alone.
-     */
-    public static void recycleBitmap(Bitmap bitmap) {
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
     }
 
     /**
