@@ -239,6 +239,27 @@ public class MainMenuTest {
     }
 
     @Test
+    public void pickersFallBackToActionPickAndFailEachOnItsOwn() throws Exception {
+        grantStorage();
+        MainMenu menu = start();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        menu.findViewById(R.id.OpenVideoButton).performClick();
+        assertEquals("Please install an image picker app", ShadowToast.getTextOfLatestToast());
+        assertFalse(menu.noImagePicker);
+
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK, "image/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("content");
+        ComponentName gallery = new ComponentName("example.gallery", "example.gallery.Pick");
+        shadowOf(menu.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(menu.getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        menu.findViewById(R.id.OpenPhotoButton).performClick();
+        Intent pick = next(menu).intent;
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        assertEquals("image/*", pick.getType());
+    }
+
+    @Test
     public void storePaletteEditorAndMoreApps() {
         MainMenu menu = start();
         menu.findViewById(R.id.OpenStoreButton).performClick();
