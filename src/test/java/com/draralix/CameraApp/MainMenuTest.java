@@ -2,7 +2,6 @@ package com.draralix.CameraApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -100,7 +98,7 @@ public class MainMenuTest {
 
     @Test
     public void firstStartShowsWelcomeAndAgreeIsStored() {
-        MainMenu menu = start();
+        start();
         SharedPreferences prefs = prefs();
         assertTrue(prefs.getBoolean("preference_show_toasts", false));
         assertTrue(prefs.getBoolean("preference_thumbnail_animation", false));
@@ -196,7 +194,7 @@ public class MainMenuTest {
         Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         Intent cropped = shadowOf(cropScreen).getResultIntent();
-        assertTrue(new File(new File(menu.getCacheDir(), "SampleCropImage.jpg").getPath()).length() > 0);
+        assertTrue(new File(menu.getCacheDir(), "SampleCropImage.jpg").length() > 0);
         shadowOf(menu).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         assertEquals(ImageActivity.class.getName(), awaitStarted(menu).intent.getComponent().getClassName());
         assertEquals(40, AppState.thumbnail.getWidth());
