@@ -27,7 +27,7 @@ import analytics.Analytics;
 import preferences.CameraPrefKeys;
 import controller.CameraController;
 import palette.AppState;
-import components.Resettable;
+import lifecycle.Resettable;
 import app.billing.FeatureManager;
 
 /**
@@ -132,13 +132,13 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
             }
             else
             {
-                removePreferenceFromGroup("preference_video_quality", "preference_advanced");
+                removePreferenceFromGroup("preference_resolution", "preference_advanced");
                 Analytics.logException(new Exception("Camera resolution entries are empty"));
             }
         }
         else
         {
-            removePreferenceFromGroup("preference_video_quality", "preference_advanced");
+            removePreferenceFromGroup("preference_resolution", "preference_advanced");
             Analytics.logException(new Exception("Camera resolution entries are null"));
         }
 
@@ -308,7 +308,7 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
 
         boolean can_disable_shutter_sound = values.getBoolean("can_disable_shutter_sound");
         if (!can_disable_shutter_sound) {
-            removePreferenceFromGroup("preference_shutter_sound", "preference_screen_camera_controls_more");
+            removePreferenceFromGroup("preference_shutter_sound", "preference_root");
         }
 
         boolean using_android_l = values.getBoolean("using_android_l");
@@ -404,7 +404,7 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
                 public boolean onPreferenceClick(Preference arg0) {
                     if (savePreference.getKey().equals("preference_using_saf")) {
                         CameraBaseActivity mainActivity = (CameraBaseActivity) getActivity();
-                        prefs.edit().putBoolean("preference_using_saf", true);
+                        prefs.edit().putBoolean("preference_using_saf", true).apply();
 
                         Toast.makeText(mainActivity, R.string.saf_select_save_location, Toast.LENGTH_SHORT).show();
                         mainActivity.selectSaveLocation(true);
@@ -436,7 +436,7 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
                 public boolean onPreferenceClick(Preference preference) {
                     // Each registered component restores its own defaults. This listener does not
                     // clear the stored preferences itself.
-                    for(Resettable componentContainer : mainActivity.lifecycleHelper.components) {
+                    for(Resettable componentContainer : mainActivity.lifecycleHelper.items) {
                         componentContainer.reset();
                     }
 
@@ -633,8 +633,7 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
                     preference.setSummary(editTextPref.getText());
                 }
             } else if (preference instanceof MultiSelectListPreference) {
-                EditTextPreference editTextPref = (EditTextPreference) preference;
-                preference.setSummary(editTextPref.getText());
+                preference.setSummary(((MultiSelectListPreference) preference).getValues().toString());
             }
         } catch (Exception e) {
             // The key and partial prefix are recorded to identify which preference failed. Errors
