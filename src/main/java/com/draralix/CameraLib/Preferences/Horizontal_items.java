@@ -76,4 +76,12 @@ public class Horizontal_items extends LinearLayout implements Resettable {
     public void destroy() {
         recyclerView.setAdapter(null);
     }
+
+    /**
+     * Selects the first item again, the default choice.
+     */
+    @Override
+    public void reset() {
+        if (adapter != null && items != null && !items.isEmpty()) adapter.setSelectedItem(items.get(0));
+    }
 }
