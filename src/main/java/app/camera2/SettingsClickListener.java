@@ -27,7 +27,7 @@ public final class SettingsClickListener
                 panel.activity.setSettingsVisible(true);
                 // The orientation refresh runs after the visibility change, so it sees the new
                 // state.
-                panel.activity.orientation.refresh();
+                panel.activity.mainUI.refresh();
                 AdManager.showInterstitial("Debugg", null);
                 break;
             }
@@ -36,26 +36,26 @@ public final class SettingsClickListener
                 Objects.requireNonNull(panel);
                 Analytics.logEvent("LastClick", "id_settings_btn");
                 panel.activity.setSettingsVisible(false);
-                panel.activity.orientation.refresh();
+                panel.activity.mainUI.refresh();
                 break;
             }
             case 2: {
                 SettingsPanel panel = this.panel;
                 // At 0, applyEffects adds no filter for an adjustment, so this clears all seven.
                 panel.saturationSeekbar.setValue(0);
-                panel.hueSeekbar.setValue(0);
+                panel.brightnessSeekbar.setValue(0);
                 panel.redSeekbar.setValue(0);
                 panel.greenSeekbar.setValue(0);
                 panel.blueSeekbar.setValue(0);
                 panel.contrastSeekbar.setValue(0);
-                panel.opacitySeekbar.setValue(0);
+                panel.vignetteSeekbar.setValue(0);
                 break;
             }
             default: {
                 SettingsPanel panel = this.panel;
                 CameraActivity2 activity = panel.activity;
                 Objects.requireNonNull(activity);
-                // A reward unlocks only the opacity seekbar, through LockReleaseListener.
+                // A reward unlocks only the vignette seekbar, through LockReleaseListener.
                 AdManager.showUnlockDialog(activity, AppState.advancedOptionsKey, new LockReleaseListener(panel));
                 break;
             }
