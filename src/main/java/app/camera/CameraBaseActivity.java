@@ -32,6 +32,7 @@ import java.util.Locale;
 
 import analytics.Analytics;
 import app.camera2.CameraActivity2;
+import app.camera2.CameraPreferencesFragment;
 import app.camera2.RotationController;
 import app.camera2.ShutterSoundCamera;
 import app.capture.PhotoCapture;
@@ -54,6 +55,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
      * How often an image (which brings no camera frames) is drawn again.
      */
     public static final int FRAME_MS = 33;
+    public static final int REQUEST_SAVE_LOCATION = 42;
 
     /**
      * 0 image editor, 1 camera, 2 video editor.
@@ -389,8 +391,38 @@ public abstract class CameraBaseActivity extends BaseActivity {
         startActivity(intent);
     }
 
+    /**
+     * Shows the settings panel and, over the screen, the camera's preferences; their arguments
+     * tell what the camera supports, and what is left out reads as unsupported.
+     */
     public void clickedSettings(View view) {
         setSettingsVisible(true);
+        Bundle args = new Bundle();
+        args.putInt("cameraId", cameraId);
+        args.putInt("photoEditMode", mode);
+        if (cameraController.device != null) {
+            CameraDevice.Size size = cameraController.device.getPreviewSize();
+            String quality = size.width + "x" + size.height;
+            args.putInt("resolution_width", size.width);
+            args.putInt("resolution_height", size.height);
+            args.putIntArray("resolution_widths", new int[]{size.width});
+            args.putIntArray("resolution_heights", new int[]{size.height});
+            args.putBooleanArray("resolution_supports_burst", new boolean[]{photoMode.getPhotoMode() == 6});
+            args.putStringArray("video_quality", new String[]{quality});
+            args.putStringArray("video_quality_string", new String[]{size.width + " x " + size.height});
+            args.putString("current_video_quality", quality);
+        }
+        CameraPreferencesFragment preferences = new CameraPreferencesFragment();
+        preferences.setArguments(args);
+        getFragmentManager().beginTransaction().add(android.R.id.content, preferences, "PREFERENCE_FRAGMENT")
+                .addToBackStack(null).commitAllowingStateLoss();
+    }
+
+    /**
+     * Opens the system's folder picker for the folder to save in.
+     */
+    public void selectSaveLocation(boolean fromPreferences) {
+        startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), REQUEST_SAVE_LOCATION);
     }
 
     public void clickedShare(View view) {
