@@ -2,15 +2,11 @@
 package ads;
 
 import android.content.Context;
-
 import ads2.ConnectionStack;
 import ads2.Network;
 
 public class AdNetwork extends Network {
-    public final Context context;
-
     public AdNetwork(Context context, ConnectionStack stack) {
         super(stack);
-        this.context = context;
     }
 }

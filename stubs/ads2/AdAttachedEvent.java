@@ -2,13 +2,6 @@
 package ads2;
 
 public class AdAttachedEvent {
-    public final PreparedAd ad;
-    public final AdSlot slot;
-    public final AttachDispatcher dispatcher;
-
     public AdAttachedEvent(PreparedAd ad, AdSlot slot, AttachDispatcher dispatcher) {
-        this.ad = ad;
-        this.slot = slot;
-        this.dispatcher = dispatcher;
     }
 }

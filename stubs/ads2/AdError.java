@@ -3,10 +3,8 @@ package ads2;
 
 public class AdError {
     public final int code;
-    public final String message;
 
     public AdError(int code, String message) {
         this.code = code;
-        this.message = message;
     }
 }

@@ -4,13 +4,6 @@ package ads2;
  * Stand-in for a mobile-ads SDK internal (an ad request's context): plain, lets the app's code run.
  */
 public class AdRequestContext {
-    public final AdServerResponse serverResponse;
-    public final AdResponse adResponse;
-    public final Object extra;
-
     public AdRequestContext(AdServerResponse serverResponse, AdResponse adResponse, Object extra) {
-        this.serverResponse = serverResponse;
-        this.adResponse = adResponse;
-        this.extra = extra;
     }
 }

@@ -2,9 +2,6 @@
 package ads2;
 
 public class AdWebViewClient {
-    public PageLoadCallback loadListener;
-
     public void setLoadListener(PageLoadCallback listener) {
-        this.loadListener = listener;
     }
 }

@@ -2,14 +2,7 @@
 package ads2;
 
 public class AudioCountersTask implements Runnable {
-    public final AdapterShim source;
-    public final DecoderCounters counters;
-    public final int kind;
-
     public AudioCountersTask(AdapterShim source, DecoderCounters counters, int kind) {
-        this.source = source;
-        this.counters = counters;
-        this.kind = kind;
     }
 
     // The SDK's player listener that would hear of it is not in this build.

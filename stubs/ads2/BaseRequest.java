@@ -5,14 +5,7 @@ import java.util.Collections;
 import java.util.Map;
 
 public abstract class BaseRequest {
-    public final int method;
-    public final String url;
-    public final ErrorListener errorListener;
-
     public BaseRequest(int method, String url, ErrorListener errorListener) {
-        this.method = method;
-        this.url = url;
-        this.errorListener = errorListener;
     }
 
     public byte[] getBody() {

@@ -4,11 +4,6 @@ package ads2;
 import java.util.Map;
 
 public class CacheEntry {
-    public final byte[] data;
-    public final Map<String, String> headers;
-
     public CacheEntry(byte[] data, Map<String, String> headers) {
-        this.data = data;
-        this.headers = headers;
     }
 }

@@ -6,11 +6,6 @@ import org.json.JSONObject;
  * Stand-in for a mobile-ads SDK internal (a cached ad response): plain, lets the app's code run.
  */
 public class CachedAd {
-    public final AdResource resource;
-    public final JSONObject json;
-
     public CachedAd(AdResource resource, JSONObject json) {
-        this.resource = resource;
-        this.json = json;
     }
 }

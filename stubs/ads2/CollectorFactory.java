@@ -4,12 +4,7 @@ package ads2;
 import java.util.Set;
 
 public class CollectorFactory implements ValueProvider {
-    public final Object dependency;
-    public final int index;
-
     public CollectorFactory(FallbackModule fallback, int index) {
-        this.dependency = fallback;
-        this.index = index;
     }
 
     public static ValueProvider create(ValueProvider<Set<ListenerEntry<SignalsObserver>>> sources) {
@@ -17,8 +12,6 @@ public class CollectorFactory implements ValueProvider {
     }
 
     private CollectorFactory(ValueProvider<Set<ListenerEntry<SignalsObserver>>> sources) {
-        this.dependency = sources;
-        this.index = 0;
     }
 
     // No signals are collected in this build: the binding hands out nothing.

@@ -2,12 +2,7 @@
 package ads2;
 
 public class ConfigValueProvider implements ValueProvider {
-    public final SignalsConfig config;
-    public final int index;
-
     public ConfigValueProvider(SignalsConfig config, int index) {
-        this.config = config;
-        this.index = index;
     }
 
     // The stand-in's configuration holds no such values.

@@ -2,7 +2,6 @@
 package ads2;
 
 import android.util.Log;
-
 import events.NetworkRequestInfo;
 
 public class DebugLogger implements ResponseListener<Object> {
@@ -10,10 +9,7 @@ public class DebugLogger implements ResponseListener<Object> {
     public static boolean enabled;
     public static boolean enabledChecked;
 
-    public final Object tag;
-
     public DebugLogger(Object tag) {
-        this.tag = tag;
     }
 
     /** Reads the "Ads" debug log level once, until the cached flags are cleared. */

@@ -2,16 +2,7 @@
 package ads2;
 
 public class DecoderInitTask implements Runnable {
-    public final AdapterShim source;
-    public final String name;
-    public final long initializedAt;
-    public final long duration;
-
     public DecoderInitTask(AdapterShim source, String name, long initializedAt, long duration) {
-        this.source = source;
-        this.name = name;
-        this.initializedAt = initializedAt;
-        this.duration = duration;
     }
 
     public DecoderInitTask(AdapterShim source, String name, long initializedAt, long duration, Object unused) {

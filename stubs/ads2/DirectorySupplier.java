@@ -4,11 +4,6 @@ package ads2;
 import android.content.Context;
 
 public class DirectorySupplier<T> {
-    public final Context context;
-    public final int kind;
-
     public DirectorySupplier(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
     }
 }

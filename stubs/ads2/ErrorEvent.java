@@ -2,11 +2,6 @@
 package ads2;
 
 public class ErrorEvent {
-    public final AdError error;
-    public final int type;
-
     public ErrorEvent(AdError error, int type) {
-        this.error = error;
-        this.type = type;
     }
 }

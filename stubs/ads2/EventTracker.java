@@ -3,9 +3,7 @@ package ads2;
 
 public class EventTracker {
     public final Object delegate = new EventDispatcher();
-    public Object target;
 
     public void attach(Object target) {
-        this.target = target;
     }
 }

@@ -2,11 +2,6 @@
 package ads2;
 
 public class FailureEvent {
-    public final RequestError error;
-    public final int type;
-
     public FailureEvent(RequestError error, int type) {
-        this.error = error;
-        this.type = type;
     }
 }

@@ -3,9 +3,6 @@
 package ads2;
 
 public class FallbackInitStatus {
-    public final AdsSettingsManager manager;
-
     public FallbackInitStatus(AdsSettingsManager manager) {
-        this.manager = manager;
     }
 }

@@ -4,16 +4,9 @@ package ads2;
 import java.io.File;
 
 public class FileCache {
-    public final File directory;
-    public final DirectorySupplier<?> supplier;
-
     public FileCache(File directory) {
-        this.directory = directory;
-        this.supplier = null;
     }
 
     public FileCache(DirectorySupplier<?> supplier) {
-        this.directory = null;
-        this.supplier = supplier;
     }
 }

@@ -2,12 +2,10 @@
 package ads2;
 
 public class Flag<T> {
-    public final String key;
     // Starts at the default; nothing here loads other values.
     public T value;
 
     public Flag(String key, T defaultValue) {
-        this.key = key;
         this.value = defaultValue;
     }
 }

@@ -2,12 +2,7 @@
 package ads2;
 
 public class FormatChangedTask implements Runnable {
-    public final AdapterShim source;
-    public final TrackFormat format;
-
     public FormatChangedTask(AdapterShim source, TrackFormat format) {
-        this.source = source;
-        this.format = format;
     }
 
     public FormatChangedTask(AdapterShim source, TrackFormat format, Object unused) {

@@ -2,7 +2,4 @@
 package ads2;
 
 public class HeaderException extends RuntimeException {
-    public HeaderException(String message) {
-        super(message);
-    }
 }

@@ -5,11 +5,6 @@ package ads2;
 import android.app.Activity;
 
 public class InitializationListener {
-    public final AdsSettingsManager manager;
-    public final Activity activity;
-
     public InitializationListener(AdsSettingsManager manager, Activity activity) {
-        this.manager = manager;
-        this.activity = activity;
     }
 }

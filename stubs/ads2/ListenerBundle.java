@@ -2,10 +2,8 @@
 package ads2;
 
 public class ListenerBundle {
-    public final EventSource source;
     public final ListenerHolder holder = new ListenerHolder();
 
     public ListenerBundle(EventSource source) {
-        this.source = source;
     }
 }

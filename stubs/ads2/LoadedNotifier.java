@@ -2,10 +2,7 @@
 package ads2;
 
 public class LoadedNotifier implements Runnable {
-    public final Object target;
-
     public LoadedNotifier(Object target) {
-        this.target = target;
     }
 
     // The SDK's banner listeners that would hear of it are not in this build.

@@ -6,11 +6,9 @@ import com.google.android.gms.internal.ads.m1_2;
 public class LoaderWrapper<T> {
     public RemoteLoader current;
     public final LoaderDelegate loader;
-    public final Object settings;
 
     public LoaderWrapper(m1_2 loader, Object settings) {
         this.loader = loader;
-        this.settings = settings;
     }
 
     /** There is no ad server here: nothing is requested. */

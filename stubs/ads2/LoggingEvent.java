@@ -4,11 +4,6 @@ package ads2;
 import com.google.android.gms.internal.ads.ya;
 
 public class LoggingEvent {
-    public final ya event;
-    public final int type;
-
     public LoggingEvent(ya event, int type) {
-        this.event = event;
-        this.type = type;
     }
 }

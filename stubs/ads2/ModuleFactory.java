@@ -6,19 +6,12 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class ModuleFactory implements ValueProvider {
-    public final Object[] dependencies;
-    public final int index;
-
     public ModuleFactory(SessionModule module, ValueProvider<Context> context,
                          ValueProvider<ScheduledExecutorService> executor, FallbackModule fallback, int index) {
-        this.dependencies = new Object[]{module, context, executor, fallback};
-        this.index = index;
     }
 
     public ModuleFactory(ValueProvider<String> adUnit, ValueProvider<Context> context, FallbackModule fallback,
                          ProviderMap stageListeners, int index) {
-        this.dependencies = new Object[]{adUnit, context, fallback, stageListeners};
-        this.index = index;
     }
 
     // No signals are collected in this build: the binding hands out nothing.

@@ -2,9 +2,6 @@
 package ads2;
 
 public class Network {
-    public final ConnectionStack stack;
-
     public Network(ConnectionStack stack) {
-        this.stack = stack;
     }
 }

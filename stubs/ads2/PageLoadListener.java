@@ -2,11 +2,6 @@
 package ads2;
 
 public class PageLoadListener implements PageLoadCallback {
-    public final ViewResultHolder result;
-    public final int kind;
-
     public PageLoadListener(ViewResultHolder result, int kind) {
-        this.result = result;
-        this.kind = kind;
     }
 }

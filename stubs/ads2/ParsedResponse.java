@@ -3,10 +3,8 @@ package ads2;
 
 public class ParsedResponse {
     public final Object result;
-    public final CacheEntry cacheEntry;
 
     public ParsedResponse(Object result, CacheEntry cacheEntry) {
         this.result = result;
-        this.cacheEntry = cacheEntry;
     }
 }

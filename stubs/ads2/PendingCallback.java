@@ -2,11 +2,6 @@
 package ads2;
 
 public class PendingCallback {
-    public final JsFunctionCall call;
-    public final ResultHolder result;
-
     public PendingCallback(JsFunctionCall call, ResultHolder result) {
-        this.call = call;
-        this.result = result;
     }
 }

@@ -5,16 +5,8 @@ import java.util.List;
 
 public class PendingTask {
     public final TaskRunner runner;
-    public final Object owner;
-    public final String stage;
-    public final List<?> dependencies;
-    public final AsyncResult<?> result;
 
     public PendingTask(TaskRunner runner, Object owner, String stage, List<?> dependencies, AsyncResult<?> result) {
         this.runner = runner;
-        this.owner = owner;
-        this.stage = stage;
-        this.dependencies = dependencies;
-        this.result = result;
     }
 }

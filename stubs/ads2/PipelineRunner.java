@@ -2,11 +2,6 @@
 package ads2;
 
 public class PipelineRunner {
-    public final TaskPipeline pipeline;
-    public final int kind;
-
     public PipelineRunner(TaskPipeline pipeline, int kind) {
-        this.pipeline = pipeline;
-        this.kind = kind;
     }
 }

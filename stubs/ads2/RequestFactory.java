@@ -6,14 +6,9 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class RequestFactory implements ValueProvider {
-    public final Object[] dependencies;
-    public final int index;
-
     public RequestFactory(SessionModule module, ConfigValueProvider version, ValueProvider<Context> context,
                           ValueProvider<Object> clientInfo, ValueProvider<ScheduledExecutorService> executor,
                           FallbackModule fallback, int index) {
-        this.dependencies = new Object[]{module, version, context, clientInfo, executor, fallback};
-        this.index = index;
     }
 
     // No signals are collected in this build: the binding hands out nothing.

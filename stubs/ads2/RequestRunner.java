@@ -2,11 +2,6 @@
 package ads2;
 
 public class RequestRunner {
-    public final AdRequest request;
-    public final int kind;
-
     public RequestRunner(AdRequest request, int kind) {
-        this.request = request;
-        this.kind = kind;
     }
 }

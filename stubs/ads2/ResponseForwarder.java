@@ -2,9 +2,5 @@
 package ads2;
 
 public class ResponseForwarder {
-    public final ResponseListener<ServerResponse> target;
-
-    public ResponseForwarder(ResponseListener<ServerResponse> target) {
-        this.target = target;
-    }
+    public ResponseListener<ServerResponse> target;
 }

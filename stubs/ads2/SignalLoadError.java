@@ -4,10 +4,7 @@ package ads2;
 import com.google.android.gms.internal.ads.x1_2;
 
 public class SignalLoadError extends Exception {
-    public final x1_2 code;
-
     public SignalLoadError(x1_2 code) {
         super(code.name());
-        this.code = code;
     }
 }

@@ -2,12 +2,7 @@
 package ads2;
 
 public class SignalLoaderTask implements Runnable {
-    public final SignalLoader loader;
-    public final int kind;
-
     public SignalLoaderTask(SignalLoader loader, int kind) {
-        this.loader = loader;
-        this.kind = kind;
     }
 
     // The signal service that would take the result is not in this build.

@@ -6,9 +6,6 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class SignalsFactory implements ValueProvider {
-    public final Object[] dependencies;
-    public final int index;
-
     public SignalsFactory(RequestModule module, FallbackModule fallback, ValueProvider<Context> context, int index) {
         this(index, module, fallback, context);
     }
@@ -23,8 +20,6 @@ public class SignalsFactory implements ValueProvider {
     }
 
     private SignalsFactory(int index, Object... dependencies) {
-        this.dependencies = dependencies;
-        this.index = index;
     }
 
     public static ValueProvider create(ValueProvider fallback, ValueProvider<ScheduledExecutorService> executor,

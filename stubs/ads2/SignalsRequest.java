@@ -4,13 +4,6 @@ package ads2;
 import java.util.List;
 
 public class SignalsRequest {
-    public final Texture2dProgram program;
-    public final AdExecutor executor;
-    public final List<String> entries;
-
     public SignalsRequest(Texture2dProgram program, AdExecutor executor, List<String> entries) {
-        this.program = program;
-        this.executor = executor;
-        this.entries = entries;
     }
 }

@@ -6,19 +6,12 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class SourceFactory implements ValueProvider {
-    public final Object[] dependencies;
-    public final int index;
-
     public SourceFactory(InfoModule module, ValueProvider<Context> context, ConfigValueProvider config,
                          FallbackModule fallback, int index) {
-        this.dependencies = new Object[]{module, context, config, fallback};
-        this.index = index;
     }
 
     public SourceFactory(ValueProvider<Object> deviceInfo, ValueProvider<ScheduledExecutorService> executor,
                          ConfigValueProvider enabled, ConfigValueProvider applicationInfo, int index) {
-        this.dependencies = new Object[]{deviceInfo, executor, enabled, applicationInfo};
-        this.index = index;
     }
 
     // No signals are collected in this build: the binding hands out nothing.

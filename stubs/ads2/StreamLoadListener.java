@@ -2,10 +2,7 @@
 package ads2;
 
 public class StreamLoadListener implements Runnable {
-    public final StreamLoader loader;
-
     public StreamLoadListener(StreamLoader loader) {
-        this.loader = loader;
     }
 
     // The stand-in's stream client holds no connection to release.

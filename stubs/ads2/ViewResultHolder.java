@@ -2,9 +2,6 @@
 package ads2;
 
 public class ViewResultHolder<T> extends ResultHolder<T> {
-    public final AdWebView webView;
-
     public ViewResultHolder(AdWebView webView) {
-        this.webView = webView;
     }
 }

@@ -2,16 +2,7 @@
 package ads2;
 
 public class ViewSpec {
-    public final int type;
-    public final int width;
-    public final int height;
-    public final int flags;
-
     public ViewSpec(int type, int width, int height, int flags) {
-        this.type = type;
-        this.width = width;
-        this.height = height;
-        this.flags = flags;
     }
 
     public static ViewSpec defaults() {

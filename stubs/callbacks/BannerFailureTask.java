@@ -5,12 +5,7 @@ import ads2.AdError;
 import ads2.AdapterShim;
 
 public class BannerFailureTask implements Runnable {
-    public final AdapterShim shim;
-    public final AdError error;
-
     public BannerFailureTask(AdapterShim shim, AdError error) {
-        this.shim = shim;
-        this.error = error;
     }
 
     // The SDK's banner listeners that would hear of it are not in this build.

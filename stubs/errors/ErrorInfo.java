@@ -2,11 +2,6 @@
 package errors;
 
 public class ErrorInfo {
-    public final String message;
-    public final int code;
-
     public ErrorInfo(String message, int code) {
-        this.message = message;
-        this.code = code;
     }
 }

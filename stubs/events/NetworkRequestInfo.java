@@ -6,13 +6,9 @@ import java.util.Map;
 public class NetworkRequestInfo {
     public final String url;
     public final String method;
-    public final Map<String, String> headers;
-    public final byte[] body;
 
     public NetworkRequestInfo(String url, String method, Map<String, String> headers, byte[] body) {
         this.url = url;
         this.method = method;
-        this.headers = headers;
-        this.body = body;
     }
 }

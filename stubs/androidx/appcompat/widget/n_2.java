@@ -5,11 +5,6 @@ import ads.ResultFuture;
 import ads2.ErrorListener;
 
 public class n_2 implements ErrorListener {
-    public final String url;
-    public final ResultFuture future;
-
     public n_2(String url, ResultFuture future) {
-        this.url = url;
-        this.future = future;
     }
 }

@@ -2,11 +2,9 @@
 package com.google.android.gms.internal.ads;
 
 public final class fb extends l8_2 {
-    public lb signals;
     public db stats = new db();
 
     public static void D(fb event, lb signals) {
-        event.signals = signals;
     }
 
     public db H() {

@@ -2,48 +2,32 @@
 package com.google.android.gms.internal.ads;
 
 import java.util.ArrayList;
-
 import ads2.InvalidProtoException;
 
 public final class lb extends l8_2 {
-    public String packageName;
-    public String model;
-    public int failedRequests;
-    public int totalRequests;
-    public ArrayList entries;
-    public long timestamp;
-    public long lastSuccessfulRequestTime;
-
     public static l8_2.a_2<lb> F() {
         return new l8_2.a_2<>(new lb());
     }
 
     public static void B(lb signals, String packageName) {
-        signals.packageName = packageName;
     }
 
     public static void E(lb signals, String model) {
-        signals.model = model;
     }
 
     public static void y(lb signals, int failedRequests) {
-        signals.failedRequests = failedRequests;
     }
 
     public static void A(lb signals, ArrayList entries) {
-        signals.entries = entries;
     }
 
     public static void C(lb signals, int totalRequests) {
-        signals.totalRequests = totalRequests;
     }
 
     public static void z(lb signals, long timestamp) {
-        signals.timestamp = timestamp;
     }
 
     public static void D(lb signals, long time) {
-        signals.lastSuccessfulRequestTime = time;
     }
 
     /** One stored signal: its outcome and time, stored as an outcome byte and an 8-byte time. */

@@ -2,23 +2,13 @@
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
-
 import ads2.AdUnitConfig;
 import ads2.AdsComponent;
 import ads2.ListenerBundle;
 import ads2.LoaderDelegate;
 
 public class m1_2 implements LoaderDelegate {
-    public final AdsComponent component;
-    public final Context context;
-    public final ListenerBundle listeners;
-    public final AdUnitConfig config;
-
     public m1_2(AdsComponent component, Context context, ListenerBundle listeners, AdUnitConfig config) {
-        this.component = component;
-        this.context = context;
-        this.listeners = listeners;
-        this.config = config;
     }
 
     /** There is no ad server here, so no load is ever in flight. */

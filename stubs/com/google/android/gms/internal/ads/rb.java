@@ -2,23 +2,16 @@
 package com.google.android.gms.internal.ads;
 
 public final class rb extends l8_2 {
-    public int first;
-    public int second;
-    public int mode;
-
     public static l8_2.a_2<rb> B() {
         return new l8_2.a_2<>(new rb());
     }
 
     public static void y(rb stats, int value) {
-        stats.first = value;
     }
 
     public static void z(rb stats, int value) {
-        stats.second = value;
     }
 
     public static void A(rb stats, int value) {
-        stats.mode = value;
     }
 }
