@@ -5,11 +5,10 @@ import android.util.Log;
 
 import com.draralix.CameraLib.EffectModel.SingleEffect;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import app.render.Effect;
+import palette.ActivityUtils;
 
 /**
  * An effect built from one entry of assets/effects.json. Its fragment shader is the shared
@@ -46,21 +45,10 @@ public class EffectItem extends Effect {
         if (fragmentSource != null || shaderFile == null)
             return;
         try {
-            vertexSource = readAsset(VERTEX_SHADER);
-            fragmentSource = readAsset(COMMON_SHADER) + readAsset(shaderFile);
+            vertexSource = ActivityUtils.readAsset(context, VERTEX_SHADER);
+            fragmentSource = ActivityUtils.readAsset(context, COMMON_SHADER) + ActivityUtils.readAsset(context, shaderFile);
         } catch (IOException ex) {
             Log.e("EffectItem", "cannot read the shaders of " + name, ex);
-        }
-    }
-
-    public String readAsset(String file) throws IOException {
-        try (InputStream in = context.getAssets().open(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
         }
     }
 }
