@@ -52,8 +52,8 @@ import org.json.JSONObject;
 
 /**
  * The store's link to the billing client: queries the product details of the known SKUs and fills
- * each Feature from them, runs purchases through the billing tasks, and keeps each SKU's state. A
- * feature counts as purchased only after a purchase whose signature checks out against the app's
+ * each Feature from them, runs purchases through the billing tasks, and records each SKU's state
+ * on its feature. A feature counts as purchased only after a purchase whose signature checks out against the app's
  * public key, or after the billing service confirms it.
  */
 public class BillingDataSource implements SkuDetailsCallback {
@@ -86,7 +86,6 @@ public class BillingDataSource implements SkuDetailsCallback {
     private final List<String> subsSkus;
     private final List<String> autoConsumeSkus;
     private final String publicKey;
-    private final Map<String, SkuState> skuStates = new HashMap<>();
     private final Map<String, SkuDetails> skuDetails = new HashMap<>();
 
     public BillingDataSource(Activity activity, String[] inappSkus, String[] subsSkus, String[] autoConsumeSkus,
@@ -153,9 +152,8 @@ public class BillingDataSource implements SkuDetailsCallback {
         refreshStore();
     }
 
-    /** Records the SKU's state; its feature is purchased exactly while the state is a purchased one. */
+    /** Records the SKU's state on its feature, which is purchased exactly while the state is a purchased one. */
     public void setSkuState(String sku, SkuState state) {
-        skuStates.put(sku, state);
         Feature feature = FeatureManager.getInstance().findFeature(sku);
         if (feature != null) {
             feature.purchased = state == SkuState.SKU_STATE_PURCHASED
