@@ -338,8 +338,6 @@ public class ImageSaver {
     public static class SaveRequest {
         public final int type;
         public final int imageFormat;
-        public final boolean burst;
-        public final int burstImages;
         public final int saveMode;
         public final List<byte[]> images;
         public final boolean captureIntent;
@@ -348,10 +346,8 @@ public class ImageSaver {
         public final int quality;
         public final boolean storeZoom;
         public final double zoom;
-        public final boolean frontCamera;
         public final boolean flipHorizontal;
         public final Date date;
-        public final int sizeHint;
         public final String stamp;
         public final String textStamp;
         public final int fontSize;
@@ -367,7 +363,6 @@ public class ImageSaver {
         public final double direction;
         public final String artist;
         public final String copyright;
-        public final int outputOptions;
 
         public SaveRequest(int type, int imageFormat, boolean burst, int burstImages, int saveMode, List<byte[]> images,
                            boolean captureIntent, Uri saveUri, boolean storeLocation, int quality, boolean storeZoom,
@@ -377,8 +372,6 @@ public class ImageSaver {
                            boolean hasDirection, double direction, String artist, String copyright, int outputOptions) {
             this.type = type;
             this.imageFormat = imageFormat;
-            this.burst = burst;
-            this.burstImages = burstImages;
             this.saveMode = saveMode;
             this.images = images;
             this.captureIntent = captureIntent;
@@ -387,10 +380,8 @@ public class ImageSaver {
             this.quality = quality;
             this.storeZoom = storeZoom;
             this.zoom = zoom;
-            this.frontCamera = frontCamera;
             this.flipHorizontal = flipHorizontal;
             this.date = date;
-            this.sizeHint = sizeHint;
             this.stamp = stamp;
             this.textStamp = textStamp;
             this.fontSize = fontSize;
@@ -406,7 +397,6 @@ public class ImageSaver {
             this.direction = direction;
             this.artist = artist;
             this.copyright = copyright;
-            this.outputOptions = outputOptions;
         }
     }
 }
