@@ -135,17 +135,14 @@ public class PalettePresenter {
         if (item != null) items.add(item);
     }
     /**
-     * Work waiting for the next update.
+     * Pending work, dropped when the effect changes; nothing queues any.
      */
     public List<Runnable> tasks = new ArrayList<Runnable>();
 
     /**
-     * Runs the waiting work, then redraws the registered items.
+     * Redraws the registered items.
      */
     public void update() {
-        List<Runnable> pending = new ArrayList<Runnable>(tasks);
-        tasks.clear();
-        for (Runnable task : pending) task.run();
         refresh();
     }
 
