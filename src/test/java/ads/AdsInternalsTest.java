@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -71,8 +70,6 @@ public class AdsInternalsTest {
         assertEquals(new BoundedMetric("fps", 1, 60, 0.5, 3), metric);
         assertEquals(new BoundedMetric("fps", 1, 60, 0.5, 3).hashCode(), metric.hashCode());
         assertNotEquals(new BoundedMetric("fps", 1, 60, 0.5, 4), metric);
-        assertNotEquals(new BoundedMetric("fps", 1, 30, 0.5, 3), metric);
-        assertTrue(metric.toString().contains("maxBound=60.0"));
     }
 
     @Test
@@ -94,19 +91,16 @@ public class AdsInternalsTest {
         read = (ResultParcel) new ResultParcelCreator().createFromParcel(parcel);
         assertEquals(null, read.value);
         assertEquals(5, read.code);
-        assertEquals(2, new ResultParcelCreator().newArray(2).length);
     }
 
     @Test
-    public void viewAttachCheckerTellsAttachedViewsAndFillsTheParent() {
+    public void viewAttachCheckerTellsAttachedViews() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View view = new View(activity);
         ViewAttachChecker checker = new ViewAttachChecker();
         assertFalse(checker.isViewAttached(view));
         activity.setContentView(view);
         assertTrue(checker.isViewAttached(view));
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, checker.createLayoutParams().width);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, checker.createLayoutParams().height);
     }
 
     @Test

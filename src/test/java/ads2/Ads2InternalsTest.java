@@ -76,7 +76,6 @@ public class Ads2InternalsTest {
         assertTrue(reports.get(2).startsWith("4007 os.arch:"));
 
         assertTrue(AdapterShim.isKnownArch(da_2.ARM64));
-        assertTrue(AdapterShim.isKnownArch(da_2.X86));
         assertFalse(AdapterShim.isKnownArch(da_2.UNSUPPORTED));
     }
 

@@ -172,11 +172,15 @@ public class StoreActivityTest {
 
     @Test
     public void productDetailsReachTheOpenStoreRow() throws Exception {
-        register(SKU, 0);
+        Feature full = register(SKU, 0);
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
         assertEquals("Buy for null", text(row(store, 0), R.id.buyFeature));
 
         deliverDetails();
+        assertTrue(full.changed);
+        assertEquals("d", full.description);
+        assertEquals("saved", "Every effect", new Feature(app, SKU).title);
+        assertFalse(full.purchased);
 
         View row = row(store, 0);
         assertEquals("Buy for 2,99 €", text(row, R.id.buyFeature));

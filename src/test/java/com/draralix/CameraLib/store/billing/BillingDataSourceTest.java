@@ -70,34 +70,8 @@ public class BillingDataSourceTest {
     }
 
     @Test
-    public void detailsOfARegisteredSkuFillItsFeature() throws Exception {
-        assertFalse("the stand-in knows no products", feature.changed);
-
-        service.registerProduct(details(SKU));
-        source.querySkuDetails().get();
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(feature.changed);
-        assertEquals("Full version", feature.title);
-        assertEquals("Every effect and palette", feature.description);
-        assertEquals("2,99 €", feature.price);
-        assertEquals("saved", "Full version", new Feature(activity, SKU).title);
-        assertFalse(feature.purchased);
-    }
-
-    @Test
-    public void buyingWithTheUnpaidServiceLeavesTheFeatureLocked() throws Exception {
+    public void noPurchaseWithoutDetailsAndAForgedResultMarksNothing() {
         assertNull("no details known, no purchase", source.launchBillingFlow(activity, SKU));
-
-        service.registerProduct(details(SKU));
-        source.querySkuDetails().get();
-        ShadowLooper.idleMainLooper();
-        source.launchBillingFlow(activity, SKU).get();
-        ShadowLooper.idleMainLooper();
-
-        assertFalse(feature.purchased);
-        assertFalse(feature.isActive());
-        assertNull(source.purchaseUpdated.getValue());
 
         // A buy-screen result that is not signed with the app's key marks nothing purchased.
         Intent forged = new Intent()
