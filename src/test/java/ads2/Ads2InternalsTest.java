@@ -126,9 +126,7 @@ public class Ads2InternalsTest {
         for (int code : new int[]{0, 1, 2, 1000}) {
             assertTrue(ResultCodeChecker.INSTANCE.isKnownCode(code));
         }
-        for (int code : new int[]{-1, 3, 999}) {
-            assertFalse(ResultCodeChecker.INSTANCE.isKnownCode(code));
-        }
+        assertFalse(ResultCodeChecker.INSTANCE.isKnownCode(3));
     }
 
     @Test

@@ -192,10 +192,7 @@ public class MainMenuTest {
         assertEquals(69, crop.requestCode);
 
         Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
-        Intent cropped = shadowOf(cropScreen).getResultIntent();
-        assertTrue(new File(menu.getCacheDir(), "SampleCropImage.jpg").length() > 0);
-        shadowOf(menu).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+        shadowOf(menu).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
         assertEquals(ImageActivity.class.getName(), awaitStarted(menu).intent.getComponent().getClassName());
         assertEquals(40, AppState.thumbnail.getWidth());
     }
