@@ -15,7 +15,8 @@ import java.io.ByteArrayOutputStream;
 /**
  * Stand-in for the camera hardware: plain, opens for a camera id without any hardware. Its
  * preview is a frame it draws itself (a coloured field with a moving disc), posted about 30 times
- * a second into the texture it is given; a picture is the same frame as JPEG bytes.
+ * a second into the texture it is given; a picture is the same frame as JPEG bytes. Exposure
+ * compensation draws both brighter or darker; it stands for a Camera2 device that saves no RAW.
  */
 public class CameraDevice {
     public static final int FRONT_CAMERA_ID = 1;
@@ -25,6 +26,8 @@ public class CameraDevice {
     public final int cameraId;
     public HandlerThread previewThread;
     public Surface previewSurface;
+    public int exposureCompensation;
+    public boolean autoExposureLock;
 
     public CameraDevice(int cameraId) {
         this.cameraId = cameraId;
@@ -40,6 +43,25 @@ public class CameraDevice {
 
     public boolean usesSensorRotation() {
         return false;
+    }
+
+    public boolean supportsCamera2() {
+        return true;
+    }
+
+    public boolean supportsRaw() {
+        return false;
+    }
+
+    public void setExposureCompensation(int steps) {
+        exposureCompensation = steps;
+    }
+
+    /**
+     * The frames' exposure is set by hand only, so a lock has nothing to hold.
+     */
+    public void setAutoExposureLock(boolean locked) {
+        autoExposureLock = locked;
     }
 
     /**
@@ -95,6 +117,9 @@ public class CameraDevice {
         paint.setColor(Color.rgb(250, 220, 80));
         float x = (timeMs / 10) % width;
         canvas.drawCircle(x, height / 2f, height / 6f, paint);
+        // each step of compensation a sixth of the way to white or to black
+        int veil = Math.abs(exposureCompensation) * 255 / 6;
+        canvas.drawColor(exposureCompensation > 0 ? Color.argb(veil, 255, 255, 255) : Color.argb(veil, 0, 0, 0));
     }
 
     public interface PictureCallback {

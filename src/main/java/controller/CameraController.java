@@ -169,6 +169,19 @@ public class CameraController implements SensorEventListener {
     }
 
     /**
+     * Brightens (steps above 0) or darkens the device's pictures and preview.
+     */
+    public void setExposureCompensation(int steps) {
+        if (device != null)
+            device.setExposureCompensation(steps);
+    }
+
+    public void setAutoExposureLock(boolean locked) {
+        if (device != null)
+            device.setAutoExposureLock(locked);
+    }
+
+    /**
      * Shows a short toast near the top, offset dp down, from any thread; a previous toast given is
      * cancelled first.
      */

@@ -36,7 +36,9 @@ public abstract class CameraAppInterface implements CameraHost {
 
     @Override
     public void onMediaSaved(int type, Uri uri, String path) {
-        cameraActivity.showResult(type, uri, path);
+        // a snapshot taken while a video records leaves the recording's controls in view
+        if (cameraActivity.mediaRecorder == null)
+            cameraActivity.showResult(type, uri, path);
     }
 
     public abstract boolean shouldRecordAudio();

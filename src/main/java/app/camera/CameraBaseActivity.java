@@ -3,6 +3,7 @@ package app.camera;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaRecorder;
@@ -18,11 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.core.content.FileProvider;
 
+import com.draralix.CameraOpp.cameralib.OpenGalleryActivity;
 import com.draralix.android.mirror.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -99,6 +103,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
         if (mode == 0) {
             cameraController.device = null;
         } else if (mode == 2) {
+            setShutterIcon(R.drawable.take_video_selector, R.string.start_video);
             Bundle extras = getIntent().getExtras();
             String source = extras == null ? null : extras.getString("videoUri");
             VideoFileController video = source == null ? null : new VideoFileController(this, Uri.parse(source));
@@ -114,6 +119,35 @@ public abstract class CameraBaseActivity extends BaseActivity {
                 return ((CameraActivity2) CameraBaseActivity.this).effectController.onTouchEffect(event);
             }
         });
+        ((SeekBar) findViewById(R.id.exposure_seekbar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // the middle of the bar is no compensation
+                cameraController.setExposureCompensation(progress - seekBar.getMax() / 2);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    /**
+     * Keeps the folder chosen for saving (REQUEST_SAVE_LOCATION), which ImageSaver writes into.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SAVE_LOCATION && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            getContentResolver().takePersistableUriPermission(data.getData(),
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putString(ImageSaver.SAVE_FOLDER_KEY, data.getData().toString()).apply();
+        }
     }
 
     @Override
@@ -223,6 +257,27 @@ public abstract class CameraBaseActivity extends BaseActivity {
     }
 
     /**
+     * The camera's picture with the chosen effect and the watermark, drawn by the renderer at the
+     * picture's size; as the camera took it while no renderer runs.
+     */
+    public byte[] renderPicture(byte[] jpeg) {
+        if (renderer == null || !renderer.ready)
+            return jpeg;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        Bitmap rows = renderer.renderBitmap(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options));
+        // GL reads the bottom row first
+        Matrix flip = new Matrix();
+        flip.preScale(1f, -1f);
+        Bitmap picture = Bitmap.createBitmap(rows, 0, 0, rows.getWidth(), rows.getHeight(), flip, false);
+        rows.recycle();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, photoMode.getImageQuality(), out);
+        picture.recycle();
+        return out.toByteArray();
+    }
+
+    /**
      * Records what the renderer draws into an MP4 file in the app's movies folder.
      */
     public void startVideo() {
@@ -325,11 +380,15 @@ public abstract class CameraBaseActivity extends BaseActivity {
             if (renderer != null)
                 photoMode.switchToVideoMode();
         } else {
-            ImageButton shutter = (ImageButton) findViewById(R.id.take_photo);
-            shutter.setImageResource(R.drawable.take_photo_selector);
-            shutter.setContentDescription(getString(R.string.take_photo));
-            shutter.setTag(R.drawable.take_photo_selector);
+            setShutterIcon(R.drawable.take_photo_selector, R.string.take_photo);
         }
+    }
+
+    public void setShutterIcon(int drawable, int description) {
+        ImageButton shutter = (ImageButton) findViewById(R.id.take_photo);
+        shutter.setImageResource(drawable);
+        shutter.setContentDescription(getString(description));
+        shutter.setTag(drawable);
     }
 
     /**
@@ -366,6 +425,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
      */
     public void setExposureLocked(boolean locked) {
         lockerActive = locked;
+        cameraController.setAutoExposureLock(locked);
         findViewById(R.id.exposure_lock).setSelected(locked);
         View locker = findViewById(R.id.locker);
         locker.setVisibility(locked ? View.VISIBLE : View.GONE);
@@ -380,15 +440,12 @@ public abstract class CameraBaseActivity extends BaseActivity {
     }
 
     /**
-     * Opens the file last saved.
+     * Opens the file last saved in the viewer.
      */
     public void clickedGallery(View view) {
         if (resultUri == null)
             return;
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(getShareUri(), resultType == 2 ? "video/mp4" : "image/jpeg");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(intent);
+        startActivity(new Intent(this, OpenGalleryActivity.class).putExtra("uri", getShareUri().toString()));
     }
 
     /**
@@ -411,6 +468,8 @@ public abstract class CameraBaseActivity extends BaseActivity {
             args.putStringArray("video_quality", new String[]{quality});
             args.putStringArray("video_quality_string", new String[]{size.width + " x " + size.height});
             args.putString("current_video_quality", quality);
+            args.putBoolean("supports_camera2", cameraController.device.supportsCamera2());
+            args.putBoolean("supports_raw", cameraController.device.supportsRaw());
         }
         CameraPreferencesFragment preferences = new CameraPreferencesFragment();
         preferences.setArguments(args);

@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -14,6 +15,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -35,7 +38,8 @@ import java.util.concurrent.Executors;
 import controller.CameraHost;
 
 /**
- * Writes photos as JPEG files in the app's pictures folder (or to the Uri a capture intent gave),
+ * Writes photos as JPEG files in the app's pictures folder, in the folder chosen in the settings
+ * (while preference_using_saf is on) or to the Uri a capture intent gave,
  * with the stamp and EXIF values of their request, either at once or on a background queue.
  * When a file is written the host's onMediaSaved runs on the main thread.
  */
@@ -45,6 +49,10 @@ public class ImageSaver {
      * waits for the queue to drain.
      */
     public static final int MAX_QUEUED_COST = 8;
+    /**
+     * The tree Uri of the folder chosen for saving.
+     */
+    public static final String SAVE_FOLDER_KEY = "preference_save_location_saf";
 
     public final Context context;
     public final CameraHost host;
@@ -240,7 +248,9 @@ public class ImageSaver {
 
     public void write(SaveRequest request, Bitmap bitmap, String suffix, boolean toUri) throws IOException {
         File file;
-        if (toUri) {
+        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(request.date) + suffix;
+        Uri target = toUri ? request.saveUri : createInSaveFolder(name);
+        if (target != null) {
             file = File.createTempFile("capture", ".jpg", context.getCacheDir());
         } else {
             File folder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -248,7 +258,6 @@ public class ImageSaver {
                 folder = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
             if (!folder.isDirectory() && !folder.mkdirs())
                 throw new IOException("cannot make " + folder);
-            String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(request.date) + suffix;
             file = new File(folder, name + ".jpg");
             for (int n = 1; file.exists(); n++)
                 file = new File(folder, name + "_" + n + ".jpg");
@@ -259,18 +268,18 @@ public class ImageSaver {
         writeExif(request, file);
         final Uri uri;
         final String path;
-        if (toUri) {
+        if (target != null) {
             try (InputStream in = new FileInputStream(file);
-                 OutputStream out = context.getContentResolver().openOutputStream(request.saveUri)) {
+                 OutputStream out = context.getContentResolver().openOutputStream(target)) {
                 if (out == null)
-                    throw new IOException("cannot open " + request.saveUri);
+                    throw new IOException("cannot open " + target);
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; )
                     out.write(buffer, 0, n);
             } finally {
                 file.delete();
             }
-            uri = request.saveUri;
+            uri = target;
             path = null;
         } else {
             uri = Uri.fromFile(file);
@@ -287,6 +296,23 @@ public class ImageSaver {
             saved.run();
         else
             mainHandler.post(saved);
+    }
+
+    /**
+     * A new JPEG document in the folder chosen for saving, made through its document provider;
+     * null while saving there is off or no folder was chosen.
+     */
+    public Uri createInSaveFolder(String name) throws IOException {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String tree = preferences.getString(SAVE_FOLDER_KEY, null);
+        if (!preferences.getBoolean("preference_using_saf", false) || tree == null)
+            return null;
+        Uri folder = Uri.parse(tree);
+        Uri document = DocumentsContract.createDocument(context.getContentResolver(),
+                DocumentsContract.buildDocumentUriUsingTree(folder, DocumentsContract.getTreeDocumentId(folder)), "image/jpeg", name);
+        if (document == null)
+            throw new IOException("cannot make " + name + " in " + folder);
+        return document;
     }
 
     public void writeExif(SaveRequest request, File file) throws IOException {

@@ -19,6 +19,7 @@ import com.draralix.android.mirror.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -81,8 +82,12 @@ public class PhotoMode extends CameraAppInterface {
     }
     
     @Override
-    public boolean saveImage(final boolean useAlpha, final boolean quadDelta, final List<byte[]> data, final Date currentDateTime) {
+    public boolean saveImage(final boolean useAlpha, final boolean quadDelta, List<byte[]> data, final Date currentDateTime) {
         System.gc();
+        // the camera's picture gets the chosen effect and the watermark
+        if (this.cameraActivity.mode == 1) {
+            data = Collections.singletonList(this.cameraActivity.renderPicture(data.get(0)));
+        }
         final boolean imageCaptureIntent = this.isImageCaptureIntent();
         Uri saveUri = null;
         if (imageCaptureIntent) {

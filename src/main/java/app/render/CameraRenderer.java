@@ -976,6 +976,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                     offscreen.makeCurrent();
                                     GLES20.glUseProgram(renderer.glProgram = ((SettingsPanel) renderer.effectSource).effect.program.id);
                                     renderer.updateTexture(renderer.backgroundTexture, renderer.captureRequest.bitmap, false);
+                                    // the bitmap is drawn, not the camera's last frame
+                                    GLES20.glActiveTexture(33984);
+                                    GLES20.glBindTexture(36197, 0);
                                     drawn = renderer.draw(true, false, width, height);
                                     offscreen.swapBuffers();
                                 }

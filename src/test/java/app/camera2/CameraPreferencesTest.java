@@ -7,19 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsProvider;
 import android.view.View;
 import android.widget.Button;
 
+import com.draralix.CameraApp.MainMenu;
 import com.draralix.CameraLib.store.AdManager;
 import com.draralix.android.mirror.R;
 import com.draralix.flavors.CameraActivity;
@@ -33,14 +43,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import ads2.ie;
 import app.billing.Feature;
 import app.billing.FeatureManager;
+import app.camera.CameraBaseActivity;
 import lifecycle.Resettable;
 import palette.AppState;
 import preferences.CameraPrefKeys;
@@ -116,7 +130,7 @@ public class CameraPreferencesTest {
         assertNotNull(settings.findPreference("reset_to_defaults"));
         assertNotNull(settings.findPreference("preference_location"));
         for (String unsupported : new String[]{"preference_face_detection", "preference_raw", "preference_hdr_save_expo",
-                "preference_nr_save", "preference_video_stabilization", "preference_show_iso", "preference_use_camera2"})
+                "preference_nr_save", "preference_video_stabilization", "preference_show_iso"})
             assertNull(unsupported, settings.findPreference(unsupported));
 
         ListPreference resolution = (ListPreference) settings.findPreference(CameraPrefKeys.getResolutionKey(0));
@@ -209,5 +223,84 @@ public class CameraPreferencesTest {
         assertNotNull(settings.findPreference("preference_record_audio_image"));
         // the image editor has no camera sizes to choose from
         assertNull(settings.findPreference("preference_resolution"));
+    }
+
+    @Test
+    public void theCamera2SwitchRelaunchesTheApp() {
+        click(settings().findPreference("preference_use_camera2"));
+        Intent relaunch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainMenu.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /**
+     * A document provider over one folder, as the system's folder picker hands it on.
+     */
+    public static class FolderProvider extends DocumentsProvider {
+        static File folder;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor queryRoots(String[] projection) {
+            return null;
+        }
+
+        public Cursor queryDocument(String documentId, String[] projection) {
+            return null;
+        }
+
+        public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
+            return null;
+        }
+
+        public boolean isChildDocument(String parentDocumentId, String documentId) {
+            return true;
+        }
+
+        public String createDocument(String parentDocumentId, String mimeType, String displayName) {
+            return displayName + ".jpg";
+        }
+
+        public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(folder, documentId), ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
+    /**
+     * Taps the save location and answers the folder picker it opens.
+     */
+    void chooseSaveLocation(int resultCode, Intent folder) {
+        click(settings().findPreference("preference_using_saf"));
+        assertEquals(activity.getString(R.string.saf_select_save_location), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, resultCode, folder);
+        activity.takePhoto();
+        activity.photoMode.saver.flush();
+        idle();
+    }
+
+    @Test
+    public void photosGoToTheChosenFolderOnceOneIsChosen() {
+        chooseSaveLocation(Activity.RESULT_CANCELED, null);
+        assertTrue(new File(activity.resultPath).exists());
+
+        FolderProvider.folder = new File(activity.getCacheDir(), "chosen");
+        FolderProvider.folder.mkdirs();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "example.folders";
+        info.exported = true;
+        info.grantUriPermissions = true;
+        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        Robolectric.buildContentProvider(FolderProvider.class).create(info);
+        Uri tree = DocumentsContract.buildTreeDocumentUri("example.folders", "root");
+        chooseSaveLocation(Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals(tree, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        assertNull(activity.resultPath);
+        File[] saved = FolderProvider.folder.listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(640, CameraBaseActivity.decode(saved[0].getPath(), null).getWidth());
     }
 }

@@ -57,7 +57,6 @@ public class MainMenuTest {
 
     @After
     public void reset() {
-        AppState.sharedPrefsEnabled = false;
         AdManager.mInterstitialAd = null;
     }
 
@@ -157,57 +156,54 @@ public class MainMenuTest {
         return Uri.fromFile(file);
     }
 
-    @Test
-    public void editPhotoLoadsMirrorsAndScalesThePickedImage() throws Exception {
-        grantStorage();
-        MainMenu menu = start();
+    /** Picks the image, and returns the crop screen MainMenu sends it to. */
+    private static ShadowActivity.IntentForResult pickAndCrop(MainMenu menu, Uri image) {
         menu.findViewById(R.id.OpenPhotoButton).performClick();
         ShadowActivity.IntentForResult picker = next(menu);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals("image/*", picker.intent.getType());
         assertEquals(1, picker.requestCode);
+        shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
+        ShadowActivity.IntentForResult crop = next(menu);
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(69, crop.requestCode);
+        return crop;
+    }
 
-        shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(writeImage("pick.png", 800, 400)));
+    private static boolean isBlue(int pixel) {
+        // the crop screen saves a JPEG, which moves colours a little
+        return Color.blue(pixel) > 200 && Color.red(pixel) < 50;
+    }
+
+    @Test
+    public void editPhotoCropsLoadsMirrorsAndScalesThePickedImage() throws Exception {
+        grantStorage();
+        MainMenu menu = start();
+        ShadowActivity.IntentForResult crop = pickAndCrop(menu, writeImage("pick.png", 800, 400));
+        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(menu).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
         ShadowActivity.IntentForResult editor = awaitStarted(menu);
         assertEquals(ImageActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(3, editor.requestCode);
         assertTrue(editor.intent.getBooleanExtra("fileFromCamera", false));
-        assertEquals(Color.BLUE, AppState.thumbnail.getPixel(10, 200));
+        assertTrue(isBlue(AppState.thumbnail.getPixel(10, 200)));
         assertEquals(640, AppState.photoBitmap.getWidth());
         assertEquals(320, AppState.photoBitmap.getHeight());
-        assertEquals(Color.BLUE, AppState.photoBitmap.getPixel(10, 160));
+        assertTrue(isBlue(AppState.photoBitmap.getPixel(10, 160)));
         assertTrue(AppState.previewBitmap.isMutable());
-    }
-
-    @Test
-    public void editPhotoWithCroppingGoesThroughTheCropScreen() throws Exception {
-        grantStorage();
-        AppState.sharedPrefsEnabled = true;
-        MainMenu menu = start();
-        menu.findViewById(R.id.OpenPhotoButton).performClick();
-        Intent picker = next(menu).intent;
-        shadowOf(menu).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(writeImage("crop.png", 40, 20)));
-        ShadowActivity.IntentForResult crop = next(menu);
-        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals(69, crop.requestCode);
-
-        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        shadowOf(menu).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
-        assertEquals(ImageActivity.class.getName(), awaitStarted(menu).intent.getComponent().getClassName());
-        assertEquals(40, AppState.thumbnail.getWidth());
     }
 
     @Test
     public void unreadableImageShowsItsToast() throws Exception {
         grantStorage();
         MainMenu menu = start();
-        menu.findViewById(R.id.OpenPhotoButton).performClick();
-        Intent picker = next(menu).intent;
+        ShadowActivity.IntentForResult crop = pickAndCrop(menu, writeImage("pick.png", 40, 20));
         File broken = new File(menu.getFilesDir(), "broken.png");
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write("not an image".getBytes());
         }
-        shadowOf(menu).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        shadowOf(menu).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(broken)));
         assertNull(awaitStarted(menu));
         assertEquals(menu.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
     }

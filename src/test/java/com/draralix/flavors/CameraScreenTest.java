@@ -16,9 +16,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TabHost;
 
 import com.draralix.CameraLib.Preferences.Horizontal_items;
+import com.draralix.CameraOpp.cameralib.OpenGalleryActivity;
 import com.draralix.android.mirror.R;
 
 import org.junit.After;
@@ -75,13 +77,29 @@ public class CameraScreenTest {
     }
 
     @Test
-    public void photosAreSavedFromTheCameraAndTheFrontCamera() {
+    public void photosGetTheChosenEffectAndOpenInTheGallery() {
+        ScreenRunner.chooseEffect(activity, 1);
+        // Robolectric runs no GL, so the renderer reads back an empty picture: black, not the camera's green
+        assertEquals(Color.BLACK, savedPhotoColour());
+        assertEquals(640, activity.renderer.captureRequest.width);
+        click(activity, R.id.gallery);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(activity.getShareUri().toString(), gallery.getStringExtra("uri"));
+    }
+
+    @Test
+    public void withoutARendererPhotosAreTheCamerasWithItsExposure() {
+        activity.stopRenderer();
         assertEquals(Color.rgb(60, 130, 70), savedPhotoColour());
-        activity.onBackPressed();
-        assertFalse(activity.isShowingResult());
+        activity.hideResult();
         click(activity, R.id.switch_camera);
         assertTrue(activity.cameraController.device.isFrontFacing());
         assertEquals(Color.rgb(40, 90, 150), savedPhotoColour());
+        activity.hideResult();
+        ((SeekBar) activity.findViewById(R.id.exposure_seekbar)).setProgress(6);
+        int brighter = savedPhotoColour();
+        assertTrue(Color.red(brighter) > 120 && Color.green(brighter) > 150 && Color.blue(brighter) > 180);
     }
 
     int savedPhotoColour() {
@@ -108,6 +126,11 @@ public class CameraScreenTest {
         Thread.sleep(300);
         click(activity, R.id.pause_video);
         assertFalse(activity.renderer.paused);
+        // a snapshot is saved and counted, and the recording stays in view
+        click(activity, R.id.take_photo_when_video_recording);
+        activity.photoMode.saver.flush();
+        waitFor(() -> activity.photoMode.photoCounter == 1);
+        assertFalse(activity.isShowingResult());
         Thread.sleep(100);
         click(activity, R.id.take_photo);
         long total = System.currentTimeMillis() - started;
@@ -127,8 +150,9 @@ public class CameraScreenTest {
         assertEquals(View.GONE, exposure.getVisibility());
         click(activity, R.id.exposure_lock);
         assertTrue(activity.lockerActive && activity.findViewById(R.id.exposure_lock).isSelected());
+        assertTrue(activity.cameraController.device.autoExposureLock);
         activity.findViewById(R.id.locker).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertFalse(activity.lockerActive);
+        assertFalse(activity.lockerActive || activity.cameraController.device.autoExposureLock);
 
         View settings = activity.findViewById(R.id.tabs_container);
         click(activity, R.id.id_settings_btn);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draralix.CameraLib.Preferences.Horizontal_items;
@@ -15,6 +16,8 @@ import com.draralix.android.mirror.R;
 
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.camera2.CameraActivity2;
@@ -25,6 +28,14 @@ import app.camera2.CameraActivity2;
  */
 public class ScreenRunner {
     public static <T extends CameraActivity2> T startWithSurface(ActivityController<T> controller) {
+        // each test has its own folders, but FileProvider keeps the first one's for the process
+        try {
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
         T activity = controller.setup().get();
         activity.cameraController.preview.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
         waitFor(() -> activity.renderer != null && activity.renderer.ready);

@@ -45,6 +45,7 @@ public class VideoEditorTest {
         VideoFileController source = (VideoFileController) activity.cameraController.device;
         assertEquals(clip, source.videoSource);
         assertTrue(source.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.take_video_selector, activity.findViewById(R.id.take_photo).getTag());
 
         click(activity, R.id.take_photo);
         assertTrue(activity.renderer.recording);

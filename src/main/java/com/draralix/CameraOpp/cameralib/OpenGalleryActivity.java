@@ -38,6 +38,7 @@ public class OpenGalleryActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         Uri uri = Uri.parse( getIntent().getExtras().getString("uri"));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         boolean success=true;
         try{
             startActivityForResult(intent,1);
@@ -50,6 +51,7 @@ public class OpenGalleryActivity extends CompatActivity {
         // request code 2. When no handler is found, a toast is shown and the activity closes.
         if (!success) {
             intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             ComponentName componentName = null;
             try{
                 componentName = intent.resolveActivity(getPackageManager());
