@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -29,7 +31,9 @@ import com.draralix.android.mirror.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -76,6 +80,12 @@ public abstract class CameraBaseActivity extends BaseActivity {
     public final Alerts alerts = new Alerts();
     public MediaRecorder mediaRecorder;
     public File videoFile;
+    /**
+     * The video being recorded: its file's Uri, or its document's in the folder chosen for saving
+     * while videoDescriptor holds the document open.
+     */
+    public Uri videoUri;
+    public ParcelFileDescriptor videoDescriptor;
     /**
      * The file last saved, shown on the result screen; type 1 photo, 2 video.
      */
@@ -278,7 +288,8 @@ public abstract class CameraBaseActivity extends BaseActivity {
     }
 
     /**
-     * Records what the renderer draws into an MP4 file in the app's movies folder.
+     * Records what the renderer draws into an MP4 file in the app's movies folder, or into a
+     * document in the folder chosen for saving.
      */
     public void startVideo() {
         if (renderer == null || !renderer.ready)
@@ -287,7 +298,8 @@ public abstract class CameraBaseActivity extends BaseActivity {
         if (folder == null)
             folder = getFilesDir();
         folder.mkdirs();
-        videoFile = new File(folder, "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4");
+        String name = "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+        videoFile = new File(folder, name + ".mp4");
         // encoders take even sizes
         int width = renderer.surfaceWidth & ~1;
         int height = renderer.surfaceHeight & ~1;
@@ -298,7 +310,14 @@ public abstract class CameraBaseActivity extends BaseActivity {
                 recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setOutputFile(videoFile.getAbsolutePath());
+            Uri document = photoMode.saver.createInSaveFolder(name, "video/mp4");
+            videoUri = document != null ? document : Uri.fromFile(videoFile);
+            if (document != null) {
+                videoDescriptor = getContentResolver().openFileDescriptor(document, "w");
+                recorder.setOutputFile(videoDescriptor.getFileDescriptor());
+            } else {
+                recorder.setOutputFile(videoFile.getAbsolutePath());
+            }
             recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             if (audio)
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -312,6 +331,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
             Analytics.logException(ex);
             renderer.stopRecording();
             recorder.release();
+            closeVideoDescriptor();
             cameraController.showMessage(null, R.string.camera_error);
             return;
         }
@@ -332,17 +352,31 @@ public abstract class CameraBaseActivity extends BaseActivity {
         setRecordingControls(false);
         // stops the renderer's recording and puts the shutter back to "start video"
         photoMode.switchToVideoMode();
+        String path = videoDescriptor == null ? videoFile.getAbsolutePath() : null;
         boolean written = true;
         try {
             recorder.stop();
         } catch (RuntimeException ex) {
             // no frame was recorded
             written = false;
-            videoFile.delete();
         }
         recorder.release();
+        closeVideoDescriptor();
         if (written)
-            photoMode.onMediaSaved(2, Uri.fromFile(videoFile), videoFile.getAbsolutePath());
+            photoMode.onMediaSaved(2, videoUri, path);
+        else
+            delete(videoUri, path);
+    }
+
+    public void closeVideoDescriptor() {
+        if (videoDescriptor == null)
+            return;
+        try {
+            videoDescriptor.close();
+        } catch (IOException ex) {
+            Analytics.logException(ex);
+        }
+        videoDescriptor = null;
     }
 
     public void setRecordingControls(boolean recording) {
@@ -401,6 +435,10 @@ public abstract class CameraBaseActivity extends BaseActivity {
             cameraController.device.stopPreview();
         cameraId = cameraId == CameraDevice.FRONT_CAMERA_ID ? 0 : CameraDevice.FRONT_CAMERA_ID;
         cameraController.device = new CameraDevice(cameraId);
+        // the new camera gets the exposure the controls show
+        SeekBar exposure = (SeekBar) findViewById(R.id.exposure_seekbar);
+        cameraController.setExposureCompensation(exposure.getProgress() - exposure.getMax() / 2);
+        cameraController.setAutoExposureLock(lockerActive);
         if (renderer != null && renderer.ready)
             cameraController.preview.setTextureForCamera(renderer.surfaceTexture);
         mainUI.refresh();
@@ -498,11 +536,27 @@ public abstract class CameraBaseActivity extends BaseActivity {
      * Deletes the file last saved and leaves the result screen.
      */
     public void clickedTrash(View view) {
-        if (resultPath != null)
-            new File(resultPath).delete();
+        if (resultUri != null)
+            delete(resultUri, resultPath);
         resultUri = null;
         resultPath = null;
         hideResult();
+    }
+
+    /**
+     * Deletes a saved file: by its path, or through its provider when it is a document in the
+     * folder chosen for saving; a capture intent's Uri is its caller's.
+     */
+    public void delete(Uri uri, String path) {
+        if (path != null) {
+            new File(path).delete();
+        } else if (DocumentsContract.isTreeUri(uri)) {
+            try {
+                DocumentsContract.deleteDocument(getContentResolver(), uri);
+            } catch (FileNotFoundException ex) {
+                Analytics.logException(ex);
+            }
+        }
     }
 
     public Uri getShareUri() {
@@ -511,7 +565,8 @@ public abstract class CameraBaseActivity extends BaseActivity {
     }
 
     /**
-     * A file was saved: the result screen shows it (a photo as a picture) with share and trash.
+     * A file was saved: the result screen shows it (a photo as a picture, read from its path or
+     * else through the content resolver) with share and trash.
      */
     public void showResult(int type, Uri uri, String path) {
         resultType = type;
@@ -522,13 +577,13 @@ public abstract class CameraBaseActivity extends BaseActivity {
         if (AppState.resultBitmap != null)
             AppState.resultBitmap.recycle();
         AppState.resultBitmap = null;
-        if (type == 1 && path != null) {
+        if (type == 1 && uri != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            decode(path, options);
+            decodeResult(options);
             options.inJustDecodeBounds = false;
             options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
-            AppState.resultBitmap = decode(path, options);
+            AppState.resultBitmap = decodeResult(options);
         }
         image.setImageBitmap(AppState.resultBitmap);
         findViewById(R.id.result_layout).setVisibility(View.VISIBLE);
@@ -538,6 +593,16 @@ public abstract class CameraBaseActivity extends BaseActivity {
         try (FileInputStream in = new FileInputStream(path)) {
             return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException ex) {
+            return null;
+        }
+    }
+
+    public Bitmap decodeResult(BitmapFactory.Options options) {
+        if (resultPath != null)
+            return decode(resultPath, options);
+        try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | SecurityException ex) {
             return null;
         }
     }

@@ -249,7 +249,7 @@ public class ImageSaver {
     public void write(SaveRequest request, Bitmap bitmap, String suffix, boolean toUri) throws IOException {
         File file;
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(request.date) + suffix;
-        Uri target = toUri ? request.saveUri : createInSaveFolder(name);
+        Uri target = toUri ? request.saveUri : createInSaveFolder(name, "image/jpeg");
         if (target != null) {
             file = File.createTempFile("capture", ".jpg", context.getCacheDir());
         } else {
@@ -299,17 +299,17 @@ public class ImageSaver {
     }
 
     /**
-     * A new JPEG document in the folder chosen for saving, made through its document provider;
-     * null while saving there is off or no folder was chosen.
+     * A new document of the given type in the folder chosen for saving, made through its document
+     * provider; null while saving there is off or no folder was chosen.
      */
-    public Uri createInSaveFolder(String name) throws IOException {
+    public Uri createInSaveFolder(String name, String mimeType) throws IOException {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String tree = preferences.getString(SAVE_FOLDER_KEY, null);
         if (!preferences.getBoolean("preference_using_saf", false) || tree == null)
             return null;
         Uri folder = Uri.parse(tree);
         Uri document = DocumentsContract.createDocument(context.getContentResolver(),
-                DocumentsContract.buildDocumentUriUsingTree(folder, DocumentsContract.getTreeDocumentId(folder)), "image/jpeg", name);
+                DocumentsContract.buildDocumentUriUsingTree(folder, DocumentsContract.getTreeDocumentId(folder)), mimeType, name);
         if (document == null)
             throw new IOException("cannot make " + name + " in " + folder);
         return document;

@@ -239,6 +239,21 @@ public class CameraPreferencesTest {
     public static class FolderProvider extends DocumentsProvider {
         static File folder;
 
+        /**
+         * Serves the folder and returns the tree Uri the picker would give for it.
+         */
+        public static Uri serve(File folder) {
+            FolderProvider.folder = folder;
+            folder.mkdirs();
+            ProviderInfo info = new ProviderInfo();
+            info.authority = "example.folders";
+            info.exported = true;
+            info.grantUriPermissions = true;
+            info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+            Robolectric.buildContentProvider(FolderProvider.class).create(info);
+            return DocumentsContract.buildTreeDocumentUri("example.folders", "root");
+        }
+
         public boolean onCreate() {
             return true;
         }
@@ -260,7 +275,11 @@ public class CameraPreferencesTest {
         }
 
         public String createDocument(String parentDocumentId, String mimeType, String displayName) {
-            return displayName + ".jpg";
+            return displayName + (mimeType.equals("video/mp4") ? ".mp4" : ".jpg");
+        }
+
+        public void deleteDocument(String documentId) {
+            new File(folder, documentId).delete();
         }
 
         public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
@@ -283,24 +302,21 @@ public class CameraPreferencesTest {
     }
 
     @Test
-    public void photosGoToTheChosenFolderOnceOneIsChosen() {
+    public void photosGoToTheChosenFolderOnceOneIsChosenAndShowAndAreDeletedThere() {
         chooseSaveLocation(Activity.RESULT_CANCELED, null);
         assertTrue(new File(activity.resultPath).exists());
 
-        FolderProvider.folder = new File(activity.getCacheDir(), "chosen");
-        FolderProvider.folder.mkdirs();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "example.folders";
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(FolderProvider.class).create(info);
-        Uri tree = DocumentsContract.buildTreeDocumentUri("example.folders", "root");
+        Uri tree = FolderProvider.serve(new File(activity.getCacheDir(), "chosen"));
         chooseSaveLocation(Activity.RESULT_OK, new Intent().setData(tree));
         assertEquals(tree, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
         assertNull(activity.resultPath);
         File[] saved = FolderProvider.folder.listFiles();
         assertEquals(1, saved.length);
         assertEquals(640, CameraBaseActivity.decode(saved[0].getPath(), null).getWidth());
+        // the result screen reads the document through its provider, and Delete removes it there
+        assertTrue(activity.isShowingResult());
+        assertEquals(640, AppState.resultBitmap.getWidth());
+        activity.clickedTrash(null);
+        assertEquals(0, FolderProvider.folder.listFiles().length);
     }
 }

@@ -6,6 +6,7 @@ import static com.draralix.flavors.ScreenRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -34,9 +36,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+
 import app.billing.Feature;
 import app.billing.FeatureManager;
 import app.camera.CameraBaseActivity;
+import app.camera.ImageSaver;
+import app.camera2.CameraPreferencesTest;
 import app.camera2.SettingsPanel;
 import app.render.Effect;
 import palette.AppState;
@@ -93,11 +99,11 @@ public class CameraScreenTest {
         activity.stopRenderer();
         assertEquals(Color.rgb(60, 130, 70), savedPhotoColour());
         activity.hideResult();
-        click(activity, R.id.switch_camera);
-        assertTrue(activity.cameraController.device.isFrontFacing());
-        assertEquals(Color.rgb(40, 90, 150), savedPhotoColour());
-        activity.hideResult();
+        // the exposure the controls show goes over to the other camera
         ((SeekBar) activity.findViewById(R.id.exposure_seekbar)).setProgress(6);
+        click(activity, R.id.exposure_lock);
+        click(activity, R.id.switch_camera);
+        assertTrue(activity.cameraController.device.isFrontFacing() && activity.cameraController.device.autoExposureLock);
         int brighter = savedPhotoColour();
         assertTrue(Color.red(brighter) > 120 && Color.green(brighter) > 150 && Color.blue(brighter) > 180);
     }
@@ -139,6 +145,26 @@ public class CameraScreenTest {
         assertTrue(activity.renderer.recordedMs <= total - 300);
         assertTrue(activity.isShowingResult());
         assertTrue(activity.resultPath.endsWith(".mp4"));
+    }
+
+    @Test
+    public void videosGoToTheChosenFolderAndAreDeletedThere() {
+        File folder = new File(activity.getCacheDir(), "chosen");
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("preference_using_saf", true)
+                .putString(ImageSaver.SAVE_FOLDER_KEY, CameraPreferencesTest.FolderProvider.serve(folder).toString()).commit();
+        click(activity, R.id.switch_video);
+        click(activity, R.id.take_photo);
+        click(activity, R.id.take_photo);
+        assertTrue(activity.isShowingResult());
+        assertNull(activity.resultPath);
+        // Robolectric's recorder writes nothing, so the document stays empty
+        File[] saved = folder.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().startsWith("VID_") && saved[0].getName().endsWith(".mp4"));
+        click(activity, R.id.gallery);
+        assertEquals(activity.resultUri.toString(), shadowOf(activity).getNextStartedActivity().getStringExtra("uri"));
+        activity.clickedTrash(null);
+        assertEquals(0, folder.listFiles().length);
     }
 
     @Test
