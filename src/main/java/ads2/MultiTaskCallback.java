@@ -174,8 +174,9 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
         // Position and limit belong to the shared buffer, so they are set and sliced under its
         // lock. The slice then keeps those bounds without holding the lock.
         synchronized (((ByteBuffer) payload)) {
-            ((Buffer) ((ByteBuffer) payload)).position((int) offset);
+            // The limit is set first: a position past the limit of an earlier call would throw.
             ((Buffer) ((ByteBuffer) payload)).limit(((int) offset) + size);
+            ((Buffer) ((ByteBuffer) payload)).position((int) offset);
             buffer = ((ByteBuffer) payload).slice();
         }
         // MessageDigest.update(ByteBuffer) consumes the buffer up to its limit, so the position is
@@ -199,9 +200,9 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 return;
             }
             // A code is counted only when the flag is on and the whole message matches the
-            // pattern. Group 1 of the match is parsed as the int code.
+            // pattern; a failure with no message counts nothing. Group 1 of the match is parsed as the int code.
             case 1: {
-                if (ServiceRegistry.instance.flags.get(Flags.trackResponseCodes)) {
+                if (ServiceRegistry.instance.flags.get(Flags.trackResponseCodes) && failure.getMessage() != null) {
                     Matcher matcher = RequestCodeTracker.CODE_PATTERN.matcher(failure.getMessage());
                     if (matcher.matches()) {
                         String group = matcher.group(1);
@@ -211,7 +212,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 return;
             }
             case 2: {
-                if (ServiceRegistry.instance.flags.get(Flags.trackResponseCodes)) {
+                if (ServiceRegistry.instance.flags.get(Flags.trackResponseCodes) && failure.getMessage() != null) {
                     Matcher matcher = ResponseCodeTracker.CODE_PATTERN.matcher(failure.getMessage());
                     if (matcher.matches()) {
                         String group = matcher.group(1);

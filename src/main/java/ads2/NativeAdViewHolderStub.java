@@ -33,11 +33,12 @@ public abstract class NativeAdViewHolderStub extends BinderStub {
                     Object unwrapped = ObjectUnwrapper.unwrap(wrapped);
                     if (!(unwrapped instanceof View)) {
                         AdsLog.logWarning("Calling NativeAdViewHolderNonagonDelegate.setClickConfirmingView with wrong wrapped object");
-                    }
-                    NativeAdController controller = delegate.controller;
-                    View view = (View) unwrapped;
-                    synchronized (controller) {
-                        controller.clickHandler.setClickConfirmingView(view);
+                    } else {
+                        NativeAdController controller = delegate.controller;
+                        View view = (View) unwrapped;
+                        synchronized (controller) {
+                            controller.clickHandler.setClickConfirmingView(view);
+                        }
                     }
                 }
             }

@@ -170,6 +170,7 @@ public class AdsInternalsTest {
         try {
             callback.onFailure(new Exception("Request failed with code 503"));
             callback.onFailure(new Exception("Request failed with code 503 again"));
+            callback.onFailure(new Exception());
             callback.onSuccess(response);
         } finally {
             Flags.trackResponseCodes.value = false;
@@ -190,5 +191,9 @@ public class AdsInternalsTest {
         byte[] expected = MessageDigest.getInstance("SHA-256").digest(new byte[]{2, 3, 4});
         assertTrue(Arrays.equals(expected, first.digest()));
         assertTrue(Arrays.equals(expected, second.digest()));
+
+        source.updateDigests(new MessageDigest[]{first}, 0, 1);
+        source.updateDigests(new MessageDigest[]{first}, 2, 3);
+        assertTrue(Arrays.equals(MessageDigest.getInstance("SHA-256").digest(new byte[]{1, 3, 4, 5}), first.digest()));
     }
 }

@@ -243,12 +243,13 @@ public class AdManager {
         // waitingForAd. Callers that need waitingForAd must read it before calling this.
         public final void resetState() {
             if (timeoutHandler != null) {
+                // Dropping the handler's pending messages cancels the 10 s timeout posted by
+                // showRewardAd; with no ad loaded the timeout then runs at once. Nulling the
+                // handler makes a second reset a no-op.
+                timeoutHandler.removeCallbacksAndMessages(null);
                 if (!((pe) mRewardedVideoAd).a() && timeoutTask != null) {
                     timeoutHandler.post(timeoutTask);
                 }
-                // Dropping the handler's pending messages cancels the 10 s timeout posted by
-                // showRewardAd. Nulling the handler makes a second reset a no-op.
-                timeoutHandler.removeCallbacksAndMessages(null);
                 timeoutHandler = null;
             }
             if (loadingDialog != null) {
@@ -261,8 +262,9 @@ public class AdManager {
 
         public void a0(int i) {
             logRewardEvent("Failed to load");
+            boolean waiting = waitingForAd;
             resetState();
-            ActivityUtils.runDelayed(currentActivity, waitingForAd?0:(10*1000), new Runnable() {
+            ActivityUtils.runDelayed(currentActivity, waiting?0:(10*1000), new Runnable() {
                 @Override
                 public void run() {
                     AdManager.loadRewardedAd();
@@ -285,13 +287,15 @@ public class AdManager {
         }
 
         public void r0() {
-            // The ad is shown only if the user is still on the loading dialog. This is checked
-            // before resetState, which clears waitingForAd.
-            if (waitingForAd) {
+            // The ad is shown only if the user is still on the loading dialog. This is read
+            // before resetState, which clears waitingForAd; the reset runs while the ad still
+            // counts as loaded, so it does not report the load as failed.
+            boolean waiting = waitingForAd;
+            resetState();
+            if (waiting) {
                 logRewardEvent("Show");
                 ((pe) mRewardedVideoAd).c();
             }
-            resetState();
         }
 
         @Override
