@@ -665,6 +665,8 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
     @Override
     public void onPause() {
         super.onPause();
+        // onResume registers the listener again.
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

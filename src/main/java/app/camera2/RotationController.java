@@ -208,8 +208,7 @@ public class RotationController extends BaseModule {
 
             int animation_ms = 100;
 
-            // Runs only once: += 2 takes -1 to 1. The masking check below sees rotation after this
-            // 90 degree offset.
+            // Runs only once: += 2 takes -1 to 1.
             if( lastInfoRotation < 0 ) {
                 // first pass: offset the rotation by a quarter turn and skip the animation
                 lastInfoRotation += 2;
@@ -253,6 +252,8 @@ public class RotationController extends BaseModule {
             }
         }
 
+        // The masking layout turns from the display's rotation, not the info text's offset one.
+        rotation = getUiRotation();
         final View masking = cameraActivity.findViewById(R.id.masking_layout);
         if (lastMaskRotation != rotation && masking.getVisibility() == View.VISIBLE) {
 

@@ -43,6 +43,7 @@ import app.billing.FeatureManager;
 import app.camera.CameraBaseActivity;
 import app.camera.ImageSaver;
 import app.camera2.CameraPreferencesTest;
+import app.camera2.RotationController;
 import app.camera2.SettingsPanel;
 import app.render.Effect;
 import palette.AppState;
@@ -200,6 +201,20 @@ public class CameraScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.shutter_buttons).getVisibility());
         assertEquals(View.VISIBLE, settings.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theInfoTextAndTheMaskingTurnAlikeOnTheirFirstPass() {
+        View info = activity.findViewById(R.id.info_Text);
+        View masking = activity.findViewById(R.id.masking_layout);
+        info.setVisibility(View.VISIBLE);
+        masking.setVisibility(View.VISIBLE);
+        info.setRotation(0);
+        masking.setRotation(0);
+        new RotationController(activity).rotateOverlays();
+        // the first pass of each is a quarter turn on from the display's rotation
+        assertEquals(90f, info.getRotation(), 0f);
+        assertEquals(90f, masking.getRotation(), 0f);
     }
 
     @Test
