@@ -268,7 +268,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
 
     /**
      * The camera's picture with the chosen effect and the watermark, drawn by the renderer at the
-     * picture's size; as the camera took it while no renderer runs.
+     * picture's size; as the camera took it while no renderer runs or when its pass fails.
      */
     public byte[] renderPicture(byte[] jpeg) {
         if (renderer == null || !renderer.ready)
@@ -276,6 +276,8 @@ public abstract class CameraBaseActivity extends BaseActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
         Bitmap rows = renderer.renderBitmap(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options));
+        if (rows == null)
+            return jpeg;
         // GL reads the bottom row first
         Matrix flip = new Matrix();
         flip.preScale(1f, -1f);

@@ -74,7 +74,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
      * thread is finished with the request.
      */
     public PixelReadBuffer captureRequest;
-    public boolean captureDone;
+    public volatile boolean captureDone;
     public int surfaceWidth;
     public int surfaceHeight;
     public int recordWidth;
@@ -187,7 +187,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
 
     /**
      * Runs the current effect over bitmap offscreen at the bitmap's own size and copies the result
-     * back into that same bitmap.
+     * back into that same bitmap. If the pass fails, the bitmap is recycled and null is returned.
      */
     public Bitmap renderBitmap(Bitmap bitmap) {
         PixelReadBuffer request = new PixelReadBuffer();
@@ -212,6 +212,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             } catch (InterruptedException e) {}
         }
         PixelReadBuffer result = captureRequest;
+        if (result.bitmap.isRecycled())
+            return null;
         result.bitmap.copyPixelsFromBuffer(result.buffer);
         ((Buffer) captureRequest.buffer).clear();
         return captureRequest.bitmap;
@@ -656,9 +658,11 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             ((CameraActivity2) activity).applyEffect(scaled, false);
             updateTexture(backgroundTexture, scaled, true);
         }
-        // If the camera frame cannot be latched, the whole frame is skipped, including recording,
-        // still capture and the window swap.
+        // If the window surface cannot be made current or the camera frame cannot be latched, the
+        // whole frame is skipped, including recording, still capture and the window swap. A
+        // renderBitmap or video-frame pass leaves its released offscreen surface current.
         try {
+            windowSurface.makeCurrent();
             surfaceTexture.updateTexImage();
             surfaceTexture.getTransformMatrix(surfaceTransform);
         } catch (Exception e) {
@@ -718,8 +722,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 width = surfaceWidth;
                 height = surfaceHeight;
             }
+            OffscreenSurface offscreen = null;
             try {
-                OffscreenSurface offscreen = new OffscreenSurface(eglCore, width, height);
+                offscreen = new OffscreenSurface(eglCore, width, height);
                 GlUtil.checkGlError("new OffscreenSurface");
                 offscreen.makeCurrent();
                 GLES20.glUseProgram(this.glProgram = ((SettingsPanel) effectSource).effect.getProgram());
@@ -742,7 +747,6 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                     buffer.order(ByteOrder.LITTLE_ENDIAN);
                     GLES20.glReadPixels(0, 0, width, height, 6408, 5121, buffer);
                     GlUtil.checkGlError("glReadPixels");
-                    offscreen.release();
                     CaptureListener captureListener = this.captureListener;
                     byte[] bytes = new byte[size];
                     buffer.rewind();
@@ -757,6 +761,10 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 Analytics.setCustomKey("wasCapturing", true);
                 Analytics.logException(e);
                 ((PhotoCapture.ErrorListener) captureErrorListener).callback.onFailure();
+            } finally {
+                if (offscreen != null) {
+                    offscreen.release();
+                }
             }
             // Restores the preview-sized background after the full-size capture pass.
             if (this.mode == 0) {
@@ -944,7 +952,11 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                             GLES20.glDisableVertexAttribArray(renderer.positionHandle);
                                             GLES20.glDisableVertexAttribArray(renderer.texCoordHandle);
                                         }
-                                    } catch (Exception e) {}
+                                    } catch (Exception e) {
+                                        // an undrawn frame is not read into frameBitmap
+                                        Analytics.logException(e);
+                                        return;
+                                    }
                                     offscreen.swapBuffers();
                                     try {
                                         ((Buffer) renderer.pixelBuffer).rewind();
@@ -955,9 +967,10 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                     } catch (OutOfMemoryError e) {}
                                 } catch (Exception e) {
                                     Analytics.logException(e);
-                                }
-                                if (offscreen != null) {
-                                    offscreen.release();
+                                } finally {
+                                    if (offscreen != null) {
+                                        offscreen.release();
+                                    }
                                 }
                             }
                         }
@@ -969,12 +982,13 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                         } else {
                             int width = request.width;
                             int height = request.height;
+                            OffscreenSurface offscreen = null;
                             try {
-                                OffscreenSurface offscreen = new OffscreenSurface(renderer.eglCore, width, height);
+                                offscreen = new OffscreenSurface(renderer.eglCore, width, height);
                                 boolean drawn;
                                 synchronized (renderer) {
                                     offscreen.makeCurrent();
-                                    GLES20.glUseProgram(renderer.glProgram = ((SettingsPanel) renderer.effectSource).effect.program.id);
+                                    GLES20.glUseProgram(renderer.glProgram = ((SettingsPanel) renderer.effectSource).effect.getProgram());
                                     renderer.updateTexture(renderer.backgroundTexture, renderer.captureRequest.bitmap, false);
                                     // the bitmap is drawn, not the camera's last frame
                                     GLES20.glActiveTexture(33984);
@@ -989,8 +1003,13 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                 } else {
                                     renderer.captureRequest.bitmap.recycle();
                                 }
-                                offscreen.release();
-                            } catch (Exception e) {} finally {
+                            } catch (Exception e) {
+                                Analytics.logException(e);
+                                renderer.captureRequest.bitmap.recycle();
+                            } finally {
+                                if (offscreen != null) {
+                                    offscreen.release();
+                                }
                                 // Set even on failure, so renderBitmap always stops waiting.
                                 renderer.captureDone = true;
                             }

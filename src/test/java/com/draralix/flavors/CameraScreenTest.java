@@ -109,6 +109,17 @@ public class CameraScreenTest {
         assertTrue(Color.red(brighter) > 120 && Color.green(brighter) > 150 && Color.blue(brighter) > 180);
     }
 
+    @Test
+    public void aFailedEffectPassSavesTheCamerasPicture() {
+        // the watermark cannot be drawn, so the pass draws nothing
+        activity.renderer.texProgram = null;
+        assertEquals(Color.rgb(60, 130, 70), savedPhotoColour());
+        activity.hideResult();
+        // the pass throws before it draws
+        activity.renderer.backgroundTexture = 0;
+        assertEquals(Color.rgb(60, 130, 70), savedPhotoColour());
+    }
+
     int savedPhotoColour() {
         click(activity, R.id.take_photo);
         activity.photoMode.saver.flush();
