@@ -85,8 +85,9 @@ public class Palettes implements Serializable, Cloneable {
 
         if (in != null) {
             String json = null;
-            try {
-                InputStreamReader inputStreamReader = new InputStreamReader(in);
+            // The stream is closed on leaving the try, also after a read error.
+            try (InputStream stream = in) {
+                InputStreamReader inputStreamReader = new InputStreamReader(stream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 StringBuilder sb = new StringBuilder();
                 String line;
@@ -122,8 +123,7 @@ public class Palettes implements Serializable, Cloneable {
 
         // PaletteStreamReader fills the instance assigned just above, so it must exist before
         // readObject runs.
-        try {
-            FileInputStream fis = context.openFileInput("palettes");
+        try (FileInputStream fis = context.openFileInput("palettes")) {
             ObjectInputStream ois = new PaletteStreamReader(fis);
             ois.readObject();
             ois.close();
@@ -168,9 +168,8 @@ public class Palettes implements Serializable, Cloneable {
         String json = writer.toString();
 
 
-        try {
-            // MODE_PRIVATE replaces the whole file on each save.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("palettes.json", Context.MODE_PRIVATE));
+        // MODE_PRIVATE replaces the whole file on each save.
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("palettes.json", Context.MODE_PRIVATE))) {
             outputStreamWriter.write(json);
             outputStreamWriter.close();
             return true;
