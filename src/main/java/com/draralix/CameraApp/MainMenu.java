@@ -708,6 +708,7 @@ public class MainMenu extends BaseActivity {
     	    	            		  Analytics.logException(e);
     	    	            	  }
             	                } catch (Exception e) {
+            	                    Analytics.logException(e);
             	              }
             	          }
         		    }
