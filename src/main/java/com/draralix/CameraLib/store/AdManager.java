@@ -244,10 +244,10 @@ public class AdManager {
         public final void resetState() {
             if (timeoutHandler != null) {
                 // Dropping the handler's pending messages cancels the 10 s timeout posted by
-                // showRewardAd; with no ad loaded the timeout then runs at once. Nulling the
-                // handler makes a second reset a no-op.
+                // showRewardAd; while the user still waits and no ad is loaded, the timeout then
+                // runs at once. Nulling the handler makes a second reset a no-op.
                 timeoutHandler.removeCallbacksAndMessages(null);
-                if (!((pe) mRewardedVideoAd).a() && timeoutTask != null) {
+                if (waitingForAd && !((pe) mRewardedVideoAd).a() && timeoutTask != null) {
                     timeoutHandler.post(timeoutTask);
                 }
                 timeoutHandler = null;

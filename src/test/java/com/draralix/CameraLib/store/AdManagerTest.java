@@ -215,6 +215,15 @@ public class AdManagerTest {
         assertEquals("Could not load ad, please try again", ShadowToast.getTextOfLatestToast());
         assertNotSame(failed, AdManager.mRewardedVideoAd);
         assertTrue(((pe) AdManager.mRewardedVideoAd).a());
+
+        // once the wait has timed out, a later failed load tells the user nothing more
+        AdManager.mRewardedVideoAd = failed;
+        AdManager.showRewardAd(activity, full, "Popup");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, ShadowToast.shownToastCount());
+        AdManager.rewardListener.a0(3);
+        idle();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
