@@ -432,6 +432,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         if (AppState.resultBitmap != null) {
             AppState.resultBitmap.recycle();
         }
+        lifecycleHelper.items.clear();
 
         super.onDestroy();
     }
@@ -530,9 +531,9 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
     @Override
     public void onStop() {
-        // Stops the presenter and drops its bound items.
+        // Stops the presenter's bound items; they are started again on resume and dropped at
+        // destroy.
         lifecycleHelper.stopAll();
-        lifecycleHelper.items.clear();
         super.onStop();
     }
 

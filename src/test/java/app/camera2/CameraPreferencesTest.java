@@ -192,6 +192,8 @@ public class CameraPreferencesTest {
                 resets++;
             }
         });
+        // the screen goes to the background and comes back
+        controller.pause().stop().restart().start().resume();
         CameraPreferencesFragment settings = settings();
         click(settings.findPreference("reset_to_defaults"));
         assertEquals(1, resets);
