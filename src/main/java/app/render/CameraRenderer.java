@@ -1003,6 +1003,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                 } else {
                                     renderer.captureRequest.bitmap.recycle();
                                 }
+                                // The preview's background comes back, so the picture does not
+                                // show through the next camera frames.
+                                renderer.updateTexture(renderer.backgroundTexture, renderer.backgroundBitmap, false);
                             } catch (Exception e) {
                                 Analytics.logException(e);
                                 renderer.captureRequest.bitmap.recycle();

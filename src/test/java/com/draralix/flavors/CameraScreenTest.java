@@ -89,6 +89,8 @@ public class CameraScreenTest {
         // Robolectric runs no GL, so the renderer reads back an empty picture: black, not the camera's green
         assertEquals(Color.BLACK, savedPhotoColour());
         assertEquals(640, activity.renderer.captureRequest.width);
+        // the picture left the background texture: the placeholder is back
+        assertEquals(1, activity.renderer.extraTextures.get(activity.renderer.backgroundTexture - 1).width);
         click(activity, R.id.gallery);
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenGalleryActivity.class.getName(), gallery.getComponent().getClassName());
