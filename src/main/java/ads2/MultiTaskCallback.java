@@ -200,7 +200,8 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 return;
             }
             // A code is counted only when the flag is on and the whole message matches the
-            // pattern; a failure with no message counts nothing. Group 1 of the match is parsed as the int code.
+            // pattern; a failure with no message counts nothing. Group 1 of the match is parsed
+            // as the int code.
             case 1: {
                 if (ServiceRegistry.instance.flags.get(Flags.trackResponseCodes) && failure.getMessage() != null) {
                     Matcher matcher = RequestCodeTracker.CODE_PATTERN.matcher(failure.getMessage());
