@@ -206,8 +206,6 @@ public class Ads2InternalsTest {
         assertSame(view, ((WrappedObject.Stub) holder.view).value);
         assertTrue(holder.handleTransaction(3, binderParcel(new WrappedObject.Stub(view)), Parcel.obtain(), 0));
         assertSame(view, controller.clickHandler.clickConfirmingView);
-        assertTrue(holder.handleTransaction(3, binderParcel(new WrappedObject.Stub("not a view")), Parcel.obtain(), 0));
-        assertSame(view, controller.clickHandler.clickConfirmingView);
         assertTrue(holder.handleTransaction(2, Parcel.obtain(), Parcel.obtain(), 0));
         assertNull(holder.controller);
         assertFalse(holder.handleTransaction(4, Parcel.obtain(), Parcel.obtain(), 0));

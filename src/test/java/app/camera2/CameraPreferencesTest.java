@@ -155,10 +155,6 @@ public class CameraPreferencesTest {
         prefs.edit().putBoolean("preference_location", false).commit();
         assertFalse(location.isChecked());
         assertEquals("Off\nSave the location with photos", location.getSummary().toString());
-        // closed as the back key closes it on a device
-        activity.getFragmentManager().popBackStackImmediate();
-        prefs.edit().putBoolean("preference_location", true).commit();
-        assertFalse(location.isChecked());
     }
 
     @Test

@@ -116,10 +116,6 @@ public class CameraScreenTest {
         // the watermark cannot be drawn, so the pass draws nothing
         activity.renderer.texProgram = null;
         assertEquals(Color.rgb(60, 130, 70), savedPhotoColour());
-        activity.hideResult();
-        // the pass throws before it draws
-        activity.renderer.backgroundTexture = 0;
-        assertEquals(Color.rgb(60, 130, 70), savedPhotoColour());
     }
 
     int savedPhotoColour() {

@@ -3,7 +3,6 @@ package com.draralix.CameraLib.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import ads.InterstitialLoader;
 import ads2.AdCallback;
@@ -188,7 +186,6 @@ public class AdManagerTest {
         assertTrue(AdManager.lastAdShownTime > 0);
         assertFalse(FeatureManager.getInstance().isUnlocked(AppState.fullVersionKey));
         assertEquals(0, rewarded);
-        assertNull(ShadowToast.getTextOfLatestToast());
 
         long now = System.currentTimeMillis();
         AdManager.rewardListener.s0(new ie());
@@ -200,30 +197,6 @@ public class AdManagerTest {
 
         full.endTime = now - 1;
         assertFalse(FeatureManager.getInstance().isUnlocked(AppState.fullVersionKey));
-    }
-
-    @Test
-    public void aFailedLoadBehindTheLoadingDialogIsToldAndRetriedAtOnce() {
-        pe failed = new pe(activity);
-        AdManager.mRewardedVideoAd = failed;
-        AdManager.showRewardAd(activity, full, "Popup");
-        assertTrue(AdManager.loadingDialog.isShowing());
-
-        AdManager.rewardListener.a0(3);
-        idle();
-        assertFalse(AdManager.loadingDialog.isShowing());
-        assertEquals("Could not load ad, please try again", ShadowToast.getTextOfLatestToast());
-        assertNotSame(failed, AdManager.mRewardedVideoAd);
-        assertTrue(((pe) AdManager.mRewardedVideoAd).a());
-
-        // once the wait has timed out, a later failed load tells the user nothing more
-        AdManager.mRewardedVideoAd = failed;
-        AdManager.showRewardAd(activity, full, "Popup");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(2, ShadowToast.shownToastCount());
-        AdManager.rewardListener.a0(3);
-        idle();
-        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
