@@ -4,6 +4,6 @@ package ads2;
 import java.util.List;
 
 public class SignalsRequest {
-    public SignalsRequest(Texture2dProgram program, AdExecutor executor, List<String> entries) {
+    public SignalsRequest(SignalsProgram program, AdExecutor executor, List<String> entries) {
     }
 }

@@ -126,7 +126,7 @@ public final class SignalsComponent {
      * null entries list throws NullPointerException.
      */
     public final SignalsRequest createSignalsRequest() {
-        Texture2dProgram program = new Texture2dProgram();
+        SignalsProgram program = new SignalsProgram();
         AdExecutor executor = AdExecutors.background;
         List<String> entries = ((RequestInfo) this.config.settings).entries;
         Objects.requireNonNull(entries, "Cannot return null from a non-@Nullable @Provides method");
