@@ -56,8 +56,8 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
      * True only for the constants that the switch map places in cases 1 to 4. Every other constant
      * returns false.
      */
-    public static boolean isKnownArch(com.google.android.gms.internal.ads.da_2 arch) {
-        switch (ee0.$SwitchMap$com$google$android$gms$internal$ads$da_2[arch.ordinal()]) {
+    public static boolean isKnownArch(com.google.android.gms.internal.ads.NativeArch arch) {
+        switch (NativeArchSwitchMap.CASES[arch.ordinal()]) {
             case 1:
             case 2:
             case 3:
@@ -356,9 +356,9 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
      * Classifies the app by the ELF header of the first .so in its lib folder. listFiles order is
      * unspecified, so with mixed libraries the result depends on which file comes first.
      */
-    public com.google.android.gms.internal.ads.da_2 detectNativeArch() {
-        com.google.android.gms.internal.ads.da_2 unknown = com.google.android.gms.internal.ads.da_2.UNKNOWN;
-        com.google.android.gms.internal.ads.da_2 unsupported = com.google.android.gms.internal.ads.da_2.UNSUPPORTED;
+    public com.google.android.gms.internal.ads.NativeArch detectNativeArch() {
+        com.google.android.gms.internal.ads.NativeArch unknown = com.google.android.gms.internal.ads.NativeArch.UNKNOWN;
+        com.google.android.gms.internal.ads.NativeArch unsupported = com.google.android.gms.internal.ads.NativeArch.UNSUPPORTED;
         File dataDir = new File(((Context) this.primary).getApplicationInfo().dataDir);
         File libDir = new File(dataDir, "lib");
         if (!libDir.exists()) {
@@ -394,13 +394,13 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
             // These are the ELF machine codes for x86, 32-bit ARM, x86-64 and AArch64.
             switch (ByteBuffer.wrap(machine).getShort()) {
                 case 3:
-                    return com.google.android.gms.internal.ads.da_2.X86;
+                    return com.google.android.gms.internal.ads.NativeArch.X86;
                 case 40:
-                    return com.google.android.gms.internal.ads.da_2.ARM7;
+                    return com.google.android.gms.internal.ads.NativeArch.ARM7;
                 case 62:
-                    return com.google.android.gms.internal.ads.da_2.X86_64;
+                    return com.google.android.gms.internal.ads.NativeArch.X86_64;
                 case 183:
-                    return com.google.android.gms.internal.ads.da_2.ARM64;
+                    return com.google.android.gms.internal.ads.NativeArch.ARM64;
                 default:
                     logDiagnostics(header, null);
                     return unsupported;

@@ -18,7 +18,7 @@ import android.util.Base64OutputStream;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.d2_2;
-import com.google.android.gms.internal.ads.da_2;
+import com.google.android.gms.internal.ads.NativeArch;
 import com.google.android.gms.internal.ads.pa;
 
 import org.junit.Rule;
@@ -60,23 +60,23 @@ public class Ads2InternalsTest {
                 reports.add(code + " " + message);
             }
         });
-        assertEquals(da_2.UNKNOWN, shim.detectNativeArch());
+        assertEquals(NativeArch.UNKNOWN, shim.detectNativeArch());
         File lib = folder.newFolder("lib");
-        assertEquals(da_2.UNKNOWN, shim.detectNativeArch());
+        assertEquals(NativeArch.UNKNOWN, shim.detectNativeArch());
         assertEquals(Arrays.asList("5017 No lib/", "5017 No .so"), reports);
 
         File so = new File(lib, "libplayer.SO");
-        assertEquals(da_2.ARM64, arch(shim, so, elf(1, 183)));
-        assertEquals(da_2.X86_64, arch(shim, so, elf(1, 62)));
-        assertEquals(da_2.ARM7, arch(shim, so, elf(1, 40)));
-        assertEquals(da_2.X86, arch(shim, so, elf(1, 3)));
-        assertEquals(da_2.UNSUPPORTED, arch(shim, so, elf(1, 8)));
-        assertEquals(da_2.UNSUPPORTED, arch(shim, so, elf(2, 183)));
-        assertEquals(da_2.UNSUPPORTED, arch(shim, so, new byte[10]));
+        assertEquals(NativeArch.ARM64, arch(shim, so, elf(1, 183)));
+        assertEquals(NativeArch.X86_64, arch(shim, so, elf(1, 62)));
+        assertEquals(NativeArch.ARM7, arch(shim, so, elf(1, 40)));
+        assertEquals(NativeArch.X86, arch(shim, so, elf(1, 3)));
+        assertEquals(NativeArch.UNSUPPORTED, arch(shim, so, elf(1, 8)));
+        assertEquals(NativeArch.UNSUPPORTED, arch(shim, so, elf(2, 183)));
+        assertEquals(NativeArch.UNSUPPORTED, arch(shim, so, new byte[10]));
         assertTrue(reports.get(2).startsWith("4007 os.arch:"));
 
-        assertTrue(AdapterShim.isKnownArch(da_2.ARM64));
-        assertFalse(AdapterShim.isKnownArch(da_2.UNSUPPORTED));
+        assertTrue(AdapterShim.isKnownArch(NativeArch.ARM64));
+        assertFalse(AdapterShim.isKnownArch(NativeArch.UNSUPPORTED));
     }
 
     private static byte[] elf(int byteOrder, int machine) {
@@ -86,7 +86,7 @@ public class Ads2InternalsTest {
         return header;
     }
 
-    private static da_2 arch(AdapterShim shim, File so, byte[] content) throws Exception {
+    private static NativeArch arch(AdapterShim shim, File so, byte[] content) throws Exception {
         try (FileOutputStream out = new FileOutputStream(so)) {
             out.write(content);
         }

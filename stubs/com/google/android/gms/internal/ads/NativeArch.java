@@ -1,7 +1,7 @@
 // Stand-in for the mobile-ads SDK's obfuscated native-ABI enum: plain, lets the app's code run.
 package com.google.android.gms.internal.ads;
 
-public enum da_2 {
+public enum NativeArch {
     UNKNOWN,
     UNSUPPORTED,
     X86,
