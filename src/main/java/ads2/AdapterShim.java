@@ -669,7 +669,6 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
 
     public AdapterShim(AdSource source) {
         this.kind = 5;
-        this.kind = 5;
         this.secondary = source;
         this.primary = null;
     }
@@ -682,7 +681,6 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
     }
 
     public AdapterShim(TaskRunner runner, Object obj, ErrorReporter marker) {
-        this.kind = 6;
         this.kind = 6;
         this.secondary = runner;
         this.primary = obj;
