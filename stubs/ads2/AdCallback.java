@@ -1,15 +1,15 @@
 // Stand-in for the mobile-ads SDK's "ad finished" callback as the screens subclass it: plain,
-// h() runs the screen's onComplete().
+// onAdFinished() runs the screen's onComplete().
 package ads2;
 
-public abstract class AdCallback implements nl {
+public abstract class AdCallback implements AdFinishedListener {
     public AdCallback(int kind) {
     }
 
     public abstract void onComplete();
 
     @Override
-    public void h() {
+    public void onAdFinished() {
         onComplete();
     }
 }

@@ -2,7 +2,7 @@
 // r0 = loaded, B = started, D = completed, s0 = rewarded, e0 = closed, g0 = left app, a0 = failed.
 package h3;
 
-import ads2.ie;
+import ads2.RewardItem;
 
 public interface c_2 {
     void B();
@@ -12,5 +12,5 @@ public interface c_2 {
     void g0();
     void h0();
     void r0();
-    void s0(ie reward);
+    void s0(RewardItem reward);
 }

@@ -1,10 +1,10 @@
 // Stand-in for the mobile-ads SDK's ad request and its builder: plain, lets the app's code run.
 package v2;
 
-import ads2.x11;
+import ads2.AdRequestData;
 
 public class d_2 {
-    public final x11 a = new x11();
+    public final AdRequestData a = new AdRequestData();
 
     public d_2(a_2 builder, Object unused) {
     }

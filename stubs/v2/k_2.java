@@ -2,10 +2,10 @@
 // once and, when shown, reports opened and then closed at once; it never fails by itself.
 package v2;
 
-import ads2.b21;
+import ads2.InterstitialAdCore;
 
 public class k_2 {
-    public final b21 a = new b21();
+    public final InterstitialAdCore a = new InterstitialAdCore();
     private b_2 listener;
 
     public void setAdUnit(String adUnit) {
@@ -20,12 +20,12 @@ public class k_2 {
     }
 
     public void a(d_2 request) {
-        a.e.loaded = true;
+        a.service.loaded = true;
     }
 
     /** Shows the loaded ad: reports opened, then closed. */
     public void e() {
-        a.e.loaded = false;
+        a.service.loaded = false;
         if (listener != null) {
             listener.y();
             listener.a();

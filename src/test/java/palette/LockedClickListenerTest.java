@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import ads2.ie;
+import ads2.RewardItem;
 import app.billing.Feature;
 import app.billing.FeatureManager;
 
@@ -47,7 +47,7 @@ public class LockedClickListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(seekbar.locked);
 
-        AdManager.rewardListener.s0(new ie());
+        AdManager.rewardListener.s0(new RewardItem());
         assertFalse(seekbar.locked);
         assertTrue(feature.isActive());
         FeatureManager.getInstance().features.remove(feature);

@@ -51,7 +51,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-import ads2.ie;
+import ads2.RewardItem;
 import app.billing.Feature;
 import app.billing.FeatureManager;
 import app.camera.CameraBaseActivity;
@@ -173,7 +173,7 @@ public class CameraPreferencesTest {
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(resolution.isEnabled());
-        AdManager.rewardListener.s0(new ie());
+        AdManager.rewardListener.s0(new RewardItem());
         assertTrue(resolution.isEnabled());
         assertNull(settings.findPreference("unlock_advanced_properties"));
     }

@@ -31,17 +31,17 @@ import palette.AppState;
 import app.billing.Feature;
 import app.billing.FeatureManager;
 
-import ads2.a21;
-import ads2.az0;
-import ads2.b21;
-import ads2.be;
-import ads2.bz0;
-import ads2.ie;
-import ads2.j01;
-import ads2.ne;
-import ads2.nl;
-import ads2.pe;
-import ads2.x11;
+import ads2.AdFinishedListener;
+import ads2.AdRequestData;
+import ads2.InterstitialAdCore;
+import ads2.InterstitialAdService;
+import ads2.RequestParcel;
+import ads2.RequestParcelBuilder;
+import ads2.RewardItem;
+import ads2.RewardedAdRequest;
+import ads2.RewardedAdService;
+import ads2.RewardedVideoAd;
+import ads2.RewardedVideoAdFactory;
 
 import analytics.Analytics;
 
@@ -140,7 +140,7 @@ public class AdManager {
         builder.create().show();
     }
 
-    public static nl pendingCallback = null;
+    public static AdFinishedListener pendingCallback = null;
 
     public static b_2 interstitialCallbacks = new b_2() {
         public boolean adOpened = false;
@@ -151,13 +151,13 @@ public class AdManager {
         public void D() {
             adOpened = false;
         }
-        // pendingCallback.h() runs here only if k() did not set adOpened since the last reset.
-        // Either way the pending callback is cleared and a new interstitial is requested right
-        // away.
+        // pendingCallback.onAdFinished() runs here only if k() did not set adOpened since the
+        // last reset. Either way the pending callback is cleared and a new interstitial is
+        // requested right away.
         public void a() {
             if (pendingCallback != null) {
                 if (!adOpened) {
-                    pendingCallback.h();
+                    pendingCallback.onAdFinished();
                 }
             }
             adOpened = false;
@@ -196,27 +196,27 @@ public class AdManager {
 
     public static void loadRewardedAd() {
         if (mRewardedVideoAd != null) {
-            ((pe) mRewardedVideoAd).b(null);
+            ((RewardedVideoAd) mRewardedVideoAd).setListener(null);
         }
 
         // The old instance's listener is already detached at this point. With no current activity,
         // nothing new is created or requested.
         if (currentActivity == null) return;
 
-        mRewardedVideoAd = a21.d().a(currentActivity);
-        ((pe) mRewardedVideoAd).b(rewardListener);
+        mRewardedVideoAd = RewardedVideoAdFactory.getInstance().create(currentActivity);
+        ((RewardedVideoAd) mRewardedVideoAd).setListener(rewardListener);
         // Load the rewarded ad for the configured unit id
         String unitId = adUnitId;
         d_2 request = buildAdRequest();
-        pe rewardedAd = (pe) mRewardedVideoAd;
-        x11 requestData = request.a;
+        RewardedVideoAd rewardedAd = (RewardedVideoAd) mRewardedVideoAd;
+        AdRequestData requestData = request.a;
         // On RemoteException the failure is only logged. Nothing here schedules a retry.
-        synchronized (rewardedAd.c_4) {
-            be adService = rewardedAd.a;
+        synchronized (rewardedAd.lock) {
+            RewardedAdService adService = rewardedAd.service;
             if (adService != null) {
                 try {
-                    az0 requestParcel = bz0.a(rewardedAd.b, requestData);
-                    adService.q4(new ne(requestParcel, unitId));
+                    RequestParcel requestParcel = RequestParcelBuilder.build(rewardedAd.context, requestData);
+                    adService.loadAd(new RewardedAdRequest(requestParcel, unitId));
                 } catch (RemoteException e) {
                     p_2.B("#007 Could not call remote method.", e);
                 }
@@ -247,7 +247,7 @@ public class AdManager {
                 // showRewardAd; while the user still waits and no ad is loaded, the timeout then
                 // runs at once. Nulling the handler makes a second reset a no-op.
                 timeoutHandler.removeCallbacksAndMessages(null);
-                if (waitingForAd && !((pe) mRewardedVideoAd).a() && timeoutTask != null) {
+                if (waitingForAd && !((RewardedVideoAd) mRewardedVideoAd).isLoaded() && timeoutTask != null) {
                     timeoutHandler.post(timeoutTask);
                 }
                 timeoutHandler = null;
@@ -294,12 +294,12 @@ public class AdManager {
             resetState();
             if (waiting) {
                 logRewardEvent("Show");
-                ((pe) mRewardedVideoAd).c();
+                ((RewardedVideoAd) mRewardedVideoAd).show();
             }
         }
 
         @Override
-        public void s0(ie reward) {
+        public void s0(RewardItem reward) {
             logRewardEvent("Rewarded");
             if (currentReward != null) {
                 currentReward.unlocked = true;
@@ -321,10 +321,10 @@ public class AdManager {
     };
 
     /**
-     * Returns true only when an interstitial is actually shown. When it is not shown, callback.h()
-     * is called at once, so the caller always continues.
+     * Returns true only when an interstitial is actually shown. When it is not shown,
+     * callback.onAdFinished() is called at once, so the caller always continues.
      */
-    public static boolean showInterstitial(String name, nl callback) {
+    public static boolean showInterstitial(String name, AdFinishedListener callback) {
         Analytics.setCustomKey("Last ad", name);
         // Log ads
         try {
@@ -337,11 +337,11 @@ public class AdManager {
 
         boolean adLoaded = false;
         if (mInterstitialAd != null) {
-            b21 internalAd = mInterstitialAd.a;
+            InterstitialAdCore internalAd = mInterstitialAd.a;
             try {
-                j01 adService = internalAd.e;
+                InterstitialAdService adService = internalAd.service;
                 if (adService != null) {
-                    adLoaded = adService.j0();
+                    adLoaded = adService.isLoaded();
                 }
             } catch (RemoteException e) {
                 p_2.B("#007 Could not call remote method.", e);
@@ -359,7 +359,7 @@ public class AdManager {
             lastAdShownTime = System.currentTimeMillis();
             mInterstitialAd.e();
         } else {
-            if (callback != null) callback.h();
+            if (callback != null) callback.onAdFinished();
         }
         return showAd;
     }
@@ -388,8 +388,8 @@ public class AdManager {
 
         // If the ad is ready it is shown at once. Otherwise the user waits behind a loading dialog
         // until the listener shows the ad or the 10 s timeout fires.
-        if (mRewardedVideoAd != null && ((pe)mRewardedVideoAd).a()) {
-            ((pe) mRewardedVideoAd).c();
+        if (mRewardedVideoAd != null && ((RewardedVideoAd)mRewardedVideoAd).isLoaded()) {
+            ((RewardedVideoAd) mRewardedVideoAd).show();
         } else {
             loadingDialog = ProgressDialog.show(context, "", "Loading, please wait...", true);
             loadingDialog.show();

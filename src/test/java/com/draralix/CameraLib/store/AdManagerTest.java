@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import ads.InterstitialLoader;
 import ads2.AdCallback;
-import ads2.ie;
-import ads2.pe;
+import ads2.RewardItem;
+import ads2.RewardedVideoAd;
 import app.billing.ConnectivityUnlockCallback;
 import app.billing.Feature;
 import app.billing.FeatureManager;
@@ -86,7 +86,7 @@ public class AdManagerTest {
     }
 
     private boolean interstitialLoaded() throws RemoteException {
-        return AdManager.mInterstitialAd.a.e.j0();
+        return AdManager.mInterstitialAd.a.service.isLoaded();
     }
 
     private void idle() {
@@ -138,7 +138,7 @@ public class AdManagerTest {
         network.onAvailable(null);
         idle();
         assertNull(AdManager.mInterstitialAd);
-        assertTrue(((pe) AdManager.mRewardedVideoAd).a());
+        assertTrue(((RewardedVideoAd) AdManager.mRewardedVideoAd).isLoaded());
 
         full.purchased = false;
         network.onAvailable(null);
@@ -188,7 +188,7 @@ public class AdManagerTest {
         assertEquals(0, rewarded);
 
         long now = System.currentTimeMillis();
-        AdManager.rewardListener.s0(new ie());
+        AdManager.rewardListener.s0(new RewardItem());
         assertEquals(1, rewarded);
         assertTrue(FeatureManager.getInstance().isUnlocked(AppState.removeAdsKey));
         assertTrue(full.endTime - now >= TimeUnit.HOURS.toMillis(24));
@@ -208,7 +208,7 @@ public class AdManagerTest {
         idle();
         assertFalse(full.isActive());
 
-        AdManager.rewardListener.s0(new ie());
+        AdManager.rewardListener.s0(new RewardItem());
         idle();
         assertTrue(full.isActive());
         assertFalse(list.getChildAt(0).findViewById(R.id.adForFeature).isEnabled());

@@ -1,7 +1,7 @@
 // Stand-in for the mobile-ads SDK's rewarded ad request (request data, unit id): plain.
 package ads2;
 
-public class ne {
-    public ne(az0 request, String adUnitId) {
+public class RewardedAdRequest {
+    public RewardedAdRequest(RequestParcel request, String adUnitId) {
     }
 }

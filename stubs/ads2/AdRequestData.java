@@ -1,5 +1,5 @@
 // Stand-in for the mobile-ads SDK's ad request data: plain, carries nothing.
 package ads2;
 
-public class x11 {
+public class AdRequestData {
 }

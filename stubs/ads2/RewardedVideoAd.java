@@ -7,27 +7,27 @@ import android.content.Context;
 import h3.b_2;
 import h3.c_2;
 
-public class pe implements b_2 {
-    public final Object c_4 = new Object();
-    public final be a = new be(this);
-    public final Context b;
+public class RewardedVideoAd implements b_2 {
+    public final Object lock = new Object();
+    public final RewardedAdService service = new RewardedAdService(this);
+    public final Context context;
     c_2 listener;
     boolean loaded;
 
-    public pe(Context context) {
-        b = context;
+    public RewardedVideoAd(Context context) {
+        this.context = context;
     }
 
-    public void b(c_2 listener) {
+    public void setListener(c_2 listener) {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad: it closes at once, without a reward. */
-    public void c() {
+    public void show() {
         loaded = false;
         if (listener != null) {
             listener.e0();

@@ -1,5 +1,5 @@
 // Stand-in for the mobile-ads SDK's request parcel: plain, carries nothing.
 package ads2;
 
-public class az0 {
+public class RequestParcel {
 }

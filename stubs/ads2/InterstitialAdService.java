@@ -3,10 +3,10 @@ package ads2;
 
 import android.os.RemoteException;
 
-public class j01 {
+public class InterstitialAdService {
     public boolean loaded;
 
-    public boolean j0() throws RemoteException {
+    public boolean isLoaded() throws RemoteException {
         return loaded;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the mobile-ads SDK's "ad finished" callback: plain, lets the app's code run.
 package ads2;
 
-public interface nl {
-    void h();
+public interface AdFinishedListener {
+    void onAdFinished();
 }

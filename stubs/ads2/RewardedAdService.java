@@ -1,19 +1,19 @@
 // Stand-in for the mobile-ads SDK's rewarded ad service: plain, lets the app's code run. A load
-// is reported on the main looper, never from inside q4.
+// is reported on the main looper, never from inside loadAd.
 package ads2;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-public class be {
-    private final pe ad;
+public class RewardedAdService {
+    private final RewardedVideoAd ad;
 
-    be(pe ad) {
+    RewardedAdService(RewardedVideoAd ad) {
         this.ad = ad;
     }
 
-    public void q4(ne request) throws RemoteException {
+    public void loadAd(RewardedAdRequest request) throws RemoteException {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

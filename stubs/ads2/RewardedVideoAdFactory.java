@@ -1,0 +1,18 @@
+// Stand-in for the mobile-ads SDK's rewarded ad factory: plain, lets the app's code run.
+package ads2;
+
+import android.content.Context;
+
+import h3.b_2;
+
+public class RewardedVideoAdFactory {
+    private static final RewardedVideoAdFactory instance = new RewardedVideoAdFactory();
+
+    public static RewardedVideoAdFactory getInstance() {
+        return instance;
+    }
+
+    public b_2 create(Context context) {
+        return new RewardedVideoAd(context);
+    }
+}
