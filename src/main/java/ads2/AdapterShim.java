@@ -336,14 +336,14 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
                 return abis[0];
             }
         } catch (NoSuchFieldException e) {
-            com.google.android.gms.internal.ads.d2_2 reporter = (com.google.android.gms.internal.ads.d2_2) this.secondary;
+            com.google.android.gms.internal.ads.DiagnosticsReporter reporter = (com.google.android.gms.internal.ads.DiagnosticsReporter) this.secondary;
             if (reporter != null) {
-                reporter.a(2024, 0L, e);
+                reporter.reportError(2024, 0L, e);
             }
         } catch (IllegalAccessException e2) {
-            com.google.android.gms.internal.ads.d2_2 reporter = (com.google.android.gms.internal.ads.d2_2) this.secondary;
+            com.google.android.gms.internal.ads.DiagnosticsReporter reporter = (com.google.android.gms.internal.ads.DiagnosticsReporter) this.secondary;
             if (reporter != null) {
-                reporter.a(2024, 0L, e2);
+                reporter.reportError(2024, 0L, e2);
             }
         }
         if (Build.CPU_ABI != null) {
@@ -363,7 +363,7 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
         File libDir = new File(dataDir, "lib");
         if (!libDir.exists()) {
             if (this.secondary != null) {
-                ((com.google.android.gms.internal.ads.d2_2) this.secondary).d(5017, "No lib/");
+                ((com.google.android.gms.internal.ads.DiagnosticsReporter) this.secondary).reportEvent(5017, "No lib/");
             }
             return unknown;
         }
@@ -371,7 +371,7 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
         File[] libraries = libDir.listFiles(new PatternFileFilter(Pattern.compile(".*\\.so$", 2)));
         if (libraries == null || libraries.length == 0) {
             if (this.secondary != null) {
-                ((com.google.android.gms.internal.ads.d2_2) this.secondary).d(5017, "No .so");
+                ((com.google.android.gms.internal.ads.DiagnosticsReporter) this.secondary).reportEvent(5017, "No .so");
             }
             return unknown;
         }
@@ -493,7 +493,7 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
             sb.append(error);
             sb.append(";");
         }
-        ((com.google.android.gms.internal.ads.d2_2) this.secondary).d(4007, sb.toString());
+        ((com.google.android.gms.internal.ads.DiagnosticsReporter) this.secondary).reportEvent(4007, sb.toString());
     }
 
     public void onEnabled(DecoderCounters counters) {
@@ -590,7 +590,7 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
         }
     }
 
-    public AdapterShim(Context context, com.google.android.gms.internal.ads.d2_2 reporter) {
+    public AdapterShim(Context context, com.google.android.gms.internal.ads.DiagnosticsReporter reporter) {
         this.kind = 9;
         this.primary = context;
         this.secondary = reporter;

@@ -13,7 +13,7 @@ import android.os.RemoteException;
 import android.view.View;
 import com.google.android.gms.internal.ads.a1_2;
 import com.google.android.gms.internal.ads.bc;
-import com.google.android.gms.internal.ads.d2_2;
+import com.google.android.gms.internal.ads.DiagnosticsReporter;
 import com.google.android.gms.internal.ads.db;
 import com.google.android.gms.internal.ads.fb;
 import com.google.android.gms.internal.ads.j3_2;
@@ -145,7 +145,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
     public MultiTaskCallback(BidInfo bidInfo) {
         this(bidInfo, 27);
     }
-    public MultiTaskCallback(d2_2 logger) {
+    public MultiTaskCallback(DiagnosticsReporter logger) {
         this((Object) logger, 25);
     }
     public MultiTaskCallback(z0_2 payload) {
@@ -353,7 +353,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
         if (exception instanceof InterruptedException) {
             Thread.currentThread().interrupt();
         }
-        ((d2_2) task.logger).a(2025, -1L, exception);
+        ((DiagnosticsReporter) task.logger).reportError(2025, -1L, exception);
     }
 
     /**

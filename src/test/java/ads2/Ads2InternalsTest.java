@@ -17,7 +17,7 @@ import android.os.RemoteException;
 import android.util.Base64OutputStream;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.d2_2;
+import com.google.android.gms.internal.ads.DiagnosticsReporter;
 import com.google.android.gms.internal.ads.NativeArch;
 import com.google.android.gms.internal.ads.pa;
 
@@ -54,9 +54,9 @@ public class Ads2InternalsTest {
             }
         };
         List<String> reports = new ArrayList<>();
-        AdapterShim shim = new AdapterShim(context, new d2_2() {
+        AdapterShim shim = new AdapterShim(context, new DiagnosticsReporter() {
             @Override
-            public void d(int code, String message) {
+            public void reportEvent(int code, String message) {
                 reports.add(code + " " + message);
             }
         });

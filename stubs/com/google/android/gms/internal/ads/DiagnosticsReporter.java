@@ -3,12 +3,12 @@ package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-public class d2_2 {
-    public void a(int code, long value, Throwable error) {
+public class DiagnosticsReporter {
+    public void reportError(int code, long value, Throwable error) {
         Log.w("Ads", "Event " + code + " (" + value + ")", error);
     }
 
-    public void d(int code, String message) {
+    public void reportEvent(int code, String message) {
         Log.w("Ads", "Event " + code + ": " + message);
     }
 }
