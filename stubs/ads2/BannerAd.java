@@ -13,5 +13,5 @@ public abstract class BannerAd {
     public abstract int getResultCode();
 
     // Releases the ad.
-    public abstract void a();
+    public abstract void release();
 }

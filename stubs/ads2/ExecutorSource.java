@@ -4,5 +4,5 @@ package ads2;
 import java.util.concurrent.Executor;
 
 public interface ExecutorSource {
-    Executor d();
+    Executor getExecutor();
 }

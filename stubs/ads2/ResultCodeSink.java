@@ -2,5 +2,5 @@
 package ads2;
 
 public interface ResultCodeSink {
-    void W0(int code);
+    void reportResultCode(int code);
 }

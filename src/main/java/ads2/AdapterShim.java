@@ -88,15 +88,15 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
                     // under the same lock that onSuccess takes, so a success and a failure never
                     // interleave.
                     AdError error = AdErrors.fromThrowable(th, ((BannerComponent) this.primary).getConfig().errorContext);
-                    synchronized ((com.google.android.gms.internal.ads.l1_2) this.secondary) {
-                        com.google.android.gms.internal.ads.l1_2 loader = (com.google.android.gms.internal.ads.l1_2) this.secondary;
-                        // Clearing t marks the pending load as finished.
-                        loader.t = null;
+                    synchronized ((com.google.android.gms.internal.ads.BannerLoader) this.secondary) {
+                        com.google.android.gms.internal.ads.BannerLoader loader = (com.google.android.gms.internal.ads.BannerLoader) this.secondary;
+                        // Clearing pendingLoad marks the pending load as finished.
+                        loader.pendingLoad = null;
                         ((BannerComponent) this.primary).getEventBus().publish(new ErrorEvent(error, 0));
                         if (ServiceRegistry.instance.flags.get(Flags.bannerCallbacks).booleanValue()) {
-                            loader.a.d().execute(new BannerFailureTask(this, error));
+                            loader.executors.getExecutor().execute(new BannerFailureTask(this, error));
                         }
-                        loader.o.W0(60);
+                        loader.resultSink.reportResultCode(60);
                         ErrorReporter.report(error.code, th, "BannerAdManagerShim.onFailure");
                         return;
                     }
@@ -165,22 +165,22 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
             case 3:
                 {
                     BannerAd ad = (BannerAd) arg;
-                    synchronized ((com.google.android.gms.internal.ads.l1_2) this.secondary) {
-                        com.google.android.gms.internal.ads.l1_2 loader = (com.google.android.gms.internal.ads.l1_2) this.secondary;
-                        loader.t = null;
+                    synchronized ((com.google.android.gms.internal.ads.BannerLoader) this.secondary) {
+                        com.google.android.gms.internal.ads.BannerLoader loader = (com.google.android.gms.internal.ads.BannerLoader) this.secondary;
+                        loader.pendingLoad = null;
                         // The previous ad is released before the new one replaces it.
-                        if (loader.s != null) {
-                            loader.s.a();
+                        if (loader.currentAd != null) {
+                            loader.currentAd.release();
                         }
-                        loader.s = ad;
+                        loader.currentAd = ad;
                         // A Android View can have only one parent, and addView throws if the child
                         // is still attached elsewhere. Hence the old container is cleared and the
                         // ad view detached first.
-                        loader.c_4.removeAllViews();
+                        loader.container.removeAllViews();
                         if (ad.getView() != null) {
                             ViewParent parent = ad.getView().getParent();
                             if (parent instanceof ViewGroup) {
-                                String s = ((com.google.android.gms.internal.ads.l1_2) this.secondary).p();
+                                String s = ((com.google.android.gms.internal.ads.BannerLoader) this.secondary).getAdSourceName();
                                 // 78 is the length of the two fixed text parts: 26 plus 52
                                 // characters.
                                 StringBuilder sb = new StringBuilder(String.valueOf(s).length() + 78);
@@ -191,22 +191,22 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
                                 ((ViewGroup) parent).removeView(ad.getView());
                             }
                         }
-                        // The tracker is wired to m and n before the view is attached, so events
-                        // from attachment reach the sink.
+                        // The tracker is wired to listeners and eventSink before the view is
+                        // attached, so events from attachment reach the sink.
                         if (ServiceRegistry.instance.flags.get(Flags.bannerCallbacks).booleanValue()) {
                             EventTracker tracker = ad.session.tracker;
-                            tracker.attach(((com.google.android.gms.internal.ads.l1_2) this.secondary).m);
-                            EventSink sink = ((com.google.android.gms.internal.ads.l1_2) this.secondary).n;
+                            tracker.attach(((com.google.android.gms.internal.ads.BannerLoader) this.secondary).listeners);
+                            EventSink sink = ((com.google.android.gms.internal.ads.BannerLoader) this.secondary).eventSink;
                             ((EventDispatcher) tracker.delegate).sink = sink;
                         }
-                        ((com.google.android.gms.internal.ads.l1_2) this.secondary).c_4.addView(ad.getView());
+                        ((com.google.android.gms.internal.ads.BannerLoader) this.secondary).container.addView(ad.getView());
                         // Runs only after addView, once the view is in the container.
                         ad.notifyAttached();
                         if (ServiceRegistry.instance.flags.get(Flags.bannerCallbacks).booleanValue()) {
-                            com.google.android.gms.internal.ads.l1_2 current = (com.google.android.gms.internal.ads.l1_2) this.secondary;
-                            current.a.d().execute(new LoadedNotifier(current.m));
+                            com.google.android.gms.internal.ads.BannerLoader current = (com.google.android.gms.internal.ads.BannerLoader) this.secondary;
+                            current.executors.getExecutor().execute(new LoadedNotifier(current.listeners));
                         }
-                        ((com.google.android.gms.internal.ads.l1_2) this.secondary).o.W0(ad.getResultCode());
+                        ((com.google.android.gms.internal.ads.BannerLoader) this.secondary).resultSink.reportResultCode(ad.getResultCode());
                         return;
                     }
                 }
@@ -620,7 +620,7 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
         this.secondary = listener;
     }
 
-    public AdapterShim(com.google.android.gms.internal.ads.l1_2 loader, BannerComponent component) {
+    public AdapterShim(com.google.android.gms.internal.ads.BannerLoader loader, BannerComponent component) {
         this.kind = 3;
         this.secondary = loader;
         this.primary = component;
