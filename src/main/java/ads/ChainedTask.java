@@ -3,7 +3,7 @@ package ads;
 import android.net.Uri;
 
 import com.google.android.gms.internal.ads.a2_2;
-import com.google.android.gms.internal.ads.i3_2;
+import com.google.android.gms.internal.ads.AdFutures;
 import com.google.android.gms.internal.ads.t1_2;
 import com.google.android.gms.internal.ads.x1_2;
 import com.google.android.gms.internal.ads.ya;
@@ -105,13 +105,13 @@ implements AsyncTransform {
                 EngineQueue engineQueue = processor.engineQueue;
                 // The session goes back to the front of the queue before success is checked. It is
                 // therefore requeued even when processing fails and this step throws.
-                AsyncResult ready = i3_2.y(session);
+                AsyncResult ready = AdFutures.immediate(session);
                 synchronized (engineQueue) {
                     engineQueue.entries.addFirst(ready);
                 }
                 // Needs "json" holding an "ads" array. If either is missing, getJSONObject or
                 // getJSONArray throws JSONException.
-                if (json.optBoolean("success")) return i3_2.y(json.getJSONObject("json").getJSONArray("ads"));
+                if (json.optBoolean("success")) return AdFutures.immediate(json.getJSONObject("json").getJSONArray("ads"));
                 throw new ProcessingException("process json failed");
             }
             case 8: {
@@ -130,7 +130,7 @@ implements AsyncTransform {
                 AsyncResult processed = session.invoke("google.afma.nativeAds.preProcessJson", request);
                 // The kind 9 step runs on the processor's executor and returns the session to the
                 // engine queue.
-                return i3_2.C(processed, new ChainedTask(processor, session), processor.executor);
+                return AdFutures.transformAsync(processed, new ChainedTask(processor, session), processor.executor);
             }
             case 7: {
                 LazyProvider provider = (LazyProvider)this.first;
@@ -158,7 +158,7 @@ implements AsyncTransform {
                 root.put("request", request);
                 root.put("response", responseJson);
                 root.put("flags", new JSONObject());
-                return i3_2.y(root);
+                return AdFutures.immediate(root);
             }
             case 5: {
                 VideoRenderer renderer = (VideoRenderer)this.first;
@@ -226,12 +226,12 @@ implements AsyncTransform {
                 JsEngine engine = (JsEngine)object;
                 // Registers the handler, then passes the same engine on to the next step.
                 engine.registerHandler(name, sink);
-                return i3_2.y(engine);
+                return AdFutures.immediate(engine);
             }
             // Kind 0 leaves the switch and uses only the Uri stored in second.
             case 0: 
         }
-        return i3_2.y(SdkUtils.fromUri((Uri)this.second));
+        return AdFutures.immediate(SdkUtils.fromUri((Uri)this.second));
     }
 
     /**

@@ -1,6 +1,6 @@
 package ads2;
 
-import com.google.android.gms.internal.ads.i3_2;
+import com.google.android.gms.internal.ads.AdFutures;
 
 import java.util.Collections;
 
@@ -12,6 +12,6 @@ public final class AdListProvider implements ValueMapper {
      */
     @Override
     public final Object wrapView(Object obj) {
-        return Collections.singletonList(i3_2.y((NativeAdController) obj));
+        return Collections.singletonList(AdFutures.immediate((NativeAdController) obj));
     }
 }

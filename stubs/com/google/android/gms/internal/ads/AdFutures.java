@@ -7,16 +7,16 @@ import ads2.AsyncResult;
 import ads2.AsyncTransform;
 import ads2.ResultHolder;
 
-public final class i3_2 {
+public final class AdFutures {
     /** A result that already holds the value. */
-    public static AsyncResult y(Object value) {
+    public static AsyncResult immediate(Object value) {
         ResultHolder<Object> result = new ResultHolder<>();
         result.complete(value);
         return result;
     }
 
     /** Once input has its value, runs the transform on the executor and passes its result on. */
-    public static AsyncResult C(AsyncResult input, AsyncTransform transform, Executor executor) {
+    public static AsyncResult transformAsync(AsyncResult input, AsyncTransform transform, Executor executor) {
         ResultHolder<Object> result = new ResultHolder<>();
         executor.execute(() -> {
             try {
