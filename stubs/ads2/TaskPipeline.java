@@ -1,7 +1,7 @@
 // Stand-in for the mobile-ads SDK's ad request pipeline: plain, lets the app's code run.
 package ads2;
 
-import com.google.android.gms.internal.ads.j3_2;
+import com.google.android.gms.internal.ads.FailedResult;
 
 public class TaskPipeline {
     public Object handler;
@@ -9,6 +9,6 @@ public class TaskPipeline {
     /** There is no ad server here: the result fails. */
     public AsyncResult submit(AdRequest request, MultiTaskCallback callback, PipelineRunner runner,
                               RequestRunner onComplete) {
-        return new j3_2.a_2<>(new UnsupportedOperationException("No ad server in this build"));
+        return new FailedResult<>(new UnsupportedOperationException("No ad server in this build"));
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ads.bc;
 import com.google.android.gms.internal.ads.DiagnosticsReporter;
 import com.google.android.gms.internal.ads.db;
 import com.google.android.gms.internal.ads.fb;
-import com.google.android.gms.internal.ads.j3_2;
+import com.google.android.gms.internal.ads.FailedResult;
 import com.google.android.gms.internal.ads.l8_2;
 import com.google.android.gms.internal.ads.lb;
 import com.google.android.gms.internal.ads.pa;
@@ -671,7 +671,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
         synchronized (((SignalLoader) payload).lock) {
             int state = ((SignalLoader) payload).state;
             if (state != 1 && state != 2) {
-                return new j3_2.a_2<>(new SignalLoadError(x1_2.INVALID_REQUEST));
+                return new FailedResult<>(new SignalLoadError(x1_2.INVALID_REQUEST));
             }
             // A repeated start returns the existing future. It does not restart the timer, add a
             // second listener or replace the stored request.

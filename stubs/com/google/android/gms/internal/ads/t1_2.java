@@ -8,6 +8,6 @@ import ads2.PrefetchLoader;
 public class t1_2 {
     /** There is no ad renderer here: the result fails. */
     public AsyncResult c(PrefetchLoader loader, Object payload, AdParams params) {
-        return new j3_2.a_2<>(new UnsupportedOperationException("No ad renderer in this build"));
+        return new FailedResult<>(new UnsupportedOperationException("No ad renderer in this build"));
     }
 }
