@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.a2_2;
 import com.google.android.gms.internal.ads.AdFutures;
 import com.google.android.gms.internal.ads.t1_2;
 import com.google.android.gms.internal.ads.x1_2;
-import com.google.android.gms.internal.ads.ya;
+import com.google.android.gms.internal.ads.AdLoggingEvent;
 
 import events.NetworkRequestInfo;
 
@@ -87,12 +87,12 @@ implements AsyncTransform {
                 if (entry.response == null) throw new AdLoadException(x1_2.INTERNAL_ERROR, "Empty prefetch");
                 // The response must be a CachedResponse, otherwise the cast throws.
                 CachedResponse cached = (CachedResponse)entry.response;
-                ya.c_2 eventBuilder = ya.z();
-                ya.a_2.a_3 entryBuilder = ya.a_2.B();
-                entryBuilder.p(ya.b_2.IN_MEMORY);
-                entryBuilder.q(ya.d_2.A());
-                eventBuilder.p(entryBuilder);
-                ya event = (ya)eventBuilder.k();
+                AdLoggingEvent.Builder eventBuilder = AdLoggingEvent.newBuilder();
+                AdLoggingEvent.Entry.Builder entryBuilder = AdLoggingEvent.Entry.newBuilder();
+                entryBuilder.setSource(AdLoggingEvent.Source.IN_MEMORY);
+                entryBuilder.setDetail(AdLoggingEvent.Detail.getDefaultInstance());
+                eventBuilder.addEntry(entryBuilder);
+                AdLoggingEvent event = (AdLoggingEvent)eventBuilder.build();
                 // Logs an IN_MEMORY event to the loader's listener before the cached payload is
                 // handed to the prefetcher.
                 entry.loader.adapter.listener.onEvent(new LoggingEvent(event, 1));
