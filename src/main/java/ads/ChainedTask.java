@@ -2,9 +2,9 @@ package ads;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.a2_2;
+import com.google.android.gms.internal.ads.RequestOptions;
 import com.google.android.gms.internal.ads.AdFutures;
-import com.google.android.gms.internal.ads.t1_2;
+import com.google.android.gms.internal.ads.PrefetchedAdLoader;
 import com.google.android.gms.internal.ads.x1_2;
 import com.google.android.gms.internal.ads.AdLoggingEvent;
 
@@ -78,7 +78,7 @@ implements AsyncTransform {
             // Reached by kind 10. A null entry, a missing loader or a missing response all fail
             // with INTERNAL_ERROR "Empty prefetch".
             default: {
-                t1_2 prefetcher = (t1_2)this.first;
+                PrefetchedAdLoader prefetcher = (PrefetchedAdLoader)this.first;
                 AdParams params = (AdParams)this.second;
                 PrefetchEntry entry = (PrefetchEntry)object;
                 Objects.requireNonNull(prefetcher);
@@ -96,7 +96,7 @@ implements AsyncTransform {
                 // Logs an IN_MEMORY event to the loader's listener before the cached payload is
                 // handed to the prefetcher.
                 entry.loader.adapter.listener.onEvent(new LoggingEvent(event, 1));
-                return prefetcher.c(entry.loader, cached.payload, params);
+                return prefetcher.load(entry.loader, cached.payload, params);
             }
             case 9: {
                 NativeJsonProcessor processor = (NativeJsonProcessor)this.first;
@@ -192,7 +192,7 @@ implements AsyncTransform {
             }
             case 3: {
                 RequestTask task = (RequestTask)this.first;
-                a2_2 options = (a2_2)this.second;
+                RequestOptions options = (RequestOptions)this.second;
                 AdRequest request = (AdRequest)object;
                 Objects.requireNonNull(task);
                 // Options are put on the request before it is submitted to the pipeline.
@@ -237,7 +237,7 @@ implements AsyncTransform {
     /**
      * Kind 10 has no case of its own and runs the default branch.
      */
-    public ChainedTask(t1_2 f2, AdParams s2) {
+    public ChainedTask(PrefetchedAdLoader f2, AdParams s2) {
         this.kind = 10;
         this.first = f2;
         this.second = s2;
@@ -261,7 +261,7 @@ implements AsyncTransform {
         this.second = s2;
     }
 
-    public ChainedTask(RequestTask f2, a2_2 s2) {
+    public ChainedTask(RequestTask f2, RequestOptions s2) {
         this.kind = 3;
         this.first = f2;
         this.second = s2;

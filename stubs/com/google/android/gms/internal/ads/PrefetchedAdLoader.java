@@ -5,9 +5,9 @@ import ads2.AdParams;
 import ads2.AsyncResult;
 import ads2.PrefetchLoader;
 
-public class t1_2 {
+public class PrefetchedAdLoader {
     /** There is no ad renderer here: the result fails. */
-    public AsyncResult c(PrefetchLoader loader, Object payload, AdParams params) {
+    public AsyncResult load(PrefetchLoader loader, Object payload, AdParams params) {
         return new FailedResult<>(new UnsupportedOperationException("No ad renderer in this build"));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the mobile-ads SDK's obfuscated request-options type: plain, lets the app's code run.
 package com.google.android.gms.internal.ads;
 
-public class a2_2 {
+public class RequestOptions {
 }
