@@ -1,13 +1,13 @@
 // Stand-in for the mobile-ads SDK's wrapper around one ad loader: plain, lets the app's code run.
 package ads2;
 
-import com.google.android.gms.internal.ads.m1_2;
+import com.google.android.gms.internal.ads.AdUnitLoader;
 
 public class LoaderWrapper<T> {
     public RemoteLoader current;
     public final LoaderDelegate loader;
 
-    public LoaderWrapper(m1_2 loader, Object settings) {
+    public LoaderWrapper(AdUnitLoader loader, Object settings) {
         this.loader = loader;
     }
 

@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 
 import com.google.android.gms.internal.ads.bc;
-import com.google.android.gms.internal.ads.oa_2;
+import com.google.android.gms.internal.ads.OverlayOptions;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class WebViewStubs {
         return bc.ENUM_UNKNOWN;
     }
 
-    public AdWebViewClient createOverlay(AdWebView host, oa_2 p0, boolean p1) {
+    public AdWebViewClient createOverlay(AdWebView host, OverlayOptions options, boolean p1) {
         throw null;
     }
 

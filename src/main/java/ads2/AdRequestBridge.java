@@ -15,7 +15,7 @@ public final class AdRequestBridge extends RemoteAdLoader {
     public AdRequestBridge(Context context, AdsComponent component, AdUnitConfig config, EventSource source, AdListener listener) {
         ListenerBundle bundle = new ListenerBundle(source);
         ((ListenerHolder) bundle.holder).listener.set(listener);
-        com.google.android.gms.internal.ads.m1_2 loader = new com.google.android.gms.internal.ads.m1_2(component, context, bundle,
+        com.google.android.gms.internal.ads.AdUnitLoader loader = new com.google.android.gms.internal.ads.AdUnitLoader(component, context, bundle,
                 config);
         this.adapter = new LoaderWrapper<>(loader, config.settings);
     }

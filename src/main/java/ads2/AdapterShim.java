@@ -663,7 +663,7 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
     /**
      * The owner is ignored. This builds a kind 10 shim with both fields null.
      */
-    public AdapterShim(com.google.android.gms.internal.ads.w1_2 owner) {
+    public AdapterShim(com.google.android.gms.internal.ads.AdapterShimOwner owner) {
         this(10, null);
     }
 

@@ -7,8 +7,8 @@ import ads2.AdsComponent;
 import ads2.ListenerBundle;
 import ads2.LoaderDelegate;
 
-public class m1_2 implements LoaderDelegate {
-    public m1_2(AdsComponent component, Context context, ListenerBundle listeners, AdUnitConfig config) {
+public class AdUnitLoader implements LoaderDelegate {
+    public AdUnitLoader(AdsComponent component, Context context, ListenerBundle listeners, AdUnitConfig config) {
     }
 
     /** There is no ad server here, so no load is ever in flight. */

@@ -1,5 +1,5 @@
 // Stand-in for the mobile-ads SDK's obfuscated shim owner: plain, lets the app's code run.
 package com.google.android.gms.internal.ads;
 
-public class w1_2 {
+public class AdapterShimOwner {
 }

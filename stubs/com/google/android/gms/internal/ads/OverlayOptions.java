@@ -1,5 +1,5 @@
 // Stand-in for the mobile-ads SDK's obfuscated overlay-options type: plain, lets the app's code run.
 package com.google.android.gms.internal.ads;
 
-public class oa_2 {
+public class OverlayOptions {
 }
