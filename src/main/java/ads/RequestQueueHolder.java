@@ -59,7 +59,7 @@ public final class RequestQueueHolder {
      */
     public final AsyncResult<String> sendRequest(int method, String url, Map<String, String> headers, byte[] postBody) {
         ResultFuture<String> future = new ResultFuture<>(null);
-        androidx.appcompat.widget.n_2 listener = new androidx.appcompat.widget.n_2(url, future);
+        RequestErrorListener listener = new RequestErrorListener(url, future);
         DebugLogger logger = new DebugLogger(null);
         ByteRequest request = new ByteRequest(method, url, future, listener, postBody, headers, logger);
         // Headers are fetched only for debug logging. A HeaderException is logged and the request
