@@ -22,8 +22,8 @@ import com.google.android.gms.internal.ads.lb;
 import com.google.android.gms.internal.ads.pa;
 import com.google.android.gms.internal.ads.qa;
 import com.google.android.gms.internal.ads.rb;
-import com.google.android.gms.internal.ads.s1_2;
-import com.google.android.gms.internal.ads.v1_2;
+import com.google.android.gms.internal.ads.AdLoadFutureFactory;
+import com.google.android.gms.internal.ads.AdLoadFutureSource;
 import com.google.android.gms.internal.ads.x1_2;
 import com.google.android.gms.internal.ads.z0_2;
 import datasource.DigestSource;
@@ -115,13 +115,13 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
     public MultiTaskCallback(ByteBuffer buffer) {
         this(buffer.slice(), 14);
     }
-    public MultiTaskCallback(s1_2 payload) {
+    public MultiTaskCallback(AdLoadFutureFactory payload) {
         this((Object) payload, 15);
     }
     public MultiTaskCallback(AdLoadFuture payload) {
         this((Object) payload, 18);
     }
-    public MultiTaskCallback(v1_2 payload) {
+    public MultiTaskCallback(AdLoadFutureSource payload) {
         this((Object) payload, 20);
     }
     public MultiTaskCallback(AdSlot slot) {
@@ -697,17 +697,17 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
     }
 
     /**
-     * Kind 15 builds the future through s1_2 and kind 18 returns the stored future whatever the
-     * request. Any other kind uses v1_2.
+     * Kind 15 builds the future through AdLoadFutureFactory and kind 18 returns the stored future
+     * whatever the request. Any other kind uses AdLoadFutureSource.
      */
     public final AdLoadFuture createFuture(AdLoadRequest request) {
         switch (kind) {
             case 15:
-                return ((s1_2) this.payload).b(request);
+                return ((AdLoadFutureFactory) this.payload).create(request);
             case 18:
                 return (AdLoadFuture) this.payload;
             default:
-                return ((v1_2) this.payload).a(request);
+                return ((AdLoadFutureSource) this.payload).get(request);
         }
     }
 }

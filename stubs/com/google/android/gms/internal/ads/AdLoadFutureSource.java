@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads;
 import ads2.AdLoadFuture;
 import ads2.AdLoadRequest;
 
-public interface v1_2 {
-    AdLoadFuture a(AdLoadRequest request);
+public interface AdLoadFutureSource {
+    AdLoadFuture get(AdLoadRequest request);
 }

@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads;
 import ads2.AdLoadFuture;
 import ads2.AdLoadRequest;
 
-public interface s1_2 {
-    AdLoadFuture b(AdLoadRequest request);
+public interface AdLoadFutureFactory {
+    AdLoadFuture create(AdLoadRequest request);
 }
