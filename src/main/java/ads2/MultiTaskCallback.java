@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.view.View;
-import com.google.android.gms.internal.ads.a1_2;
+import com.google.android.gms.internal.ads.OfflineStatistics;
 import com.google.android.gms.internal.ads.bc;
 import com.google.android.gms.internal.ads.DiagnosticsReporter;
 import com.google.android.gms.internal.ads.db;
@@ -407,7 +407,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 }
                 lb.E((lb) builder.b, model);
 
-                int firstStatistic = a1_2.a(sqLiteDatabase, 0);
+                int firstStatistic = OfflineStatistics.readInt(sqLiteDatabase, 0);
                 if (builder.c) {
                     builder.o();
                     builder.c = false;
@@ -420,7 +420,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 }
                 lb.A((lb) builder.b, arrayList);
 
-                int secondStatistic = a1_2.a(sqLiteDatabase, 1);
+                int secondStatistic = OfflineStatistics.readInt(sqLiteDatabase, 1);
                 if (builder.c) {
                     builder.o();
                     builder.c = false;
@@ -435,7 +435,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 lb.z((lb) builder.b, timestamp);
 
                 // Only the first row is read. With no rows, storedValue stays 0.
-                Cursor statsCursor = a1_2.b(sqLiteDatabase, 2);
+                Cursor statsCursor = OfflineStatistics.query(sqLiteDatabase, 2);
                 long storedValue = 0;
                 if (statsCursor.getCount() > 0) {
                     statsCursor.moveToNext();
