@@ -20,7 +20,7 @@ import com.google.android.gms.internal.ads.FailedResult;
 import com.google.android.gms.internal.ads.l8_2;
 import com.google.android.gms.internal.ads.lb;
 import com.google.android.gms.internal.ads.pa;
-import com.google.android.gms.internal.ads.qa;
+import com.google.android.gms.internal.ads.UploadEventEditor;
 import com.google.android.gms.internal.ads.rb;
 import com.google.android.gms.internal.ads.AdLoadFutureFactory;
 import com.google.android.gms.internal.ads.AdLoadFutureSource;
@@ -41,7 +41,7 @@ import java.util.regex.Matcher;
  * hold that constructor's argument type. A method called on an instance whose kind has no branch
  * of its own falls to that method's default branch, which casts payload to a different type.
  */
-public final class MultiTaskCallback implements ResultCallback, ads.ResultCallback, qa, DatabaseTask, ViewEventDelegate,
+public final class MultiTaskCallback implements ResultCallback, ads.ResultCallback, UploadEventEditor, DatabaseTask, ViewEventDelegate,
         LoadListener, ExceptionSink, SignalStarter, ClearListener, DigestSource {
 
     // Selects which behaviour each callback method uses; set by the constructor that was called.
@@ -598,7 +598,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
      * in a nested builder taken from builder.b, which is then handed back through builder.q.
      */
     @Override
-    public void h(fb.a_2 builder) {
+    public void edit(fb.a_2 builder) {
         switch (kind) {
             case 6: {
                 lb signals = (lb) payload;
