@@ -18,8 +18,7 @@ public final class DebugLogReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Object object = DebugLogger.lock;
-        synchronized (object) {
+        synchronized (DebugLogger.lock) {
             DebugLogger.enabled = false;
             DebugLogger.enabledChecked = false;
             Log2.log("Ad debug logging enablement is out of date.");

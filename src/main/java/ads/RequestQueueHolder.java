@@ -33,10 +33,9 @@ public final class RequestQueueHolder {
         if (context.getApplicationContext() != null) {
             context = context.getApplicationContext();
         }
-        Object object = initLock;
         // Under the lock only the first constructor builds the queue. Later instances reuse it,
         // whatever context they pass.
-        synchronized (object) {
+        synchronized (initLock) {
             if (requestQueue == null) {
                 // Flags must be initialized before diskCacheEnabled is read.
                 Flags.initialize(context);
