@@ -26,13 +26,13 @@ public class TraceConverter {
      */
     public ProtoMetrics toProto() {
         ProtoMetrics.Builder m = ProtoMetrics.newBuilder();
-        m.setName(this.trace.c);
-        m.setStartTime(this.trace.t_3.a);
-        m.setDuration(this.trace.t_3.b(this.trace.u));
-        for (Counter c : this.trace.p.values()) {
+        m.setName(this.trace.name);
+        m.setStartTime(this.trace.startTime.micros);
+        m.setDuration(this.trace.startTime.getDurationMicros(this.trace.endTime));
+        for (Counter c : this.trace.counters.values()) {
             m.putCounter(c.name, c.getCount());
         }
-        List<Trace> list = this.trace.o;
+        List<Trace> list = this.trace.subtraces;
         if (!list.isEmpty()) {
             // nested traces are converted recursively
             for (Trace subtrace : list) {
@@ -49,7 +49,7 @@ public class TraceConverter {
         m.copyOnWrite();
         ProtoMap protoMap = (ProtoMap) ProtoMetrics.getMutableAttributes(m.instance);
         protoMap.putAll(map);
-        ProtoTrace[] protoTraceArr = TraceUtils.toProtoArray(Collections.unmodifiableList(this.trace.n));
+        ProtoTrace[] protoTraceArr = TraceUtils.toProtoArray(Collections.unmodifiableList(this.trace.sessions));
         // A null array from toProtoArray adds no sessions; the message is still built.
         if (protoTraceArr != null) {
             List asList = Arrays.asList(protoTraceArr);

@@ -20,16 +20,16 @@ public class TraceConverterTest {
     @Test
     public void toProtoCarriesCountersAttributesAndSubtraces() {
         Trace trace = new Trace("load");
-        trace.t_3 = new Timer(1000);
-        trace.u = new Timer(1600);
+        trace.startTime = new Timer(1000);
+        trace.endTime = new Timer(1600);
         Counter frames = new Counter("frames");
         frames.count.set(7);
-        trace.p.put(frames.name, frames);
+        trace.counters.put(frames.name, frames);
         trace.attributes.put("screen", "editor");
         Trace decode = new Trace("decode");
-        decode.t_3 = new Timer(1100);
-        decode.u = new Timer(1300);
-        trace.o.add(decode);
+        decode.startTime = new Timer(1100);
+        decode.endTime = new Timer(1300);
+        trace.subtraces.add(decode);
 
         ProtoMetrics message = new TraceConverter(trace).toProto();
 

@@ -16,21 +16,21 @@ import app.metrics.Counter;
 
 public class Trace {
     /** Name. */
-    public final String c;
+    public final String name;
     /** Start timer. */
-    public Timer t_3;
+    public Timer startTime;
     /** End timer. */
-    public Timer u;
+    public Timer endTime;
     /** Counters by name. */
-    public final Map<String, Counter> p = new ConcurrentHashMap<>();
+    public final Map<String, Counter> counters = new ConcurrentHashMap<>();
     /** Subtraces. */
-    public final List<Trace> o = new ArrayList<>();
+    public final List<Trace> subtraces = new ArrayList<>();
     /** Sessions the trace ran in. */
-    public final List<PerfSession> n = new ArrayList<>();
+    public final List<PerfSession> sessions = new ArrayList<>();
     public final Map<String, String> attributes = new LinkedHashMap<>();
 
     public Trace(String name) {
-        this.c = name;
+        this.name = name;
     }
 
     public Map<String, String> getAttributes() {

@@ -4,14 +4,14 @@ package com.google.firebase.perf.util;
 
 public class Timer {
     /** Start time, microseconds. */
-    public final long a;
+    public final long micros;
 
     public Timer(long micros) {
-        this.a = micros;
+        this.micros = micros;
     }
 
     /** Microseconds from this timer to {@code end}. */
-    public long b(Timer end) {
-        return end.a - a;
+    public long getDurationMicros(Timer end) {
+        return end.micros - micros;
     }
 }
