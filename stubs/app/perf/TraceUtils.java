@@ -6,16 +6,16 @@ import com.google.firebase.perf.session.PerfSession;
 
 import java.util.List;
 
-import app.proto.ProtoTrace;
+import app.proto.ProtoSession;
 
 public class TraceUtils {
-    public static ProtoTrace[] toProtoArray(List<PerfSession> sessions) {
+    public static ProtoSession[] toProtoArray(List<PerfSession> sessions) {
         if (sessions.isEmpty()) {
             return null;
         }
-        ProtoTrace[] result = new ProtoTrace[sessions.size()];
+        ProtoSession[] result = new ProtoSession[sessions.size()];
         for (int i = 0; i < result.length; i++) {
-            result[i] = new ProtoTrace();
+            result[i] = new ProtoSession();
         }
         return result;
     }

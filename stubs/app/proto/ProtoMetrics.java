@@ -17,7 +17,7 @@ public class ProtoMetrics {
     public Map<String, Long> counters = new LinkedHashMap<>();
     public List<ProtoMetrics> subtraces = new ArrayList<>();
     public ProtoMap attributes = new ProtoMap();
-    public List<ProtoTrace> sessions = new ArrayList<>();
+    public List<ProtoSession> sessions = new ArrayList<>();
 
     public static Builder newBuilder() {
         return new Builder();

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.perf.TraceUtils;
 
-import app.proto.ProtoTrace;
+import app.proto.ProtoSession;
 import app.proto.ProtoMetrics;
 
 import app.protocore.ProtoMap;
@@ -49,10 +49,10 @@ public class TraceConverter {
         m.copyOnWrite();
         ProtoMap protoMap = (ProtoMap) ProtoMetrics.getMutableAttributes(m.instance);
         protoMap.putAll(map);
-        ProtoTrace[] protoTraceArr = TraceUtils.toProtoArray(Collections.unmodifiableList(this.trace.sessions));
+        ProtoSession[] protoSessions = TraceUtils.toProtoArray(Collections.unmodifiableList(this.trace.sessions));
         // A null array from toProtoArray adds no sessions; the message is still built.
-        if (protoTraceArr != null) {
-            List asList = Arrays.asList(protoTraceArr);
+        if (protoSessions != null) {
+            List asList = Arrays.asList(protoSessions);
             m.copyOnWrite();
             ProtoMetrics.addAllSessions(m.instance, asList);
         }

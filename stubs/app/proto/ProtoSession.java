@@ -1,5 +1,5 @@
 // Stand-in for Firebase Performance's session message (PerfSession proto): plain.
 package app.proto;
 
-public class ProtoTrace {
+public class ProtoSession {
 }
