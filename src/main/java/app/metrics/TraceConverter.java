@@ -17,8 +17,8 @@ import app.protocore.ProtoMap;
 public class TraceConverter {
     public final Trace trace;
 
-    public TraceConverter(Trace b) {
-        this.trace = b;
+    public TraceConverter(Trace trace) {
+        this.trace = trace;
     }
 
     /**
@@ -36,8 +36,7 @@ public class TraceConverter {
         if (!list.isEmpty()) {
             // nested traces are converted recursively
             for (Trace subtrace : list) {
-                TraceConverter converter = new TraceConverter(subtrace);
-                ProtoMetrics proto = converter.toProto();
+                ProtoMetrics proto = new TraceConverter(subtrace).toProto();
                 // Every direct edit of m.instance follows copyOnWrite, so the builder owns a
                 // private copy before it is changed.
                 m.copyOnWrite();
@@ -56,7 +55,6 @@ public class TraceConverter {
             m.copyOnWrite();
             ProtoMetrics.addAllSessions(m.instance, asList);
         }
-        ProtoMetrics build = m.build();
-        return build;
+        return m.build();
     }
 }
