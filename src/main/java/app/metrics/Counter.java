@@ -24,9 +24,9 @@ public class Counter implements Parcelable {
         return this.count.get();
     }
 
-    public Counter(String string2) {
+    public Counter(String name) {
         this.count = new AtomicLong(0L);
-        this.name = string2;
+        this.name = name;
     }
 
     /**
@@ -45,7 +45,7 @@ public class Counter implements Parcelable {
     /**
      * Flags are ignored. Only the current count value is written, not the AtomicLong itself.
      */
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.name);
         parcel.writeLong(this.count.get());
     }
