@@ -375,7 +375,7 @@ public class MainMenu extends BaseActivity {
     	}
     	else if (requestCode == 69 && resultCode == Activity.RESULT_OK) {   
     			//result of the crop activity
-    			final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+    			final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
     			new ImageLoadTask().execute(resultUri);
     	}    	
         else if((requestCode == 2) || (requestCode == 3) || (requestCode == 4)) {
