@@ -424,12 +424,12 @@ public class MainMenu extends BaseActivity {
         ed.apply(); 
                 
         //register the full version feature, reusing an already registered one
-        FeatureManager loader = FeatureManager.getInstance();
+        FeatureManager featureManager = FeatureManager.getInstance();
         String fullVersionKey = AppState.fullVersionKey;
         Feature feature = null;
         boolean found = false;
         // The loop does not break, so if several features share the key, the last match is used.
-        for (Feature existing : loader.features) {
+        for (Feature existing : featureManager.features) {
         	if (existing.sku.equals(fullVersionKey)) {
         		feature = existing;
         		found = true;
@@ -442,7 +442,7 @@ public class MainMenu extends BaseActivity {
         feature.nameResId = R.string.buy_all_title;
         feature.imageResId = R.drawable.buy_all;
         if (!found) {
-        	loader.features.add(feature);
+        	featureManager.features.add(feature);
         }
         
         FeatureManager manager = FeatureManager.getInstance();
