@@ -91,9 +91,8 @@ public class MainMenu extends BaseActivity {
 
         @Override
         public Integer doInBackground(Uri... params) {
-          Uri uris[] =params;
           try {
-			  AppState.thumbnail = new ImageLoader(uris[0],getContentResolver()).load();          
+			  AppState.thumbnail = new ImageLoader(params[0],getContentResolver()).load();          
 	    	  Analytics.logValue("Image Width", AppState.thumbnail.getWidth());
 	    	  Analytics.logValue("Image Height", AppState.thumbnail.getHeight());
 	    	  
@@ -145,13 +144,11 @@ public class MainMenu extends BaseActivity {
           findViewById(R.id.waitingLayout).setVisibility(View.GONE);
         	
       	  if (AppState.thumbnail == null) {
- 	    	  Toast toast = Toast.makeText(MainMenu.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG);
- 	    	  toast.show();
+ 	    	  Toast.makeText(MainMenu.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
  	    	  Analytics.logException(new Exception("Bitmap is null 2"));
   	      }
       	  else if (AppState.thumbnail.isRecycled() == true) {
- 	    	  Toast toast = Toast.makeText(MainMenu.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG);
- 	    	  toast.show();
+ 	    	  Toast.makeText(MainMenu.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
  	    	  Analytics.logException(new Exception("Bitmap is recycled"));
       	  }
   	      else {
@@ -172,8 +169,7 @@ public class MainMenu extends BaseActivity {
     public void openFeature(int index) {
         if(index == 0) {
         	Analytics.logEvent("Activity", "Camera");
-        	Intent Act = new Intent(this, CameraActivity.class); 
-        	startActivityForResult(Act, 2);
+        	startActivityForResult(new Intent(this, CameraActivity.class), 2);
         	AdManager.showInterstitial("Camera act", null);
         }
         else if(index == 1) {      
@@ -187,8 +183,7 @@ public class MainMenu extends BaseActivity {
         }
         else if(index == 4) {
           Analytics.logEvent("Activity", "GradientEdit");
-          Intent Act = new Intent(this, GradientEditActivity.class);
-          startActivityForResult(Act, 4);
+          startActivityForResult(new Intent(this, GradientEditActivity.class), 4);
           AdManager.showInterstitial("GradientEdit", null);
         }
     }
