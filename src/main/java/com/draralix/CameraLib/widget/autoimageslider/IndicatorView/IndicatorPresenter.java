@@ -45,9 +45,9 @@ public class IndicatorPresenter implements AnimationController.Listener{
      */
     public void setSelectedState(IndicatorValue state){
         model.renderer.value=state;
-        PageIndicatorView view1=((PageIndicatorView)this.view);
-        if(view1!=null){
-            view1.invalidate();
+        PageIndicatorView indicatorView=((PageIndicatorView)this.view);
+        if(indicatorView!=null){
+            indicatorView.invalidate();
         }
     }
     public IndicatorHost view;
