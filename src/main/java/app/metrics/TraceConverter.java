@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.perf.TraceUtils;
 
-import app.proto.ProtoTrace;
+import app.proto.ProtoSession;
 import app.proto.ProtoMetrics;
 
 import app.protocore.ProtoMap;
@@ -17,8 +17,8 @@ import app.protocore.ProtoMap;
 public class TraceConverter {
     public final Trace trace;
 
-    public TraceConverter(Trace b) {
-        this.trace = b;
+    public TraceConverter(Trace trace) {
+        this.trace = trace;
     }
 
     /**
@@ -26,18 +26,17 @@ public class TraceConverter {
      */
     public ProtoMetrics toProto() {
         ProtoMetrics.Builder m = ProtoMetrics.newBuilder();
-        m.setName(this.trace.c);
-        m.setStartTime(this.trace.t_3.a);
-        m.setDuration(this.trace.t_3.b(this.trace.u));
-        for (Counter c : this.trace.p.values()) {
+        m.setName(this.trace.name);
+        m.setStartTime(this.trace.startTime.micros);
+        m.setDuration(this.trace.startTime.getDurationMicros(this.trace.endTime));
+        for (Counter c : this.trace.counters.values()) {
             m.putCounter(c.name, c.getCount());
         }
-        List<Trace> list = this.trace.o;
+        List<Trace> list = this.trace.subtraces;
         if (!list.isEmpty()) {
             // nested traces are converted recursively
             for (Trace subtrace : list) {
-                TraceConverter converter = new TraceConverter(subtrace);
-                ProtoMetrics proto = converter.toProto();
+                ProtoMetrics proto = new TraceConverter(subtrace).toProto();
                 // Every direct edit of m.instance follows copyOnWrite, so the builder owns a
                 // private copy before it is changed.
                 m.copyOnWrite();
@@ -49,14 +48,13 @@ public class TraceConverter {
         m.copyOnWrite();
         ProtoMap protoMap = (ProtoMap) ProtoMetrics.getMutableAttributes(m.instance);
         protoMap.putAll(map);
-        ProtoTrace[] protoTraceArr = TraceUtils.toProtoArray(Collections.unmodifiableList(this.trace.n));
+        ProtoSession[] protoSessions = TraceUtils.toProtoArray(Collections.unmodifiableList(this.trace.sessions));
         // A null array from toProtoArray adds no sessions; the message is still built.
-        if (protoTraceArr != null) {
-            List asList = Arrays.asList(protoTraceArr);
+        if (protoSessions != null) {
+            List asList = Arrays.asList(protoSessions);
             m.copyOnWrite();
             ProtoMetrics.addAllSessions(m.instance, asList);
         }
-        ProtoMetrics build = m.build();
-        return build;
+        return m.build();
     }
 }
