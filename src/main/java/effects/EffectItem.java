@@ -28,7 +28,7 @@ public class EffectItem extends Effect {
     public EffectItem(Context context, SingleEffect entry) {
         this.context = context;
         this.name = entry.name == null ? "" : entry.name;
-        this.e = entry.icon == null ? 0
+        this.iconRes = entry.icon == null ? 0
                 : context.getResources().getIdentifier(entry.icon, "drawable", context.getPackageName());
         this.enabled = entry.touch;
         this.locked = entry.locked;

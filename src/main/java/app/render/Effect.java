@@ -22,7 +22,7 @@ public class Effect implements Source {
     /**
      * Icon drawable id shown in the effect list.
      */
-    public int e;
+    public int iconRes;
     /**
      * Whether the effect follows touches on the preview.
      */

@@ -35,7 +35,7 @@ public class ListItem {
      * source must be an Effect, or the cast throws ClassCastException.
      */
     public ListItem(Source source) {
-        this.resourceId = ((Effect)source).e;
+        this.resourceId = ((Effect)source).iconRes;
         this.title = ((Effect)source).name;
 
         this.source = source;
