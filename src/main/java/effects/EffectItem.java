@@ -30,7 +30,7 @@ public class EffectItem extends Effect {
         this.name = entry.name == null ? "" : entry.name;
         this.iconRes = entry.icon == null ? 0
                 : context.getResources().getIdentifier(entry.icon, "drawable", context.getPackageName());
-        this.enabled = entry.touch;
+        this.touchEnabled = entry.touch;
         this.locked = entry.locked;
         this.shaderFile = entry.shader;
     }

@@ -279,7 +279,7 @@ public abstract class SettingsPanel implements EffectCallbacks {
             if (controller.effectHost == null)
                 return false;
 
-            if (!effect.enabled) {
+            if (!effect.touchEnabled) {
                 return false;
             }
 

@@ -26,7 +26,7 @@ public class Effect implements Source {
     /**
      * Whether the effect follows touches on the preview.
      */
-    public boolean enabled;
+    public boolean touchEnabled;
     public Program program;
     public String vertexSource;
     public String fragmentSource;
@@ -84,7 +84,7 @@ public class Effect implements Source {
      * the touch was used.
      */
     public boolean onTouch(ScreenTouchEvent event) {
-        if (!enabled || event.imageWidth <= 0 || event.imageHeight <= 0)
+        if (!touchEnabled || event.imageWidth <= 0 || event.imageHeight <= 0)
             return false;
         touchX = Math.max(0f, Math.min(1f, startX + (event.x - event.downX) / event.imageWidth));
         // image y grows downward, texture y upward
