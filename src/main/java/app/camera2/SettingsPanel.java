@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.render.CameraRenderer;
 import app.render.Effect;
-import app.render.EffectCallbacks;
+import app.render.EffectSource;
 import com.draralix.CameraLib.EffectModel.ScreenTouchEvent;
 import com.draralix.CameraLib.Preferences.Preference_Seekbar;
 import com.draralix.android.mirror.R;
@@ -34,7 +34,7 @@ import java.util.Objects;
  * Base panel that holds the adjustment seekbars and the current effect. Subclasses decide which
  * effects are supported.
  */
-public abstract class SettingsPanel implements EffectCallbacks {
+public abstract class SettingsPanel implements EffectSource {
 
     public CameraActivity2 activity;
 

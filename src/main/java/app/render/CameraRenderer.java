@@ -62,7 +62,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
     public OnRenderReadyListener readyListener;
     public ByteBuffer pixelBuffer;
     public Bitmap frameBitmap;
-    public EffectCallbacks effectSource;
+    public EffectSource effectSource;
     public int maxTextureSize;
     public int tempTextureId;
     public int renderbufferId;
@@ -229,7 +229,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             // The uniform setup and the draw hold the static sLock, which is also taken by the
             // video-frame pass.
             synchronized (sLock) {
-                EffectCallbacks source = effectSource;
+                EffectSource source = effectSource;
                 int program = this.glProgram;
                 ((SettingsPanel) source).effect.setUniforms(program);
                 // Offscreen and recording passes take the capture branch. That branch fixes the
