@@ -126,7 +126,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
     public int scaleMode;
     public RendererHolder holder;
 
-    public CameraRenderer(BaseActivity activity, Surface surface, int i, int i2) {
+    public CameraRenderer(BaseActivity activity, Surface surface, int width, int height) {
         this.needsTextureUpload = false;
         this.surface = null;
         this.windowSurface = null;
@@ -163,8 +163,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         this.context = cameraActivity;
         this.mode = cameraActivity.mode;
         this.surface = surface;
-        this.surfaceWidth = i;
-        this.surfaceHeight = i2;
+        this.surfaceWidth = width;
+        this.surfaceHeight = height;
         this.effectSource = ((CameraActivity2) activity).effectController;
         this.showWatermark = PreferenceManager.getDefaultSharedPreferences(cameraActivity).getBoolean(this.context.getString(R.string.pref_show_watermark_key), true);
     }
