@@ -486,12 +486,12 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         }
         for (; i < extraTextures.size(); i++) {
             TextureInfo texture = extraTextures.get(i);
-            int glGetUniformLocation = GLES20.glGetUniformLocation(glProgram, texture.uniformName);
+            int samplerLoc = GLES20.glGetUniformLocation(glProgram, texture.uniformName);
             GLES20.glActiveTexture(texture.id);
             GLES20.glBindTexture(3553, textureIds[texture.num]);
             // The sampler gets the unit index. num 1 is bound on GL_TEXTURE1 (textureUnits[0]), so
             // its uniform is set to 1.
-            GLES20.glUniform1i(glGetUniformLocation, texture.num);
+            GLES20.glUniform1i(samplerLoc, texture.num);
             GlUtil.checkGlError("setExtraTextures " + texture.id + " i:" + i);
         }
     }
@@ -502,7 +502,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         if (AppState.vrAvailable) {
             GLES20.glUniform1i(positionHandle = GLES20.glGetUniformLocation(this.glProgram, "vr_mode"), AppState.vrMode ? 1 : 0);
         }
-        int glGetUniformLocation = GLES20.glGetUniformLocation(this.glProgram, "iResolution");
+        int resolutionLoc = GLES20.glGetUniformLocation(this.glProgram, "iResolution");
         int mode = this.mode;
         CameraActivity2 cameraActivity = (CameraActivity2) activity;
         // Mode 0 always gets width by height. Mode 2 preview swaps them when device and sensor
@@ -510,28 +510,28 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         // the sensor is at 90 or 270.
         if (mode == 0 && !capture && !capturingStill
                 && (cameraActivity.mainUI.orientation == 0 || cameraActivity.mainUI.orientation == 180)) {
-            GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+            GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
         } else if (mode == 2) {
             int sensorOrientation = ((Camera2Device) cameraActivity.cameraController.device).sensorOrientation;
             if (!capture && !capturingStill) {
                 if (cameraActivity.mainUI.orientation != 0 && cameraActivity.mainUI.orientation != 180) {
                     if (sensorOrientation != 0 && sensorOrientation != 180) {
-                        GLES20.glUniform3f(glGetUniformLocation, height, width, 1.0F);
+                        GLES20.glUniform3f(resolutionLoc, height, width, 1.0F);
                     } else {
-                        GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+                        GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
                     }
                 } else if (sensorOrientation != 0 && sensorOrientation != 180) {
-                    GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+                    GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
                 } else {
-                    GLES20.glUniform3f(glGetUniformLocation, height, width, 1.0F);
+                    GLES20.glUniform3f(resolutionLoc, height, width, 1.0F);
                 }
             } else if (sensorOrientation != 0 && sensorOrientation != 180) {
-                GLES20.glUniform3f(glGetUniformLocation, height, width, 1.0F);
+                GLES20.glUniform3f(resolutionLoc, height, width, 1.0F);
             } else {
-                GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+                GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
             }
         } else {
-            GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+            GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
         }
         GLES20.glEnableVertexAttribArray(texCoordHandle = GLES20.glGetAttribLocation(this.glProgram, "camTexCoordinate"));
         // Stride 8 bytes = 2 floats of 4 bytes per vertex, matching the packed vertexCoords and
