@@ -406,8 +406,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         GlUtil.checkGlError("Texture generate");
         for (int i = 0; i < extraTextures.size(); i++) {
             TextureInfo texture = extraTextures.get(i);
-            // texture.id holds the GL texture unit enum from textureUnits, not a texture name.
-            GLES20.glActiveTexture(texture.id);
+            // texture.unit holds the GL texture unit enum from textureUnits, not a texture name.
+            GLES20.glActiveTexture(texture.unit);
             GLES20.glBindTexture(3553, textureIds[texture.num]);
             GLES20.glTexParameterf(3553, 10241, 9728.0F);
             GLES20.glTexParameterf(3553, 10240, 9728.0F);
@@ -487,12 +487,12 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         for (; i < extraTextures.size(); i++) {
             TextureInfo texture = extraTextures.get(i);
             int samplerLoc = GLES20.glGetUniformLocation(glProgram, texture.uniformName);
-            GLES20.glActiveTexture(texture.id);
+            GLES20.glActiveTexture(texture.unit);
             GLES20.glBindTexture(3553, textureIds[texture.num]);
             // The sampler gets the unit index. num 1 is bound on GL_TEXTURE1 (textureUnits[0]), so
             // its uniform is set to 1.
             GLES20.glUniform1i(samplerLoc, texture.num);
-            GlUtil.checkGlError("setExtraTextures " + texture.id + " i:" + i);
+            GlUtil.checkGlError("setExtraTextures " + texture.unit + " i:" + i);
         }
     }
 
@@ -1035,11 +1035,11 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
 
     public class TextureInfo {
         /**
-         * num indexes textureIds and is the sampler value, id is the GL unit enum, and width and
+         * num indexes textureIds and is the sampler value, unit is the GL unit enum, and width and
          * height are the size last allocated on the GPU.
          */
         public int num;
-        public int id;
+        public int unit;
         public String uniformName;
         public Bitmap bitmap;
         public boolean repeat;
@@ -1047,9 +1047,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         public int width;
         public int height;
 
-        public TextureInfo(int num, int id, String uniformName, Bitmap bitmap, boolean repeat, boolean recycle) {
+        public TextureInfo(int num, int unit, String uniformName, Bitmap bitmap, boolean repeat, boolean recycle) {
             this.num = num;
-            this.id = id;
+            this.unit = unit;
             this.uniformName = uniformName;
             this.bitmap = bitmap;
             this.repeat = repeat;
@@ -1060,7 +1060,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
 
         @Override
         public String toString() {
-            return "[Texture] num: " + num + " id: " + id + ", uniformName: " + uniformName;
+            return "[Texture] num: " + num + " id: " + unit + ", uniformName: " + uniformName;
         }
     }
 
