@@ -229,9 +229,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             // The uniform setup and the draw hold the static sLock, which is also taken by the
             // video-frame pass.
             synchronized (sLock) {
-                EffectSource source = effectSource;
-                int program = this.glProgram;
-                ((SettingsPanel) source).effect.setUniforms(program);
+                ((SettingsPanel) effectSource).effect.setUniforms(this.glProgram);
                 // Offscreen and recording passes take the capture branch. That branch fixes the
                 // iResolution orientation and leaves the camera texture binding alone.
                 setUniformsAndAttribs(capture || record, width, height);
@@ -729,11 +727,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 offscreen.makeCurrent();
                 GLES20.glUseProgram(this.glProgram = ((SettingsPanel) effectSource).effect.getProgram());
                 if (this.mode == 0) {
-                    BaseActivity baseActivity = activity;
-                    Bitmap source = AppState.thumbnail;
                     // updateTexture is told not to recycle, so the prepared bitmap is recycled
                     // here after upload.
-                    Bitmap bitmap = ((CameraActivity2) baseActivity).applyEffect(source, true);
+                    Bitmap bitmap = ((CameraActivity2) activity).applyEffect(AppState.thumbnail, true);
                     updateTexture(backgroundTexture, bitmap, false);
                     bitmap.recycle();
                 }
@@ -867,11 +863,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             GLES20.glDeleteRenderbuffers(1, values, 0);
             renderbufferId = -1;
         }
-        OnRenderReadyListener listener = readyListener;
-        int error = initError;
-        ActivityCallback readyHandler = (ActivityCallback) listener;
+        ActivityCallback readyHandler = (ActivityCallback) readyListener;
         // A failed init is reported only after the looper exits.
-        if (error != 0) {
+        if (initError != 0) {
             readyHandler.activity.cameraController.showMessage(null, R.string.camera_error);
             readyHandler.activity.setResult(AppState.failedResultCode);
             readyHandler.activity.finish();
