@@ -223,7 +223,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         GlUtil.checkGlError("draw start");
         GLES20.glViewport(0, 0, width, height);
         GLES20.glClearColor(0.1F, 0.0F, 0.0F, 0.0F);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GlUtil.checkGlError("draw glClear");
         try {
             // The uniform setup and the draw hold the static sLock, which is also taken by the
@@ -294,8 +294,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 float[] projection = displayMatrix;
                 // Alpha blending applies to the watermark only. It is disabled again at the end so
                 // the next effect pass draws without blending.
-                GLES20.glEnable(3042);
-                GLES20.glBlendFunc(770, 771);
+                GLES20.glEnable(GLES20.GL_BLEND);
+                GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 GLES20.glTexParameterf(3553, 10241, 9728.0F);
                 GLES20.glTexParameterf(3553, 10240, 9728.0F);
                 float[] scratch = sprite.scratchMatrix;
@@ -350,7 +350,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 GLES20.glDisableVertexAttribArray(program.positionLoc);
                 GLES20.glDisableVertexAttribArray(program.textureCoordLoc);
                 GLES20.glBindTexture(program.textureTarget, 0);
-                GLES20.glDisable(3042);
+                GLES20.glDisable(GLES20.GL_BLEND);
             }
         }
     }
@@ -741,7 +741,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 try {
                     ByteBuffer buffer = ByteBuffer.allocateDirect(size);
                     buffer.order(ByteOrder.LITTLE_ENDIAN);
-                    GLES20.glReadPixels(0, 0, width, height, 6408, 5121, buffer);
+                    GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
                     GlUtil.checkGlError("glReadPixels");
                     CaptureListener captureListener = this.captureListener;
                     byte[] bytes = new byte[size];
@@ -936,7 +936,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                     GlUtil.checkGlError("draw start");
                                     GLES20.glViewport(0, 0, 480, 480);
                                     GLES20.glClearColor(0.1F, 0.0F, 0.0F, 0.0F);
-                                    GLES20.glClear(16384);
+                                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                                     GlUtil.checkGlError("draw glClear");
                                     try {
                                         synchronized (CameraRenderer.sLock) {
@@ -954,7 +954,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                     offscreen.swapBuffers();
                                     try {
                                         ((Buffer) renderer.pixelBuffer).rewind();
-                                        GLES20.glReadPixels(0, 0, 480, 480, 6408, 5121, renderer.pixelBuffer);
+                                        GLES20.glReadPixels(0, 0, 480, 480, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, renderer.pixelBuffer);
                                         GlUtil.checkGlError("glReadPixels");
                                         renderer.frameBitmap.copyPixelsFromBuffer(renderer.pixelBuffer);
                                         renderer.frameBitmap.getPixel(0, 0);
@@ -992,7 +992,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                 }
                                 GlUtil.checkGlError("Apply effect");
                                 if (drawn) {
-                                    GLES20.glReadPixels(0, 0, width, height, 6408, 5121, renderer.captureRequest.buffer);
+                                    GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, renderer.captureRequest.buffer);
                                     GlUtil.checkGlError("glReadPixels");
                                 } else {
                                     renderer.captureRequest.bitmap.recycle();
