@@ -3,6 +3,7 @@ package app.render;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
@@ -139,7 +140,10 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         this.textureIds = new int[16];
         // GL_TEXTURE1 through GL_TEXTURE16. Entry n-1 is the unit for the extra texture numbered
         // n.
-        this.textureUnits = new int[]{33985, 33986, 33987, 33988, 33989, 33990, 33991, 33992, 33993, 33994, 33995, 33996, 33997, 33998, 33999, 34000};
+        this.textureUnits = new int[]{GLES20.GL_TEXTURE1, GLES20.GL_TEXTURE2, GLES20.GL_TEXTURE3, GLES20.GL_TEXTURE4,
+                GLES20.GL_TEXTURE5, GLES20.GL_TEXTURE6, GLES20.GL_TEXTURE7, GLES20.GL_TEXTURE8,
+                GLES20.GL_TEXTURE9, GLES20.GL_TEXTURE10, GLES20.GL_TEXTURE11, GLES20.GL_TEXTURE12,
+                GLES20.GL_TEXTURE13, GLES20.GL_TEXTURE14, GLES20.GL_TEXTURE15, GLES20.GL_TEXTURE16};
         this.surfaceTransform = new float[16];
         this.displayMatrix = new float[16];
         this.recording = false;
@@ -329,7 +333,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 GlUtil.checkGlError("draw texture start");
                 GLES20.glUseProgram(program.programHandle);
                 GlUtil.checkGlError("glUseProgram");
-                GLES20.glActiveTexture(33984);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(program.textureTarget, textureId);
                 GLES20.glUniformMatrix4fv(program.mvpMatrixLoc, 1, false, mvpMatrix, 0);
                 GLES20.glUniformMatrix4fv(program.texMatrixLoc, 1, false, texMatrix, 0);
@@ -426,9 +430,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             }
         }
         // The camera frames go to the external texture in slot 0
-        GLES20.glActiveTexture(33984);
-        // 36197 is GL_TEXTURE_EXTERNAL_OES, the target a SurfaceTexture writes camera frames into.
-        GLES20.glBindTexture(36197, textureIds[0]);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        // GL_TEXTURE_EXTERNAL_OES is the target a SurfaceTexture writes camera frames into.
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
         GlUtil.checkGlError("Texture bind");
         int cameraTextureId = textureIds[0];
         (surfaceTexture = new SurfaceTexture(cameraTextureId)).setOnFrameAvailableListener(this);
@@ -541,8 +545,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         // Preview passes in modes 1 and 2 point camTexture at unit 0, holding the external camera
         // texture.
         if ((currentMode == 1 || currentMode == 2) && !capture) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(36197, textureIds[0]);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
             GLES20.glUniform1i(GLES20.glGetUniformLocation(this.glProgram, "camTexture"), 0);
         }
     }
@@ -794,8 +798,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             eglCore = new EglCore(null, 3);
             (this.windowSurface = new WindowSurface(eglCore, surface, false)).makeCurrent();
             int[] values = new int[1];
-            // GL_MAX_TEXTURE_SIZE
-            GLES20.glGetIntegerv(3379, values, 0);
+            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, values, 0);
             maxTextureSize = values[0];
             initGl();
         } catch (Exception e) {
@@ -985,8 +988,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                     GLES20.glUseProgram(renderer.glProgram = ((SettingsPanel) renderer.effectSource).effect.getProgram());
                                     renderer.updateTexture(renderer.backgroundTexture, renderer.captureRequest.bitmap, false);
                                     // the bitmap is drawn, not the camera's last frame
-                                    GLES20.glActiveTexture(33984);
-                                    GLES20.glBindTexture(36197, 0);
+                                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                                    GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
                                     drawn = renderer.draw(true, false, width, height);
                                     offscreen.swapBuffers();
                                 }
