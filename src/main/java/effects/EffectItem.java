@@ -28,9 +28,9 @@ public class EffectItem extends Effect {
     public EffectItem(Context context, SingleEffect entry) {
         this.context = context;
         this.name = entry.name == null ? "" : entry.name;
-        this.e = entry.icon == null ? 0
+        this.iconRes = entry.icon == null ? 0
                 : context.getResources().getIdentifier(entry.icon, "drawable", context.getPackageName());
-        this.enabled = entry.touch;
+        this.touchEnabled = entry.touch;
         this.locked = entry.locked;
         this.shaderFile = entry.shader;
     }

@@ -3,6 +3,7 @@ package app.render;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
@@ -62,7 +63,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
     public OnRenderReadyListener readyListener;
     public ByteBuffer pixelBuffer;
     public Bitmap frameBitmap;
-    public EffectCallbacks effectSource;
+    public EffectSource effectSource;
     public int maxTextureSize;
     public int tempTextureId;
     public int renderbufferId;
@@ -126,7 +127,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
     public int scaleMode;
     public RendererHolder holder;
 
-    public CameraRenderer(BaseActivity activity, Surface surface, int i, int i2) {
+    public CameraRenderer(BaseActivity activity, Surface surface, int width, int height) {
         this.needsTextureUpload = false;
         this.surface = null;
         this.windowSurface = null;
@@ -139,7 +140,10 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         this.textureIds = new int[16];
         // GL_TEXTURE1 through GL_TEXTURE16. Entry n-1 is the unit for the extra texture numbered
         // n.
-        this.textureUnits = new int[]{33985, 33986, 33987, 33988, 33989, 33990, 33991, 33992, 33993, 33994, 33995, 33996, 33997, 33998, 33999, 34000};
+        this.textureUnits = new int[]{GLES20.GL_TEXTURE1, GLES20.GL_TEXTURE2, GLES20.GL_TEXTURE3, GLES20.GL_TEXTURE4,
+                GLES20.GL_TEXTURE5, GLES20.GL_TEXTURE6, GLES20.GL_TEXTURE7, GLES20.GL_TEXTURE8,
+                GLES20.GL_TEXTURE9, GLES20.GL_TEXTURE10, GLES20.GL_TEXTURE11, GLES20.GL_TEXTURE12,
+                GLES20.GL_TEXTURE13, GLES20.GL_TEXTURE14, GLES20.GL_TEXTURE15, GLES20.GL_TEXTURE16};
         this.surfaceTransform = new float[16];
         this.displayMatrix = new float[16];
         this.recording = false;
@@ -163,8 +167,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         this.context = cameraActivity;
         this.mode = cameraActivity.mode;
         this.surface = surface;
-        this.surfaceWidth = i;
-        this.surfaceHeight = i2;
+        this.surfaceWidth = width;
+        this.surfaceHeight = height;
         this.effectSource = ((CameraActivity2) activity).effectController;
         this.showWatermark = PreferenceManager.getDefaultSharedPreferences(cameraActivity).getBoolean(this.context.getString(R.string.pref_show_watermark_key), true);
     }
@@ -223,15 +227,13 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         GlUtil.checkGlError("draw start");
         GLES20.glViewport(0, 0, width, height);
         GLES20.glClearColor(0.1F, 0.0F, 0.0F, 0.0F);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GlUtil.checkGlError("draw glClear");
         try {
             // The uniform setup and the draw hold the static sLock, which is also taken by the
             // video-frame pass.
             synchronized (sLock) {
-                EffectCallbacks source = effectSource;
-                int program = this.glProgram;
-                ((SettingsPanel) source).effect.setUniforms(program);
+                ((SettingsPanel) effectSource).effect.setUniforms(this.glProgram);
                 // Offscreen and recording passes take the capture branch. That branch fixes the
                 // iResolution orientation and leaves the camera texture binding alone.
                 setUniformsAndAttribs(capture || record, width, height);
@@ -296,8 +298,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 float[] projection = displayMatrix;
                 // Alpha blending applies to the watermark only. It is disabled again at the end so
                 // the next effect pass draws without blending.
-                GLES20.glEnable(3042);
-                GLES20.glBlendFunc(770, 771);
+                GLES20.glEnable(GLES20.GL_BLEND);
+                GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 GLES20.glTexParameterf(3553, 10241, 9728.0F);
                 GLES20.glTexParameterf(3553, 10240, 9728.0F);
                 float[] scratch = sprite.scratchMatrix;
@@ -331,7 +333,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 GlUtil.checkGlError("draw texture start");
                 GLES20.glUseProgram(program.programHandle);
                 GlUtil.checkGlError("glUseProgram");
-                GLES20.glActiveTexture(33984);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(program.textureTarget, textureId);
                 GLES20.glUniformMatrix4fv(program.mvpMatrixLoc, 1, false, mvpMatrix, 0);
                 GLES20.glUniformMatrix4fv(program.texMatrixLoc, 1, false, texMatrix, 0);
@@ -352,7 +354,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 GLES20.glDisableVertexAttribArray(program.positionLoc);
                 GLES20.glDisableVertexAttribArray(program.textureCoordLoc);
                 GLES20.glBindTexture(program.textureTarget, 0);
-                GLES20.glDisable(3042);
+                GLES20.glDisable(GLES20.GL_BLEND);
             }
         }
     }
@@ -406,8 +408,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         GlUtil.checkGlError("Texture generate");
         for (int i = 0; i < extraTextures.size(); i++) {
             TextureInfo texture = extraTextures.get(i);
-            // texture.id holds the GL texture unit enum from textureUnits, not a texture name.
-            GLES20.glActiveTexture(texture.id);
+            // texture.unit holds the GL texture unit enum from textureUnits, not a texture name.
+            GLES20.glActiveTexture(texture.unit);
             GLES20.glBindTexture(3553, textureIds[texture.num]);
             GLES20.glTexParameterf(3553, 10241, 9728.0F);
             GLES20.glTexParameterf(3553, 10240, 9728.0F);
@@ -428,9 +430,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             }
         }
         // The camera frames go to the external texture in slot 0
-        GLES20.glActiveTexture(33984);
-        // 36197 is GL_TEXTURE_EXTERNAL_OES, the target a SurfaceTexture writes camera frames into.
-        GLES20.glBindTexture(36197, textureIds[0]);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        // GL_TEXTURE_EXTERNAL_OES is the target a SurfaceTexture writes camera frames into.
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
         GlUtil.checkGlError("Texture bind");
         int cameraTextureId = textureIds[0];
         (surfaceTexture = new SurfaceTexture(cameraTextureId)).setOnFrameAvailableListener(this);
@@ -486,13 +488,13 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         }
         for (; i < extraTextures.size(); i++) {
             TextureInfo texture = extraTextures.get(i);
-            int glGetUniformLocation = GLES20.glGetUniformLocation(glProgram, texture.uniformName);
-            GLES20.glActiveTexture(texture.id);
+            int samplerLoc = GLES20.glGetUniformLocation(glProgram, texture.uniformName);
+            GLES20.glActiveTexture(texture.unit);
             GLES20.glBindTexture(3553, textureIds[texture.num]);
             // The sampler gets the unit index. num 1 is bound on GL_TEXTURE1 (textureUnits[0]), so
             // its uniform is set to 1.
-            GLES20.glUniform1i(glGetUniformLocation, texture.num);
-            GlUtil.checkGlError("setExtraTextures " + texture.id + " i:" + i);
+            GLES20.glUniform1i(samplerLoc, texture.num);
+            GlUtil.checkGlError("setExtraTextures " + texture.unit + " i:" + i);
         }
     }
 
@@ -502,7 +504,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         if (AppState.vrAvailable) {
             GLES20.glUniform1i(positionHandle = GLES20.glGetUniformLocation(this.glProgram, "vr_mode"), AppState.vrMode ? 1 : 0);
         }
-        int glGetUniformLocation = GLES20.glGetUniformLocation(this.glProgram, "iResolution");
+        int resolutionLoc = GLES20.glGetUniformLocation(this.glProgram, "iResolution");
         int mode = this.mode;
         CameraActivity2 cameraActivity = (CameraActivity2) activity;
         // Mode 0 always gets width by height. Mode 2 preview swaps them when device and sensor
@@ -510,28 +512,28 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         // the sensor is at 90 or 270.
         if (mode == 0 && !capture && !capturingStill
                 && (cameraActivity.mainUI.orientation == 0 || cameraActivity.mainUI.orientation == 180)) {
-            GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+            GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
         } else if (mode == 2) {
             int sensorOrientation = ((Camera2Device) cameraActivity.cameraController.device).sensorOrientation;
             if (!capture && !capturingStill) {
                 if (cameraActivity.mainUI.orientation != 0 && cameraActivity.mainUI.orientation != 180) {
                     if (sensorOrientation != 0 && sensorOrientation != 180) {
-                        GLES20.glUniform3f(glGetUniformLocation, height, width, 1.0F);
+                        GLES20.glUniform3f(resolutionLoc, height, width, 1.0F);
                     } else {
-                        GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+                        GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
                     }
                 } else if (sensorOrientation != 0 && sensorOrientation != 180) {
-                    GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+                    GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
                 } else {
-                    GLES20.glUniform3f(glGetUniformLocation, height, width, 1.0F);
+                    GLES20.glUniform3f(resolutionLoc, height, width, 1.0F);
                 }
             } else if (sensorOrientation != 0 && sensorOrientation != 180) {
-                GLES20.glUniform3f(glGetUniformLocation, height, width, 1.0F);
+                GLES20.glUniform3f(resolutionLoc, height, width, 1.0F);
             } else {
-                GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+                GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
             }
         } else {
-            GLES20.glUniform3f(glGetUniformLocation, width, height, 1.0F);
+            GLES20.glUniform3f(resolutionLoc, width, height, 1.0F);
         }
         GLES20.glEnableVertexAttribArray(texCoordHandle = GLES20.glGetAttribLocation(this.glProgram, "camTexCoordinate"));
         // Stride 8 bytes = 2 floats of 4 bytes per vertex, matching the packed vertexCoords and
@@ -543,8 +545,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         // Preview passes in modes 1 and 2 point camTexture at unit 0, holding the external camera
         // texture.
         if ((currentMode == 1 || currentMode == 2) && !capture) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(36197, textureIds[0]);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
             GLES20.glUniform1i(GLES20.glGetUniformLocation(this.glProgram, "camTexture"), 0);
         }
     }
@@ -729,11 +731,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 offscreen.makeCurrent();
                 GLES20.glUseProgram(this.glProgram = ((SettingsPanel) effectSource).effect.getProgram());
                 if (this.mode == 0) {
-                    BaseActivity baseActivity = activity;
-                    Bitmap source = AppState.thumbnail;
                     // updateTexture is told not to recycle, so the prepared bitmap is recycled
                     // here after upload.
-                    Bitmap bitmap = ((CameraActivity2) baseActivity).applyEffect(source, true);
+                    Bitmap bitmap = ((CameraActivity2) activity).applyEffect(AppState.thumbnail, true);
                     updateTexture(backgroundTexture, bitmap, false);
                     bitmap.recycle();
                 }
@@ -745,7 +745,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 try {
                     ByteBuffer buffer = ByteBuffer.allocateDirect(size);
                     buffer.order(ByteOrder.LITTLE_ENDIAN);
-                    GLES20.glReadPixels(0, 0, width, height, 6408, 5121, buffer);
+                    GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
                     GlUtil.checkGlError("glReadPixels");
                     CaptureListener captureListener = this.captureListener;
                     byte[] bytes = new byte[size];
@@ -798,8 +798,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             eglCore = new EglCore(null, 3);
             (this.windowSurface = new WindowSurface(eglCore, surface, false)).makeCurrent();
             int[] values = new int[1];
-            // GL_MAX_TEXTURE_SIZE
-            GLES20.glGetIntegerv(3379, values, 0);
+            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, values, 0);
             maxTextureSize = values[0];
             initGl();
         } catch (Exception e) {
@@ -867,11 +866,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             GLES20.glDeleteRenderbuffers(1, values, 0);
             renderbufferId = -1;
         }
-        OnRenderReadyListener listener = readyListener;
-        int error = initError;
-        ActivityCallback readyHandler = (ActivityCallback) listener;
+        ActivityCallback readyHandler = (ActivityCallback) readyListener;
         // A failed init is reported only after the looper exits.
-        if (error != 0) {
+        if (initError != 0) {
             readyHandler.activity.cameraController.showMessage(null, R.string.camera_error);
             readyHandler.activity.setResult(AppState.failedResultCode);
             readyHandler.activity.finish();
@@ -942,7 +939,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                     GlUtil.checkGlError("draw start");
                                     GLES20.glViewport(0, 0, 480, 480);
                                     GLES20.glClearColor(0.1F, 0.0F, 0.0F, 0.0F);
-                                    GLES20.glClear(16384);
+                                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                                     GlUtil.checkGlError("draw glClear");
                                     try {
                                         synchronized (CameraRenderer.sLock) {
@@ -960,7 +957,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                     offscreen.swapBuffers();
                                     try {
                                         ((Buffer) renderer.pixelBuffer).rewind();
-                                        GLES20.glReadPixels(0, 0, 480, 480, 6408, 5121, renderer.pixelBuffer);
+                                        GLES20.glReadPixels(0, 0, 480, 480, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, renderer.pixelBuffer);
                                         GlUtil.checkGlError("glReadPixels");
                                         renderer.frameBitmap.copyPixelsFromBuffer(renderer.pixelBuffer);
                                         renderer.frameBitmap.getPixel(0, 0);
@@ -991,14 +988,14 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                     GLES20.glUseProgram(renderer.glProgram = ((SettingsPanel) renderer.effectSource).effect.getProgram());
                                     renderer.updateTexture(renderer.backgroundTexture, renderer.captureRequest.bitmap, false);
                                     // the bitmap is drawn, not the camera's last frame
-                                    GLES20.glActiveTexture(33984);
-                                    GLES20.glBindTexture(36197, 0);
+                                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                                    GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
                                     drawn = renderer.draw(true, false, width, height);
                                     offscreen.swapBuffers();
                                 }
                                 GlUtil.checkGlError("Apply effect");
                                 if (drawn) {
-                                    GLES20.glReadPixels(0, 0, width, height, 6408, 5121, renderer.captureRequest.buffer);
+                                    GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, renderer.captureRequest.buffer);
                                     GlUtil.checkGlError("glReadPixels");
                                 } else {
                                     renderer.captureRequest.bitmap.recycle();
@@ -1035,11 +1032,11 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
 
     public class TextureInfo {
         /**
-         * num indexes textureIds and is the sampler value, id is the GL unit enum, and width and
+         * num indexes textureIds and is the sampler value, unit is the GL unit enum, and width and
          * height are the size last allocated on the GPU.
          */
         public int num;
-        public int id;
+        public int unit;
         public String uniformName;
         public Bitmap bitmap;
         public boolean repeat;
@@ -1047,9 +1044,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         public int width;
         public int height;
 
-        public TextureInfo(int num, int id, String uniformName, Bitmap bitmap, boolean repeat, boolean recycle) {
+        public TextureInfo(int num, int unit, String uniformName, Bitmap bitmap, boolean repeat, boolean recycle) {
             this.num = num;
-            this.id = id;
+            this.unit = unit;
             this.uniformName = uniformName;
             this.bitmap = bitmap;
             this.repeat = repeat;
@@ -1060,7 +1057,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
 
         @Override
         public String toString() {
-            return "[Texture] num: " + num + " id: " + id + ", uniformName: " + uniformName;
+            return "[Texture] num: " + num + " id: " + unit + ", uniformName: " + uniformName;
         }
     }
 
