@@ -41,7 +41,7 @@ import scrolling.ScrollToPositionTask;
 public class GradientEditActivity extends CompatActivity implements ColorListener, GradientEditFragment.GradientEditListener, ColorPickerDialogListener {
 
     public static final int DEFAULT_INDEX=0;
-    public PalettePresenter dragHelper=new PalettePresenter(this);
+    public PalettePresenter palettePresenter=new PalettePresenter(this);
     public Horizontal_items paletteList;
     /**
      * Click, lock and selection rules for the palette strip.
@@ -104,7 +104,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
         // position 0.
         Palettes.Palette pal=AppState.activePalettes.new Palette("My Palette");
         AppState.activePalettes.palettes.add(0,pal);
-        dragHelper.loadPalettes(paletteList,paletteListener);
+        palettePresenter.loadPalettes(paletteList,paletteListener);
         paletteList.getAdapter().selectItemByTitle("My Palette");
 
 
@@ -159,7 +159,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
 
                         AppState.activePalettes.palettes.remove(selectedIndex);
 
-                        dragHelper.loadPalettes(paletteList,paletteListener);
+                        palettePresenter.loadPalettes(paletteList,paletteListener);
                         // Clamps the selection to the new last index. For example, deleting index
                         // 3 of 4 leaves 3 palettes and selects index 2.
                         if(selectedIndex>=AppState.activePalettes.palettes.size())selectedIndex=AppState.activePalettes.palettes.size()-1;
@@ -201,7 +201,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
                         ColorAdapter adapter= (ColorAdapter)fragment.getDragAdapter();
                         adapter.modified=false;
 
-                        dragHelper.loadPalettes(paletteList,paletteListener);
+                        palettePresenter.loadPalettes(paletteList,paletteListener);
                         paletteList.getAdapter().notifyDataSetChanged();
 
                     }
@@ -278,7 +278,7 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
         ActionBar ab=getTitleBar();
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.app_color)));
         paletteList=(Horizontal_items)findViewById(R.id.idPalettes);
-        dragHelper.loadPalettes(paletteList,paletteListener);
+        palettePresenter.loadPalettes(paletteList,paletteListener);
     }
 
     @Override
