@@ -39,9 +39,9 @@ public class PalettePresenter {
     public void bindPalettes(View view, List<ListItem> items, ListItem.ItemCallback callback) {
 
         // The view must be a Horizontal_items. Any other view throws ClassCastException.
-        Horizontal_items t = (Horizontal_items)view;
+        Horizontal_items strip = (Horizontal_items)view;
 
-        t.items = items;
+        strip.items = items;
         int count = 0;
         for (ListItem item : items) {
             // Indices are reassigned as 0 to n-1 in list order, whatever they held before.
@@ -49,23 +49,23 @@ public class PalettePresenter {
             count++;
         }
 
-        RecyclerView recyclerView = t.recyclerView;
+        RecyclerView recyclerView = strip.recyclerView;
         // One divider per strip, however often it is reloaded.
         if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
-                new DividerItemDecoration(t.getContext(), LinearLayoutManager.HORIZONTAL));
-        recyclerView.setLayoutManager(new LinearLayoutManager(t.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        t.adapter = new HorizontalListAdapter(t.getContext(), t.title, t.summary, t.prefKey, t.itemWidth, t.itemHeight, t.textSize, t.showText);
-        t.adapter.listener = callback;
-        t.adapter.selectedLabel = t.selectedLabel;
-        t.adapter.items = items;
-        t.adapter.setSelectedIndex(0);
-        t.recyclerView.setAdapter(t.adapter);
-        t.adapter.notifyDataSetChanged();
+                new DividerItemDecoration(strip.getContext(), LinearLayoutManager.HORIZONTAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(strip.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        strip.adapter = new HorizontalListAdapter(strip.getContext(), strip.title, strip.summary, strip.prefKey, strip.itemWidth, strip.itemHeight, strip.textSize, strip.showText);
+        strip.adapter.listener = callback;
+        strip.adapter.selectedLabel = strip.selectedLabel;
+        strip.adapter.items = items;
+        strip.adapter.setSelectedIndex(0);
+        strip.recyclerView.setAdapter(strip.adapter);
+        strip.adapter.notifyDataSetChanged();
 
-        float d = t.getContext().getResources().getDisplayMetrics().density;
+        float density = strip.getContext().getResources().getDisplayMetrics().density;
 
         // Screen height in dp. For example, 1920 px at density 3.0 gives 640 dp.
-        int screenDp_height = (int)(ActivityUtils.displayMetrics.heightPixels / d);
+        int screenDp_height = (int)(ActivityUtils.displayMetrics.heightPixels / density);
         int maxHeight = 230;
 
         // The height is capped at 230 dp or the screen height, whichever is smaller.
@@ -78,7 +78,7 @@ public class PalettePresenter {
         if (items.size() != 0) itemHeight = maxHeight / items.size();
 
 
-        register(t);
+        register(strip);
     }
 
     public void loadPalettes(View target, ListItem.ItemCallback callback) {
