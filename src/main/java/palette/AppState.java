@@ -106,6 +106,6 @@ public class AppState {
     public static String label = "";
 
     /** Whether a picked photo goes through the crop screen before the editor opens. */
-    public static boolean sharedPrefsEnabled = true;
+    public static boolean cropEnabled = true;
 
 }

@@ -337,7 +337,7 @@ public class MainMenu extends BaseActivity {
         	  
         	// When this is enabled, the picked image goes through the crop screen first, and its
         	// result comes back as request 69. Otherwise it is loaded directly.
-        	if (AppState.sharedPrefsEnabled) {
+        	if (AppState.cropEnabled) {
 	      		  Uri sourceUri = data.getData();		      		  
 	      		  
 	      		  if (sourceUri != null) {		      			  
