@@ -103,7 +103,7 @@ public class AppState {
 
     public static boolean naturallyLandscape = true;
 
-    public static String label = "";
+    public static String versionName = "";
 
     /** Whether a picked photo goes through the crop screen before the editor opens. */
     public static boolean cropEnabled = true;

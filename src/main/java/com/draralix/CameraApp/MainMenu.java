@@ -394,7 +394,7 @@ public class MainMenu extends BaseActivity {
                  
         SharedState.sharedText = getResources().getString(R.string.app_name);
         try {
-        AppState.label = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        AppState.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {}
         AppState.pendingText = getResources().getString(R.string.store_intro);
         AppInitializer.initialize(this);
