@@ -7,7 +7,7 @@ public class SharedState {
     /**
      * Null until assigned. As a static field it holds one value for the whole process.
      */
-    public static String sharedText;
+    public static String appName;
 
     public static boolean sharedFlag;
 

@@ -271,7 +271,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
     @Override
     public void onCreate(Bundle state) {
-        SharedState.sharedText = getResources().getString(R.string.app_name);
+        SharedState.appName = getResources().getString(R.string.app_name);
         // Window features must be requested before content is set, so this comes before
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -392,7 +392,7 @@ public class MainMenu extends BaseActivity {
          
         String publicKey = getResources().getString(R.string.license_key);       
                  
-        SharedState.sharedText = getResources().getString(R.string.app_name);
+        SharedState.appName = getResources().getString(R.string.app_name);
         try {
         AppState.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {}
