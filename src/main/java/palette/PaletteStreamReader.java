@@ -72,8 +72,8 @@ public class PaletteStreamReader extends ObjectInputStream {
             while (count < size) {
 
 
-                Byte b = readByte();
-                if (b != 113) {
+                byte b = readByte();
+                if (b != TC_REFERENCE) {
                     name = readUTF();
                 } else {
                     readByte();
