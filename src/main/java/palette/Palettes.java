@@ -53,8 +53,8 @@ public class Palettes implements Serializable, Cloneable {
             this.name = other.name;
 
             // Copies the colours so that the copy and the source never share an array.
-            int[] res = colors = new int[other.colors.length];
-            System.arraycopy(other.colors, 0, res, 0, other.colors.length);
+            colors = new int[other.colors.length];
+            System.arraycopy(other.colors, 0, colors, 0, other.colors.length);
         }
     }
 
