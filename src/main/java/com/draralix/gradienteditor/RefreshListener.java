@@ -7,8 +7,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  */
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final GradientEditFragment fragment;
-    public RefreshListener(GradientEditFragment context) {
-        fragment=context;
+    public RefreshListener(GradientEditFragment fragment) {
+        this.fragment=fragment;
     }
 
     @Override
