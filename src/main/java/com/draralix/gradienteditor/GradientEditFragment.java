@@ -95,7 +95,7 @@ public class GradientEditFragment extends Fragment {
 
         });
 
-        dragList.setLayoutManager(new LinearLayoutManager(getContext(),1,false));
+        dragList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
 
 
         DragItemAdapter adapter = new ColorAdapter(stops,
