@@ -226,8 +226,8 @@ public class GradientEditFragment extends Fragment {
         public void onBindDragView(View src, View destination) {
             CharSequence text = ((TextView) src.findViewById(R.id.text)).getText();
             ((TextView) destination.findViewById(R.id.text)).setText(text);
-            ColorDrawable c=(ColorDrawable)src.findViewById(R.id.item_layout).getBackground();
-            int color = c.getColor();
+            ColorDrawable background=(ColorDrawable)src.findViewById(R.id.item_layout).getBackground();
+            int color = background.getColor();
             try {
                 ( destination.findViewById(R.id.item_layout)).setBackgroundColor(color);
             }catch (Exception ex){
