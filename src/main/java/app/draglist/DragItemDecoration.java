@@ -19,11 +19,11 @@ public class DragItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
-        final DragItemAdapter dragState = (DragItemAdapter) this.recyclerView.getAdapter();
+        final DragItemAdapter adapter = (DragItemAdapter) this.recyclerView.getAdapter();
     }
 
     @Override
     public void onDrawOver(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
-        final DragItemAdapter dragState = (DragItemAdapter) this.recyclerView.getAdapter();
+        final DragItemAdapter adapter = (DragItemAdapter) this.recyclerView.getAdapter();
     }
 }
