@@ -64,8 +64,7 @@ public class DragShadow
 
         // the vertical position is only updated when vertical centering is on
         if (this.centerVertically) {
-            float y = this.y + this.offsetY - this.view.getMeasuredHeight() / 2f;
-            this.view.setY(y);
+            this.view.setY(this.y + this.offsetY - this.view.getMeasuredHeight() / 2f);
         }
 
         this.view.invalidate();
