@@ -1,5 +1,6 @@
 package colorpicker;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,8 +57,6 @@ public class ColorAdapter extends DragItemAdapter<Pair<Long, Integer>, ColorAdap
                 Analytics.logException(e);
                 return;
             }
-
-            int[] defaultPresets = ColorPickerDialog.MATERIAL_COLORS;
 
             int[] pref_colors = ColorPickerDialog.MATERIAL_COLORS;
             // The row position is the dialog id, so a picker re-created without its listener can
@@ -164,20 +163,20 @@ public class ColorAdapter extends DragItemAdapter<Pair<Long, Integer>, ColorAdap
         // shown as "#ff", not eight digits.
         final int color = mItemList.get(position).second;
 
-        ((ColorViewHolder) holder).position = position;
-        ((ColorViewHolder) holder).hexText.setText("#" + Integer.toHexString(color));
+        holder.position = position;
+        holder.hexText.setText("#" + Integer.toHexString(color));
         // pick a readable text colour for the swatch
         int colorLum = ((color >> 24 & 0xff) < 128 ? 144 : ((color & 0xff) + (color >> 8 & 0xff) + (color >> 16 & 0xff)) / 3);
         // With alpha below 128 the level is fixed at 144, so the text is black. Otherwise it is
         // the plain average of red, green and blue. For example, 0xFF808080 gives (128+128+128)/3
         // = 128, which is below 136, so the text is white.
         if (colorLum < 136) {
-            ((ColorViewHolder) holder).hexText.setTextColor(0xffffffff);
+            holder.hexText.setTextColor(Color.WHITE);
         } else {
-            ((ColorViewHolder) holder).hexText.setTextColor(0xff000000);
+            holder.hexText.setTextColor(Color.BLACK);
         }
-        ((ColorViewHolder) holder).colorLayout.setBackgroundColor(color);
-        ((ColorViewHolder) holder).itemView.setTag(mItemList.get(position));
+        holder.colorLayout.setBackgroundColor(color);
+        holder.itemView.setTag(mItemList.get(position));
 
         final GradientDrawable gradient = new GradientDrawable();
 
