@@ -84,9 +84,9 @@ public class ColorAdapter extends DragItemAdapter<Pair<Long, Integer>, ColorAdap
             dialog.setArguments(args);
             dialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                 @Override
-                public void onColorSelected(int dialogId, int color1) {
-                    colorLayout.setBackgroundColor(color1);
-                    getOuter().setColor(position, color1);
+                public void onColorSelected(int dialogId, int pickedColor) {
+                    colorLayout.setBackgroundColor(pickedColor);
+                    getOuter().setColor(position, pickedColor);
                 }
 
                 @Override
