@@ -196,7 +196,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                 Object key = entry.getKey();
                 try {
                     // Values go through addProperty, so ignoreNulls also drops null map entries.
-                    addProperty((String) key, (Object) entry.getValue());
+                    addProperty((String) key, entry.getValue());
                 } catch (ClassCastException e) {
                     throw new EncodingException(
                             String.format(
@@ -211,7 +211,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
         // The lookup uses the exact runtime class, so a subclass of a registered type finds no
         // encoder. Object encoders take precedence over value encoders and over enum handling.
-        ObjectEncoder objectEncoder = (ObjectEncoder<?>) objectEncoders.get(obj.getClass());
+        ObjectEncoder objectEncoder = objectEncoders.get(obj.getClass());
         if (objectEncoder != null) {
             // When not inline, the encoder's properties get their own object. When inline, they
             // land in the object that is already open.
@@ -225,7 +225,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
             return this;
         }
 
-        ValueEncoder valueEncoder = (ValueEncoder<?>) valueEncoders.get(obj.getClass());
+        ValueEncoder valueEncoder = valueEncoders.get(obj.getClass());
         if (valueEncoder != null) {
             valueEncoder.encode(obj, this);
             return this;
