@@ -9,7 +9,7 @@ public class SharedState {
      */
     public static String appName;
 
-    public static boolean sharedFlag;
+    public static boolean videoEditorOpened;
 
     /**
      * The pro and watermark features were both locked when the camera screen opened.

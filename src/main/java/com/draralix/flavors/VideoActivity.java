@@ -22,7 +22,7 @@ public class VideoActivity extends CameraActivity2 {
         effectController=new EffectTabsController(this);
         mode=2;
         super.onCreate(savedInstanceState);
-        SharedState.sharedFlag=true;
+        SharedState.videoEditorOpened=true;
         Bundle extras=getIntent().getExtras();
 
         // The "videoUri" extra becomes both outputUri and the source given to MediaPlayer.create.
