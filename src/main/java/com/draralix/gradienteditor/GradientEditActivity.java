@@ -287,9 +287,8 @@ public class GradientEditActivity extends CompatActivity implements ColorListene
     }
 
     @Override
-    public void setRowBackground(int view_id, int color) {
-        LinearLayout linear=((LinearLayout)findViewById(view_id));
-        linear.setBackgroundColor(color);
+    public void setRowBackground(int viewId, int color) {
+        ((LinearLayout)findViewById(viewId)).setBackgroundColor(color);
     }
 
     /**
