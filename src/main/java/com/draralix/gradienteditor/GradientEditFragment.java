@@ -197,8 +197,7 @@ public class GradientEditFragment extends Fragment {
             stops.add(new Pair<Long, Integer>((long)i,palette.colors[i] ));
         }
 
-        String name=palette.name;
-        nameEdit.setText(name);
+        nameEdit.setText(palette.name);
 
     }
 
@@ -208,8 +207,7 @@ public class GradientEditFragment extends Fragment {
      */
     public void applyPalette(Palettes.Palette palette) {
         loadPalette(palette);
-         DragItemAdapter listAdapter=getDragAdapter();
-        listAdapter.setItemList(stops);
+        getDragAdapter().setItemList(stops);
          getDragAdapter().notifyDataSetChanged();
      }
 
