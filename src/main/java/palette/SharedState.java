@@ -7,9 +7,9 @@ public class SharedState {
     /**
      * Null until assigned. As a static field it holds one value for the whole process.
      */
-    public static String sharedText;
+    public static String appName;
 
-    public static boolean sharedFlag;
+    public static boolean videoEditorOpened;
 
     /**
      * The pro and watermark features were both locked when the camera screen opened.

@@ -332,7 +332,7 @@ public class MainMenu extends BaseActivity {
         	  
         	// When this is enabled, the picked image goes through the crop screen first, and its
         	// result comes back as request 69. Otherwise it is loaded directly.
-        	if (AppState.sharedPrefsEnabled) {
+        	if (AppState.cropEnabled) {
 	      		  Uri sourceUri = data.getData();		      		  
 	      		  
 	      		  if (sourceUri != null) {		      			  
@@ -387,9 +387,9 @@ public class MainMenu extends BaseActivity {
          
         String publicKey = getResources().getString(R.string.license_key);       
                  
-        SharedState.sharedText = getResources().getString(R.string.app_name);
+        SharedState.appName = getResources().getString(R.string.app_name);
         try {
-        AppState.label = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        AppState.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {}
         AppState.pendingText = getResources().getString(R.string.store_intro);
         AppInitializer.initialize(this);

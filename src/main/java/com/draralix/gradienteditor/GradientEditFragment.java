@@ -95,7 +95,7 @@ public class GradientEditFragment extends Fragment {
 
         });
 
-        dragList.setLayoutManager(new LinearLayoutManager(getContext(),1,false));
+        dragList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
 
 
         DragItemAdapter adapter = new ColorAdapter(stops,
@@ -197,8 +197,7 @@ public class GradientEditFragment extends Fragment {
             stops.add(new Pair<Long, Integer>((long)i,palette.colors[i] ));
         }
 
-        String name=palette.name;
-        nameEdit.setText(name);
+        nameEdit.setText(palette.name);
 
     }
 
@@ -208,8 +207,7 @@ public class GradientEditFragment extends Fragment {
      */
     public void applyPalette(Palettes.Palette palette) {
         loadPalette(palette);
-         DragItemAdapter listAdapter=getDragAdapter();
-        listAdapter.setItemList(stops);
+        getDragAdapter().setItemList(stops);
          getDragAdapter().notifyDataSetChanged();
      }
 
@@ -226,8 +224,8 @@ public class GradientEditFragment extends Fragment {
         public void onBindDragView(View src, View destination) {
             CharSequence text = ((TextView) src.findViewById(R.id.text)).getText();
             ((TextView) destination.findViewById(R.id.text)).setText(text);
-            ColorDrawable c=(ColorDrawable)src.findViewById(R.id.item_layout).getBackground();
-            int color = c.getColor();
+            ColorDrawable background=(ColorDrawable)src.findViewById(R.id.item_layout).getBackground();
+            int color = background.getColor();
             try {
                 ( destination.findViewById(R.id.item_layout)).setBackgroundColor(color);
             }catch (Exception ex){
