@@ -51,7 +51,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     public int captureCount = 0;
     public SettingsPanel effectController;
     public MediaPlayer shutterSound;
-    public PalettePresenter lifecycleHelper;
+    public PalettePresenter presenter;
     public CameraRenderer videoRecorder;
     public Uri outputUri;
 
@@ -256,7 +256,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         }
 
         if (!isShowingResult()) {
-            lifecycleHelper.update();
+            presenter.update();
         } else {
             // On the result screen the watermark flag is re-read from preferences, defaulting to
             // on.
@@ -280,7 +280,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         window.setFlags(flag, flag);
         ActivityUtils.setupActivity(this);
         ActivityUtils.setupActivity(this);
-        this.lifecycleHelper = new PalettePresenter(this);
+        this.presenter = new PalettePresenter(this);
         this.photoMode = new PhotoMode(this, state);
         super.onCreate(state);
         findViewById(R.id.id_vr_mode).setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         }
         ((Horizontal_items) tabsController.activity.findViewById(R.id.idEffectChoose)).selectable = true;
         CameraActivity2 tabsActivity = tabsController.activity;
-        tabsActivity.lifecycleHelper.bindPalettes(tabsActivity.findViewById(R.id.idEffectChoose), items,
+        tabsActivity.presenter.bindPalettes(tabsActivity.findViewById(R.id.idEffectChoose), items,
                 new EffectSelectionListener(tabsController));
         tabsController.setEffect(tabsController.effects.get(0));
 
@@ -432,7 +432,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         if (AppState.resultBitmap != null) {
             AppState.resultBitmap.recycle();
         }
-        lifecycleHelper.items.clear();
+        presenter.items.clear();
 
         super.onDestroy();
     }
@@ -476,7 +476,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     @Override
     public void onResume() {
         super.onResume();
-        this.lifecycleHelper.startAll();
+        this.presenter.startAll();
 
         String k = AdManager.adSettings;
         try {
@@ -511,7 +511,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
                 }
             }
         }
-        this.lifecycleHelper.update();
+        this.presenter.update();
     }
 
     @Override
@@ -526,14 +526,14 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
             }
         }
 
-        lifecycleHelper.stopAll();
+        presenter.stopAll();
     }
 
     @Override
     public void onStop() {
         // Stops the presenter's bound items; they are started again on resume and dropped at
         // destroy.
-        lifecycleHelper.stopAll();
+        presenter.stopAll();
         super.onStop();
     }
 

@@ -436,7 +436,7 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
                 public boolean onPreferenceClick(Preference preference) {
                     // Each registered component restores its own defaults. This listener does not
                     // clear the stored preferences itself.
-                    for(Resettable componentContainer : mainActivity.lifecycleHelper.items) {
+                    for(Resettable componentContainer : mainActivity.presenter.items) {
                         componentContainer.reset();
                     }
 

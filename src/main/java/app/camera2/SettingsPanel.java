@@ -239,7 +239,7 @@ public abstract class SettingsPanel implements EffectCallbacks {
 
         // Pending lifecycle tasks are dropped before the switch, and refresh runs only after the
         // new effect is in place.
-        activity.lifecycleHelper.tasks.clear();
+        activity.presenter.tasks.clear();
 
         // The effect is swapped and prepared while CameraRenderer.sLock is held. A null effect
         // throws here, after the views and tasks have already been cleared.
@@ -248,7 +248,7 @@ public abstract class SettingsPanel implements EffectCallbacks {
             newEffect.prepare();
         }
 
-        activity.lifecycleHelper.refresh();
+        activity.presenter.refresh();
 
         photoLocked = isLocked(newEffect.name);
         updateLockIcon();

@@ -180,7 +180,7 @@ public class CameraPreferencesTest {
 
     @Test
     public void resetAndLevelCalibration() {
-        activity.lifecycleHelper.register(new Resettable() {
+        activity.presenter.register(new Resettable() {
             public void start() {}
             public void stop() {}
             public void destroy() {}
