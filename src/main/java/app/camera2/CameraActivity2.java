@@ -50,9 +50,9 @@ import java.util.ArrayList;
 public class CameraActivity2 extends CameraBaseActivity implements PaletteCallback {
     public int captureCount = 0;
     public SettingsPanel effectController;
-    public MediaPlayer shutterSound;
+    public MediaPlayer videoPlayer;
     public PalettePresenter presenter;
-    public CameraRenderer videoRecorder;
+    public CameraRenderer cameraRenderer;
     public Uri outputUri;
 
 

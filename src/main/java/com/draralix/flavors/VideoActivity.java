@@ -35,7 +35,7 @@ public class VideoActivity extends CameraActivity2 {
                 Analytics.logException(new NullPointerException("videoUri is null "));
                 finish();
             }
-            shutterSound=MediaPlayer.create(this, outputUri);
+            videoPlayer=MediaPlayer.create(this, outputUri);
         }
         else {
             Analytics.logException(new NullPointerException("Bundle is null "));
