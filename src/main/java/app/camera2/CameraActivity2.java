@@ -347,7 +347,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
         // The settings panel must also be an EffectTabsController, or this cast throws.
         EffectTabsController tabsController = (EffectTabsController) effectController;
-        tabsController.addTab(tabsController.activity, tabsController.tabHost, R.string.Effect_Choose_tab, 2131230894,
+        tabsController.addTab(tabsController.activity, tabsController.tabHost, R.string.Effect_Choose_tab, R.drawable.ic_tab_effects,
                 R.id.effect_choose_tab);
         String effectsJson;
         try {
@@ -381,10 +381,10 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
         // The second tab is titled for image editing or camera settings. Both use the same tab id.
         if (mode == 0) {
-            effectController.addTab(this, effectController.tabHost, R.string.image, 2131230903,
+            effectController.addTab(this, effectController.tabHost, R.string.image, R.drawable.ic_tab_image,
                     R.id.settings_tab);
         } else {
-            effectController.addTab(this, effectController.tabHost, R.string.Camera_Settings_tab, 2131231025,
+            effectController.addTab(this, effectController.tabHost, R.string.Camera_Settings_tab, R.drawable.ic_tab_camera_settings,
                     R.id.settings_tab);
         }
         if (AppState.vrAvailable) {
