@@ -126,7 +126,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
         cameraController.preview.getView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                return ((CameraActivity2) CameraBaseActivity.this).effectController.onTouchEffect(event);
+                return ((CameraActivity2) CameraBaseActivity.this).settingsPanel.onTouchEffect(event);
             }
         });
         ((SeekBar) findViewById(R.id.exposure_seekbar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -49,7 +49,7 @@ import java.util.ArrayList;
  */
 public class CameraActivity2 extends CameraBaseActivity implements PaletteCallback {
     public int captureCount = 0;
-    public SettingsPanel effectController;
+    public SettingsPanel settingsPanel;
     public MediaPlayer videoPlayer;
     public PalettePresenter presenter;
     public CameraRenderer cameraRenderer;
@@ -57,7 +57,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
 
     public Bitmap applyEffect(Bitmap bitmap, boolean changeNext) {
-        return effectController.applyEffects(bitmap, changeNext);
+        return settingsPanel.applyEffects(bitmap, changeNext);
     }
 
     /**
@@ -151,7 +151,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     @Override
     public void clickedTakePhoto(View sender) {
         // A locked effect opens the unlock dialog and returns without capturing.
-        if (effectController.isLocked(effectController.effect.name)) {
+        if (settingsPanel.isLocked(settingsPanel.effect.name)) {
             String effectKey = AppState.allEffectsKey;
             AdManager.showUnlockDialog(this, effectKey, new AdManager.UnlockCallback() {
                 @Override
@@ -188,7 +188,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         } else if (this.mode == 2) {
             mode = "Video";
         }
-        Effect effect = effectController.effect;
+        Effect effect = settingsPanel.effect;
         String filter = effect == null ? "" : effect.name;
         String front = "";
         // The camera facing is reported only in camera layout and only when a device exists.
@@ -246,7 +246,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
             return;
         }
 
-        SettingsPanel panel = effectController;
+        SettingsPanel panel = settingsPanel;
         // leave VR mode instead of closing the activity
         if (AppState.vrMode) {
             AppState.vrMode = false;
@@ -285,7 +285,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         super.onCreate(state);
         findViewById(R.id.id_vr_mode).setVisibility(View.GONE);
 
-        SettingsPanel panel = effectController;
+        SettingsPanel panel = settingsPanel;
         // photo filter sliders are only shown when editing an image
         if (panel.activity.mode != 0) {
             panel.activity.findViewById(R.id.photo_filters_id).setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         panel.tabHost.setup();
 
         // The settings panel must also be an EffectTabsController, or this cast throws.
-        EffectTabsController tabsController = (EffectTabsController) effectController;
+        EffectTabsController tabsController = (EffectTabsController) settingsPanel;
         tabsController.addTab(tabsController.activity, tabsController.tabHost, R.string.Effect_Choose_tab, R.drawable.ic_tab_effects,
                 R.id.effect_choose_tab);
         String effectsJson;
@@ -381,10 +381,10 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
 
         // The second tab is titled for image editing or camera settings. Both use the same tab id.
         if (mode == 0) {
-            effectController.addTab(this, effectController.tabHost, R.string.image, R.drawable.ic_tab_image,
+            settingsPanel.addTab(this, settingsPanel.tabHost, R.string.image, R.drawable.ic_tab_image,
                     R.id.settings_tab);
         } else {
-            effectController.addTab(this, effectController.tabHost, R.string.Camera_Settings_tab, R.drawable.ic_tab_camera_settings,
+            settingsPanel.addTab(this, settingsPanel.tabHost, R.string.Camera_Settings_tab, R.drawable.ic_tab_camera_settings,
                     R.id.settings_tab);
         }
         if (AppState.vrAvailable) {
@@ -505,9 +505,9 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         }
         // Until the camera has started, the current effect is reapplied on each resume.
         if (!cameraController.cameraStarted) {
-            if (effectController != null) {
-                if (effectController.effect != null) {
-                    effectController.setEffect(effectController.effect);
+            if (settingsPanel != null) {
+                if (settingsPanel.effect != null) {
+                    settingsPanel.setEffect(settingsPanel.effect);
                 }
             }
         }
@@ -518,8 +518,8 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        if (effectController != null) {
-            EffectTabsController tabsController = (EffectTabsController) effectController;
+        if (settingsPanel != null) {
+            EffectTabsController tabsController = (EffectTabsController) settingsPanel;
             try {
                 Effect effect = tabsController.effect;
             } catch (Exception e) {

@@ -141,8 +141,8 @@ public class RotationController extends BaseModule {
             rotateView(cameraActivity.findViewById(R.id.userInfo), rotation);
             rotateView(cameraActivity.findViewById(R.id.take_photo_locked), rotation);
 
-            // Fails here, before any overlay is touched, when effectController is null.
-            Objects.requireNonNull(cameraActivity.effectController);
+            // Fails here, before any overlay is touched, when settingsPanel is null.
+            Objects.requireNonNull(cameraActivity.settingsPanel);
             rotateOverlays();
 
             final FrameLayout sliders = (FrameLayout) cameraActivity.findViewById(R.id.sliders_container);

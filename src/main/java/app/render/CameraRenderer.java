@@ -165,7 +165,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         this.surface = surface;
         this.surfaceWidth = i;
         this.surfaceHeight = i2;
-        this.effectSource = ((CameraActivity2) activity).effectController;
+        this.effectSource = ((CameraActivity2) activity).settingsPanel;
         this.showWatermark = PreferenceManager.getDefaultSharedPreferences(cameraActivity).getBoolean(this.context.getString(R.string.pref_show_watermark_key), true);
     }
 

@@ -13,7 +13,7 @@ public class CameraActivity extends CameraActivity2 {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        effectController=new EffectTabsController(this);
+        settingsPanel=new EffectTabsController(this);
         mode=1;
         super.onCreate(savedInstanceState);
 

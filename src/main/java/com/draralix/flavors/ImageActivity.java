@@ -17,7 +17,7 @@ public class ImageActivity extends CameraActivity2 {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        effectController=new EffectTabsController(this);
+        settingsPanel=new EffectTabsController(this);
           mode=0;
         if(getIntent().getExtras()!=null) {
 

@@ -19,7 +19,7 @@ public class VideoActivity extends CameraActivity2 {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        effectController=new EffectTabsController(this);
+        settingsPanel=new EffectTabsController(this);
         mode=2;
         super.onCreate(savedInstanceState);
         SharedState.sharedFlag=true;

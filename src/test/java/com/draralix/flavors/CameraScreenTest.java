@@ -61,7 +61,7 @@ public class CameraScreenTest {
         controller = Robolectric.buildActivity(CameraActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
         activity = ScreenRunner.startWithSurface(controller);
-        panel = activity.effectController;
+        panel = activity.settingsPanel;
     }
 
     @After

@@ -60,7 +60,7 @@ public class ImageEditorTest {
     @Test
     public void theSlidersChangeThePreview() {
         ImageActivity activity = controller.setup().get();
-        SettingsPanel panel = activity.effectController;
+        SettingsPanel panel = activity.settingsPanel;
         int[] brighter = move(panel.brightnessSeekbar, 50, 75, 50);
         assertTrue(brighter[0] > 120 && brighter[1] > 100 && brighter[2] > 80);
         int[] contrast = move(panel.contrastSeekbar, 50, 75, 50);
@@ -96,7 +96,7 @@ public class ImageEditorTest {
     @Test
     public void theVignetteStaysLockedWhileTheProFeatureIs() {
         ImageActivity activity = controller.setup().get();
-        Preference_Seekbar vignette = activity.effectController.vignetteSeekbar;
+        Preference_Seekbar vignette = activity.settingsPanel.vignetteSeekbar;
         assertTrue(vignette.locked);
         assertFalse(vignette.seekBar.isEnabled());
         Feature feature = new Feature(activity, AppState.advancedOptionsKey);
