@@ -45,19 +45,19 @@ public class PhotoMode extends CameraAppInterface {
     }
 
     @Override
-    public void onMediaSaved(final int n, final Uri uri, final String s) {
+    public void onMediaSaved(final int type, final Uri uri, final String path) {
         try {
             final CameraBaseActivity cameraActivity = this.cameraActivity;
             // In mode 2, the base onMediaSaved and the counter wait until the background video
             // processing finishes.
             if (cameraActivity.mode == 2) {
                 cameraActivity.findViewById(R.id.takingPhotoProgress).setVisibility(View.VISIBLE);
-                final SaveImageTask saveImageTask = new SaveImageTask(this.cameraActivity, s, new SaveCallback() {
+                final SaveImageTask saveImageTask = new SaveImageTask(this.cameraActivity, path, new SaveCallback() {
                     @Override
                     public void onSaveComplete(final int result) {
                         // Runs only if the activity still exists and is not finishing. Otherwise
                         // the base call, the count and hiding the progress view are all skipped.
-                        PhotoMode.super.onMediaSaved(n, uri, s);
+                        PhotoMode.super.onMediaSaved(type, uri, path);
                         PhotoMode.this.incrementPhotoCount();
                         PhotoMode.this.cameraActivity.findViewById(R.id.takingPhotoProgress).setVisibility(View.GONE);
                         if (result == 1) {
@@ -68,10 +68,10 @@ public class PhotoMode extends CameraAppInterface {
                         }
                     }
                 });
-                saveImageTask.execute(new Void[0]);
+                saveImageTask.execute();
             }
             else {
-                super.onMediaSaved(n, uri, s);
+                super.onMediaSaved(type, uri, path);
                 this.incrementPhotoCount();
             }
         }
@@ -95,7 +95,7 @@ public class PhotoMode extends CameraAppInterface {
             if (extras != null) {
                 // "output" is the MediaStore.EXTRA_OUTPUT key a capture intent uses. saveUri stays
                 // null without extras or that key.
-                saveUri = (Uri)extras.getParcelable("output");
+                saveUri = extras.getParcelable("output");
             }
         }
         final boolean storeLocation = this.cameraActivity.cameraController.storeLocation;
@@ -103,10 +103,10 @@ public class PhotoMode extends CameraAppInterface {
         final boolean storeZoom = this.shouldStoreZoom() && this.cameraActivity.cameraController.hasZoom();
         // 0.0 is passed when zoom is not stored or the preview has no zoom.
         final double zoomFactor = storeZoom ? this.cameraActivity.cameraController.zoomFactor : 0.0;
-        final CameraDevice controller = this.cameraActivity.cameraController.device;
-        final boolean frontCamera = controller != null && controller.isFrontFacing();
+        final CameraDevice device = this.cameraActivity.cameraController.device;
+        final boolean frontCamera = device != null && device.isFrontFacing();
         // Mirroring needs both a front-facing camera and the photo mirror option; a missing
-        // controller counts as not front-facing.
+        // device counts as not front-facing.
         final boolean flipHorizontal = frontCamera && this.preferences.getString("preference_front_camera_mirror", "preference_front_camera_mirror_no")
                 .equals("preference_front_camera_mirror_photo");
         final String stamp = this.preferences.getString("preference_stamp", "preference_stamp_no");
@@ -125,13 +125,12 @@ public class PhotoMode extends CameraAppInterface {
         final String timeFormat = this.preferences.getString("preference_stamp_timeformat", "preference_stamp_timeformat_default");
         final String gpsFormat = this.preferences.getString("preference_stamp_gpsformat", "preference_stamp_gpsformat_default");
         final String unitsDistance = this.preferences.getString("preference_units_distance", "preference_units_distance_m");
-        final boolean locationSupplier = this.isLocationEnabled() && this.getLocation() != null;
-        final Location bestLocation = locationSupplier ? this.getLocation() : null;
-        final boolean geodataAvailable = this.cameraActivity.cameraController.hasDirection && this.isDirectionEnabled();
-        final double geodataProvider = geodataAvailable ? this.cameraActivity.cameraController.getDirection() : 0.0;
+        final boolean hasLocation = this.isLocationEnabled() && this.getLocation() != null;
+        final Location location = hasLocation ? this.getLocation() : null;
+        final boolean hasDirection = this.cameraActivity.cameraController.hasDirection && this.isDirectionEnabled();
+        final double direction = hasDirection ? this.cameraActivity.cameraController.getDirection() : 0.0;
         final String exifArtist = this.preferences.getString("preference_exif_artist", "");
         final String exifCopyright = this.preferences.getString("preference_exif_copyright", "");
-        final CameraDevice cameraController = this.cameraActivity.cameraController.device;
         final boolean thumbnailAnimation = this.preferences.getBoolean("preference_thumbnail_animation", true);
         final boolean immediate = imageCaptureIntent || this.shouldSaveImmediately();
         final String ghostImage = this.preferences.getString("preference_ghost_image", "preference_ghost_image_off");
@@ -171,7 +170,7 @@ public class PhotoMode extends CameraAppInterface {
                 }
                 // A new series replaces any earlier pending request. Its image list starts empty
                 // and is filled below.
-                this.saver.pendingRequest = new ImageSaver.SaveRequest(1, 3, false, 0, perImageQuality, new ArrayList<byte[]>(), imageCaptureIntent, saveUri, storeLocation, imageQuality, storeZoom, zoomFactor, frontCamera, flipHorizontal, currentDateTime, 800, stamp, textStamp, fontSize, color, stampStyle, dateFormat, timeFormat, gpsFormat, unitsDistance, locationSupplier, bestLocation, geodataAvailable, geodataProvider, exifArtist, exifCopyright, outputOptions);
+                this.saver.pendingRequest = new ImageSaver.SaveRequest(1, 3, false, 0, perImageQuality, new ArrayList<byte[]>(), imageCaptureIntent, saveUri, storeLocation, imageQuality, storeZoom, zoomFactor, frontCamera, flipHorizontal, currentDateTime, 800, stamp, textStamp, fontSize, color, stampStyle, dateFormat, timeFormat, gpsFormat, unitsDistance, hasLocation, location, hasDirection, direction, exifArtist, exifCopyright, outputOptions);
             }
             final ImageSaver saver = this.saver;
             // Only the first buffer of data is added for each call; any others are ignored.
@@ -194,7 +193,7 @@ public class PhotoMode extends CameraAppInterface {
             final int imageFormat = (useAlpha ? 2 : 1);
             final int saveMode = quadDelta ? 3 : 1;
             
-            final ImageSaver.SaveRequest saveRequest = new ImageSaver.SaveRequest(1, imageFormat, burstMode, burstImages, saveMode, data, imageCaptureIntent, saveUri, storeLocation, imageQuality, storeZoom, zoomFactor, frontCamera, flipHorizontal, currentDateTime, 800, stamp, textStamp, fontSize, color, stampStyle, dateFormat, timeFormat, gpsFormat, unitsDistance, locationSupplier, bestLocation, geodataAvailable, geodataProvider, exifArtist, exifCopyright, outputOptions);
+            final ImageSaver.SaveRequest saveRequest = new ImageSaver.SaveRequest(1, imageFormat, burstMode, burstImages, saveMode, data, imageCaptureIntent, saveUri, storeLocation, imageQuality, storeZoom, zoomFactor, frontCamera, flipHorizontal, currentDateTime, 800, stamp, textStamp, fontSize, color, stampStyle, dateFormat, timeFormat, gpsFormat, unitsDistance, hasLocation, location, hasDirection, direction, exifArtist, exifCopyright, outputOptions);
             // Queued requests are flushed first, so this one is not saved ahead of earlier ones.
             // Its own result is returned.
             if (immediate) {
@@ -230,16 +229,14 @@ public class PhotoMode extends CameraAppInterface {
      * Called once per saved item from onMediaSaved.
      */
     public final void incrementPhotoCount() {
-        final int exposures = this.cameraActivity.cameraController.exposureCount;
         ++this.photoCounter;
-        final int savedCount = AppState.savedCount;
     }
     
     public void switchToVideoMode() {
         final CameraBaseActivity cameraActivity = this.cameraActivity;
-        final View viewById = cameraActivity.findViewById(R.id.locker);
+        final View locker = cameraActivity.findViewById(R.id.locker);
         // Removes the touch listener and clears lockerActive before the button switches to video.
-        viewById.setOnTouchListener((View.OnTouchListener)null);
+        locker.setOnTouchListener(null);
         cameraActivity.lockerActive = false;
         final ImageButton imageButton = (ImageButton)this.cameraActivity.findViewById(R.id.take_photo);
         imageButton.setImageResource(R.drawable.take_video_selector);
@@ -324,12 +321,12 @@ public class PhotoMode extends CameraAppInterface {
         // The shadow is the text drawn twice in the background colour at alpha 150, shifted one
         // density unit right and one down. The foreground is drawn over it at alpha 200.
         if (shadow) {
-            canvas.drawText(text, x + density, (float)y, paint);
-            canvas.drawText(text, (float)x, y + density, paint);
+            canvas.drawText(text, x + density, y, paint);
+            canvas.drawText(text, x, y + density, paint);
         }
         paint.setColor(foreground);
         paint.setAlpha(200);
-        canvas.drawText(text, (float)x, (float)y, paint);
+        canvas.drawText(text, x, y, paint);
         // Always returns 0.
         return 0;
     }
@@ -378,13 +375,13 @@ public class PhotoMode extends CameraAppInterface {
         }
         
         @Override
-        protected void onPostExecute(final Integer n) {
+        protected void onPostExecute(final Integer result) {
             final Activity activity = this.activityRef.get();
             // Once the activity is gone or finishing, the result is dropped and the callback never
             // runs.
             if (activity != null && !activity.isFinishing()) {
                 if (this.callback != null) {
-                    this.callback.onSaveComplete(n);
+                    this.callback.onSaveComplete(result);
                 }
             }
         }
