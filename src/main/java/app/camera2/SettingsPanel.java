@@ -115,7 +115,7 @@ public abstract class SettingsPanel implements EffectCallbacks {
          * Vengono letti i valori attuali dalle seekbar
          */
         int saturationValue = (int) saturationSeekbar.getProgress();
-        int hueValue = (int) brightnessSeekbar.getProgress();
+        int brightnessValue = (int) brightnessSeekbar.getProgress();
         int redValue = (int) redSeekbar.getProgress();
         int greenValue = (int) greenSeekbar.getProgress();
         int blueValue = (int) blueSeekbar.getProgress();
@@ -133,14 +133,14 @@ public abstract class SettingsPanel implements EffectCallbacks {
             filtri.filters.add(filtoBilanciamento);
         }
 
-        if (hueValue != 0) {
+        if (brightnessValue != 0) {
             // The brightness seekbar drives exposure. The neutral value is 1, with a gentler scale below
             // zero: -50 gives 0.5, and 30 gives 1.5.
             float exposureValue = 1;
-            if (hueValue < 0)
-                exposureValue += ((float) hueValue / 100);
+            if (brightnessValue < 0)
+                exposureValue += ((float) brightnessValue / 100);
             else
-                exposureValue += ((float) hueValue / 60);
+                exposureValue += ((float) brightnessValue / 60);
             ExposureFilter filtroExposure = new ExposureFilter(exposureValue);
             filtri.filters.add(filtroExposure);
         }
