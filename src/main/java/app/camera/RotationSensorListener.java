@@ -21,9 +21,8 @@ public class RotationSensorListener implements SensorEventListener {
     public final float[] tempMatrix = new float[9];
 
     public RotationSensorListener(final Context context) {
-        // "sensor" is the value of Context.SENSOR_SERVICE.
-        this.sensorManager = (SensorManager) context.getSystemService("sensor");
-        this.sensorManager.getDefaultSensor(4);
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         for (int i = 0; i < 9; i++) {
             this.rotationMatrix[i] = 0.0f;
         }
@@ -49,27 +48,27 @@ public class RotationSensorListener implements SensorEventListener {
             return;
         }
         // Event timestamps are in nanoseconds. A gap of 20,000,000 ns becomes 0.02 s.
-        final float n = (sensorEvent.timestamp - this.lastTimestamp) * 1.0E-9f;
-        float n2 = sensorEvent.values[0];
-        float n3 = sensorEvent.values[1];
-        float n4 = sensorEvent.values[2];
-        final double sqrt = Math.sqrt(n2 * n2 + n3 * n3 + n4 * n4);
+        final float dt = (sensorEvent.timestamp - this.lastTimestamp) * 1.0E-9f;
+        float axisX = sensorEvent.values[0];
+        float axisY = sensorEvent.values[1];
+        float axisZ = sensorEvent.values[2];
+        final double rate = Math.sqrt(axisX * axisX + axisY * axisY + axisZ * axisZ);
         // The axis is left unnormalized below 1e-5 to avoid dividing by almost zero. The angle is
         // then near zero, so the quaternion is near identity.
-        if (sqrt > 1e-05) {
-            n2 = (float)(n2 / sqrt);
-            n3 = (float)(n3 / sqrt);
-            n4 = (float)(n4 / sqrt);
+        if (rate > 1e-05) {
+            axisX = (float)(axisX / rate);
+            axisY = (float)(axisY / rate);
+            axisZ = (float)(axisZ / rate);
         }
         // rotation over the elapsed time as a quaternion around the normalized axis
-        final double n5 = sqrt * n / 2.0;
+        final double halfAngle = rate * dt / 2.0;
         // The half angle is rate times interval over two. At 1 rad/s over 0.02 s it is 0.01 rad.
-        final float n6 = (float)Math.sin(n5);
-        final float n7 = (float)Math.cos(n5);
-        this.quaternion[0] = n2 * n6;
-        this.quaternion[1] = n3 * n6;
-        this.quaternion[2] = n6 * n4;
-        this.quaternion[3] = n7;
+        final float sinHalf = (float)Math.sin(halfAngle);
+        final float cosHalf = (float)Math.cos(halfAngle);
+        this.quaternion[0] = axisX * sinHalf;
+        this.quaternion[1] = axisY * sinHalf;
+        this.quaternion[2] = sinHalf * axisZ;
+        this.quaternion[3] = cosHalf;
         // With four values, the fourth is the scalar part, here cos of the half angle.
         SensorManager.getRotationMatrixFromVector(this.deltaRotation, this.quaternion);
         // Computes rotationMatrix x deltaRotation, so each step is applied in the current device
@@ -77,12 +76,12 @@ public class RotationSensorListener implements SensorEventListener {
         // corrupt values still needed.
         for (int i = 0; i < 3; ++i) {
             for (int j = 0; j < 3; ++j) {
-                float n8 = 0.0f;
-                float n9;
-                for (int k = 0; k < 3; ++k, n8 = n9) {
-                    n9 = n8 + this.matrixAt(this.rotationMatrix, i, k) * this.matrixAt(this.deltaRotation, k, j);
+                float sum = 0.0f;
+                float next;
+                for (int k = 0; k < 3; ++k, sum = next) {
+                    next = sum + this.matrixAt(this.rotationMatrix, i, k) * this.matrixAt(this.deltaRotation, k, j);
                 }
-                this.tempMatrix[j + i * 3] = n8;
+                this.tempMatrix[j + i * 3] = sum;
             }
         }
         System.arraycopy(this.tempMatrix, 0, this.rotationMatrix, 0, 9);
@@ -94,12 +93,12 @@ public class RotationSensorListener implements SensorEventListener {
             this.referenceAxis[0] = 0.0f;
             this.referenceAxis[1] = 0.0f;
             this.referenceAxis[2] = -1.0f;
-            final float[] array = this.gravityWorld;
+            final float[] gravityWorld = this.gravityWorld;
             final float[] rotationMatrix = this.rotationMatrix;
-            for (int l = 0; l < 3; ++l) {
-                array[l] = 0.0f;
-                for (int n10 = 0; n10 < 3; ++n10) {
-                    array[l] += this.matrixAt(rotationMatrix, l, n10) * this.referenceAxis[n10];
+            for (int row = 0; row < 3; ++row) {
+                gravityWorld[row] = 0.0f;
+                for (int col = 0; col < 3; ++col) {
+                    gravityWorld[row] += this.matrixAt(rotationMatrix, row, col) * this.referenceAxis[col];
                 }
             }
             // For unit vectors the dot product is the cosine of their angle. acos gives that angle
