@@ -70,7 +70,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
      */
     public int mode;
     public int cameraId;
-    public PhotoMode photoMode;
+    public CameraScreenInterface appInterface;
     public CameraController cameraController;
     public RotationController mainUI;
     public RendererHolder rendererHolder;
@@ -108,7 +108,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
         setContentView(R.layout.camera_screen);
         mainUI = new RotationController(this);
         rendererHolder = new RendererHolder(this);
-        cameraController = new ShutterSoundCamera(photoMode, (ViewGroup) findViewById(R.id.preview_holder), cameraId);
+        cameraController = new ShutterSoundCamera(appInterface, (ViewGroup) findViewById(R.id.preview_holder), cameraId);
         cameraController.videoMode = mode == 2;
         if (mode == 0) {
             cameraController.device = null;
@@ -166,7 +166,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
         SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor gyroscope = sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         if (gyroscope != null)
-            sensors.registerListener(photoMode.rotationSensorListener, gyroscope, SensorManager.SENSOR_DELAY_GAME);
+            sensors.registerListener(appInterface.rotationSensorListener, gyroscope, SensorManager.SENSOR_DELAY_GAME);
         mainUI.refresh();
         TextureView view = (TextureView) cameraController.preview.getView();
         if (renderer == null && view.isAvailable())
@@ -180,7 +180,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
         if (mediaRecorder != null)
             stopVideo();
         handler.removeCallbacks(frameClock);
-        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(photoMode.rotationSensorListener);
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(appInterface.rotationSensorListener);
         stopRenderer();
         if (cameraController.device != null)
             cameraController.device.stopPreview();
@@ -284,7 +284,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
         Bitmap picture = Bitmap.createBitmap(rows, 0, 0, rows.getWidth(), rows.getHeight(), flip, false);
         rows.recycle();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, photoMode.getImageQuality(), out);
+        picture.compress(Bitmap.CompressFormat.JPEG, appInterface.getImageQuality(), out);
         picture.recycle();
         return out.toByteArray();
     }
@@ -305,14 +305,14 @@ public abstract class CameraBaseActivity extends BaseActivity {
         // encoders take even sizes
         int width = renderer.surfaceWidth & ~1;
         int height = renderer.surfaceHeight & ~1;
-        boolean audio = photoMode.shouldRecordAudio();
+        boolean audio = appInterface.shouldRecordAudio();
         MediaRecorder recorder = new MediaRecorder();
         try {
             if (audio)
                 recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            Uri document = photoMode.saver.createInSaveFolder(name, "video/mp4");
+            Uri document = appInterface.saver.createInSaveFolder(name, "video/mp4");
             videoUri = document != null ? document : Uri.fromFile(videoFile);
             if (document != null) {
                 videoDescriptor = getContentResolver().openFileDescriptor(document, "w");
@@ -353,7 +353,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
         cameraController.videoRecordingActive = false;
         setRecordingControls(false);
         // stops the renderer's recording and puts the shutter back to "start video"
-        photoMode.switchToVideoMode();
+        appInterface.switchToVideoMode();
         String path = videoDescriptor == null ? videoFile.getAbsolutePath() : null;
         boolean written = true;
         try {
@@ -365,7 +365,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
         recorder.release();
         closeVideoDescriptor();
         if (written)
-            photoMode.onMediaSaved(2, videoUri, path);
+            appInterface.onMediaSaved(2, videoUri, path);
         else
             delete(videoUri, path);
     }
@@ -414,7 +414,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
         cameraController.videoMode = !cameraController.videoMode;
         if (cameraController.videoMode) {
             if (renderer != null)
-                photoMode.switchToVideoMode();
+                appInterface.switchToVideoMode();
         } else {
             setShutterIcon(R.drawable.take_photo_selector, R.string.take_photo);
         }
@@ -504,7 +504,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
             args.putInt("resolution_height", size.height);
             args.putIntArray("resolution_widths", new int[]{size.width});
             args.putIntArray("resolution_heights", new int[]{size.height});
-            args.putBooleanArray("resolution_supports_burst", new boolean[]{photoMode.getPhotoMode() == 6});
+            args.putBooleanArray("resolution_supports_burst", new boolean[]{appInterface.getPhotoMode() == 6});
             args.putStringArray("video_quality", new String[]{quality});
             args.putStringArray("video_quality_string", new String[]{size.width + " x " + size.height});
             args.putString("current_video_quality", quality);

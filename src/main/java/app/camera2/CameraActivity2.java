@@ -25,7 +25,7 @@ import com.draralix.CameraLib.store.AdManager;
 import com.draralix.android.mirror.R;
 
 import app.camera.CameraBaseActivity;
-import app.camera.PhotoMode;
+import app.camera.CameraScreenInterface;
 import app.render.CameraRenderer;
 import app.render.Effect;
 import app.billing.FeatureManager;
@@ -281,7 +281,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         ActivityUtils.setupActivity(this);
         ActivityUtils.setupActivity(this);
         this.presenter = new PalettePresenter(this);
-        this.photoMode = new PhotoMode(this, state);
+        this.appInterface = new CameraScreenInterface(this, state);
         super.onCreate(state);
         findViewById(R.id.id_vr_mode).setVisibility(View.GONE);
 

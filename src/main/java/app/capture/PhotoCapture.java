@@ -36,12 +36,12 @@ public class PhotoCapture {
         @Override
         public void finish() {
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, activity.photoMode.getImageQuality(), jpeg);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, activity.appInterface.getImageQuality(), jpeg);
             bitmap.recycle();
             List<byte[]> images = new ArrayList<>();
             images.add(jpeg.toByteArray());
             try {
-                activity.photoMode.saveImage(false, false, images, new Date());
+                activity.appInterface.saveImage(false, false, images, new Date());
             } finally {
                 activity.cameraController.takingPhoto = false;
             }

@@ -39,7 +39,7 @@ public class RotationSensorListenerTest {
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
         CameraActivity activity = controller.setup().get();
-        CameraAppInterface camera = activity.photoMode;
+        CameraAppInterface camera = activity.appInterface;
         RotationSensorListener listener = camera.rotationSensorListener;
         assertTrue(sensors.hasListener(listener));
 

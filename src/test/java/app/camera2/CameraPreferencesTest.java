@@ -299,7 +299,7 @@ public class CameraPreferencesTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
         shadowOf(activity).receiveResult(picker.intent, resultCode, folder);
         activity.takePhoto();
-        activity.photoMode.saver.flush();
+        activity.appInterface.saver.flush();
         idle();
     }
 

@@ -120,7 +120,7 @@ public class CameraScreenTest {
 
     int savedPhotoColour() {
         click(activity, R.id.take_photo);
-        activity.photoMode.saver.flush();
+        activity.appInterface.saver.flush();
         waitFor(activity::isShowingResult);
         Bitmap photo = CameraBaseActivity.decode(activity.resultPath, null);
         assertEquals(640, photo.getWidth());
@@ -144,8 +144,8 @@ public class CameraScreenTest {
         assertFalse(activity.renderer.paused);
         // a snapshot is saved and counted, and the recording stays in view
         click(activity, R.id.take_photo_when_video_recording);
-        activity.photoMode.saver.flush();
-        waitFor(() -> activity.photoMode.photoCounter == 1);
+        activity.appInterface.saver.flush();
+        waitFor(() -> activity.appInterface.photoCounter == 1);
         assertFalse(activity.isShowingResult());
         Thread.sleep(100);
         click(activity, R.id.take_photo);

@@ -56,7 +56,7 @@ public class VideoEditorTest {
         click(activity, R.id.take_photo);
         assertFalse(source.mediaPlayer.isPlaying());
         waitFor(() -> activity.findViewById(R.id.takingPhotoProgress).getVisibility() == View.GONE);
-        assertEquals(1, activity.photoMode.photoCounter);
+        assertEquals(1, activity.appInterface.photoCounter);
         assertTrue(activity.isShowingResult());
         assertEquals(activity.videoFile.getPath(), activity.resultPath);
         controller.pause().stop().destroy();

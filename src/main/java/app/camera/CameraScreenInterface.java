@@ -34,12 +34,12 @@ import app.ui.RendererHolder;
 import palette.AppState;
 import app.util.MediaUtils;
 
-public class PhotoMode extends CameraAppInterface {
+public class CameraScreenInterface extends CameraAppInterface {
     public final Rect textBounds = new Rect();
     public int photoCounter = 0;
     public CameraActivity2 activity;
 
-    public PhotoMode(final CameraBaseActivity cameraActivity, final Bundle bundle) {
+    public CameraScreenInterface(final CameraBaseActivity cameraActivity, final Bundle bundle) {
         super(cameraActivity, bundle);
         this.activity = (CameraActivity2) cameraActivity;
     }
@@ -57,14 +57,14 @@ public class PhotoMode extends CameraAppInterface {
                     public void onSaveComplete(final int result) {
                         // Runs only if the activity still exists and is not finishing. Otherwise
                         // the base call, the count and hiding the progress view are all skipped.
-                        PhotoMode.super.onMediaSaved(type, uri, path);
-                        PhotoMode.this.incrementPhotoCount();
-                        PhotoMode.this.cameraActivity.findViewById(R.id.takingPhotoProgress).setVisibility(View.GONE);
+                        CameraScreenInterface.super.onMediaSaved(type, uri, path);
+                        CameraScreenInterface.this.incrementPhotoCount();
+                        CameraScreenInterface.this.cameraActivity.findViewById(R.id.takingPhotoProgress).setVisibility(View.GONE);
                         if (result == 1) {
-                            PhotoMode.this.cameraActivity.cameraController.showToast(null, "There was a problem with the video", 32);
+                            CameraScreenInterface.this.cameraActivity.cameraController.showToast(null, "There was a problem with the video", 32);
                         }
                         else if (result == 2) {
-                            PhotoMode.this.cameraActivity.cameraController.showToast(null, "Out of memory", 32);
+                            CameraScreenInterface.this.cameraActivity.cameraController.showToast(null, "Out of memory", 32);
                         }
                     }
                 });
