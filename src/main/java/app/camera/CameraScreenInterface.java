@@ -262,7 +262,7 @@ public class CameraScreenInterface extends CameraAppInterface {
         final CameraActivity2 activity = this.activity;
         final RendererHolder holder = activity.rendererHolder;
         // Starts at 640x480; setSurfaceSize overwrites width and height later.
-        holder.renderer = new CameraRenderer(holder.sharedContext, surface, 640, 480);
+        holder.renderer = new CameraRenderer(holder.activity, surface, 640, 480);
         activity.renderer = holder.renderer;
         activity.renderer.holder = activity.rendererHolder;
         activity.mainUI.refresh();

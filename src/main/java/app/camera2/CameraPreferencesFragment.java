@@ -328,7 +328,7 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
                 pref.setOnPreferenceClickListener(
                     new Preference.OnPreferenceClickListener() {
                         @Override
-                        public boolean onPreferenceClick(Preference arg0) {
+                        public boolean onPreferenceClick(Preference preference) {
                             boolean done = false;
                             if (pref.getKey().equals("preference_use_camera2")) {
                                 // relaunch the app's launch activity on top of the existing task
@@ -352,7 +352,7 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
         if (pref != null)
             pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     // Calibrate stores the current level angle only when the controller has one;
                     // otherwise the dialog closes and nothing is saved. Reset always stores 0.0f.
                     if (pref.getKey().equals("preference_calibrate_level")) {
@@ -401,7 +401,7 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
         savePreference.setOnPreferenceClickListener(
             new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     if (savePreference.getKey().equals("preference_using_saf")) {
                         CameraBaseActivity mainActivity = (CameraBaseActivity) getActivity();
                         prefs.edit().putBoolean("preference_using_saf", true).apply();
@@ -436,8 +436,8 @@ public class CameraPreferencesFragment extends PreferenceFragment implements Sha
                 public boolean onPreferenceClick(Preference preference) {
                     // Each registered component restores its own defaults. This listener does not
                     // clear the stored preferences itself.
-                    for(Resettable componentContainer : mainActivity.presenter.items) {
-                        componentContainer.reset();
+                    for(Resettable component : mainActivity.presenter.items) {
+                        component.reset();
                     }
 
                     mainActivity.cameraController.showToast(null, "Done!", 32);

@@ -62,8 +62,8 @@ public final class SettingsClickListener
         }
     }
 
-    public SettingsClickListener(SettingsPanel panel, int options) {
-        mode = options;
+    public SettingsClickListener(SettingsPanel panel, int mode) {
+        this.mode = mode;
         this.panel = panel;
     }
     

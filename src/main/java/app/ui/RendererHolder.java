@@ -7,10 +7,10 @@ import palette.BaseActivity;
  * Holds the screen's current renderer and the activity it is made for.
  */
 public class RendererHolder {
-    public final BaseActivity sharedContext;
+    public final BaseActivity activity;
     public CameraRenderer renderer;
 
-    public RendererHolder(BaseActivity sharedContext) {
-        this.sharedContext = sharedContext;
+    public RendererHolder(BaseActivity activity) {
+        this.activity = activity;
     }
 }
