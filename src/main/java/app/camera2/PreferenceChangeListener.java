@@ -18,10 +18,10 @@ public class PreferenceChangeListener implements ListItem.ItemCallback {
     @Override
     public void onItemSelected(ListItem item) {
         CameraController controller = panel.activity.cameraController;
-        String value = item.packageName;
+        String value = item.value;
 
         // The setting is applied unless the controller is in state 2 and not locked. The item's
-        // packageName is the setting value.
+        // value is the setting value.
         if (controller.state != 2 || controller.locked)
             controller.applySetting(value, true);
     }

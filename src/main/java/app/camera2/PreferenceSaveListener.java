@@ -18,10 +18,10 @@ public class PreferenceSaveListener implements ListItem.ItemCallback {
     @Override
     public void onItemSelected(ListItem item) {
         CameraController controller = panel.activity.cameraController;
-        String mode = item.packageName;
+        String mode = item.value;
 
         // Skipped in state 2 whether or not the controller is locked, unlike
-        // PreferenceChangeListener. The item's packageName is the mode.
+        // PreferenceChangeListener. The item's value is the mode.
         if (controller.state != 2)
             controller.applySettingInternal(mode, false, true, true);
     }

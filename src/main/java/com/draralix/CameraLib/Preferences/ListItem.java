@@ -11,7 +11,7 @@ import source.Source;
  */
 public class ListItem {
     public String title;
-    public String packageName;
+    public String value;
     /**
      * The adapter uses this index to refresh rows, so it should match the item's position in the
      * list.
