@@ -25,7 +25,7 @@ import com.draralix.CameraLib.store.AdManager;
 import com.draralix.android.mirror.R;
 
 import app.camera.CameraBaseActivity;
-import app.camera.PhotoMode;
+import app.camera.CameraScreenInterface;
 import app.render.CameraRenderer;
 import app.render.Effect;
 import app.billing.FeatureManager;
@@ -49,15 +49,15 @@ import java.util.ArrayList;
  */
 public class CameraActivity2 extends CameraBaseActivity implements PaletteCallback {
     public int captureCount = 0;
-    public SettingsPanel effectController;
-    public MediaPlayer shutterSound;
-    public PalettePresenter lifecycleHelper;
-    public CameraRenderer videoRecorder;
+    public SettingsPanel settingsPanel;
+    public MediaPlayer videoPlayer;
+    public PalettePresenter presenter;
+    public CameraRenderer cameraRenderer;
     public Uri outputUri;
 
 
     public Bitmap applyEffect(Bitmap bitmap, boolean changeNext) {
-        return effectController.applyEffects(bitmap, changeNext);
+        return settingsPanel.applyEffects(bitmap, changeNext);
     }
 
     /**
@@ -151,7 +151,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     @Override
     public void clickedTakePhoto(View sender) {
         // A locked effect opens the unlock dialog and returns without capturing.
-        if (effectController.isLocked(effectController.effect.name)) {
+        if (settingsPanel.isLocked(settingsPanel.effect.name)) {
             String effectKey = AppState.allEffectsKey;
             AdManager.showUnlockDialog(this, effectKey, new AdManager.UnlockCallback() {
                 @Override
@@ -188,7 +188,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         } else if (this.mode == 2) {
             mode = "Video";
         }
-        Effect effect = effectController.effect;
+        Effect effect = settingsPanel.effect;
         String filter = effect == null ? "" : effect.name;
         String front = "";
         // The camera facing is reported only in camera layout and only when a device exists.
@@ -246,7 +246,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
             return;
         }
 
-        SettingsPanel panel = effectController;
+        SettingsPanel panel = settingsPanel;
         // leave VR mode instead of closing the activity
         if (AppState.vrMode) {
             AppState.vrMode = false;
@@ -256,7 +256,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         }
 
         if (!isShowingResult()) {
-            lifecycleHelper.update();
+            presenter.update();
         } else {
             // On the result screen the watermark flag is re-read from preferences, defaulting to
             // on.
@@ -280,12 +280,12 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         window.setFlags(flag, flag);
         ActivityUtils.setupActivity(this);
         ActivityUtils.setupActivity(this);
-        this.lifecycleHelper = new PalettePresenter(this);
-        this.photoMode = new PhotoMode(this, state);
+        this.presenter = new PalettePresenter(this);
+        this.appInterface = new CameraScreenInterface(this, state);
         super.onCreate(state);
         findViewById(R.id.id_vr_mode).setVisibility(View.GONE);
 
-        SettingsPanel panel = effectController;
+        SettingsPanel panel = settingsPanel;
         // photo filter sliders are only shown when editing an image
         if (panel.activity.mode != 0) {
             panel.activity.findViewById(R.id.photo_filters_id).setVisibility(View.GONE);
@@ -346,8 +346,8 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         panel.tabHost.setup();
 
         // The settings panel must also be an EffectTabsController, or this cast throws.
-        EffectTabsController tabsController = (EffectTabsController) effectController;
-        tabsController.addTab(tabsController.activity, tabsController.tabHost, R.string.Effect_Choose_tab, 2131230894,
+        EffectTabsController tabsController = (EffectTabsController) settingsPanel;
+        tabsController.addTab(tabsController.activity, tabsController.tabHost, R.string.Effect_Choose_tab, R.drawable.ic_tab_effects,
                 R.id.effect_choose_tab);
         String effectsJson;
         try {
@@ -375,16 +375,16 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         }
         ((Horizontal_items) tabsController.activity.findViewById(R.id.idEffectChoose)).selectable = true;
         CameraActivity2 tabsActivity = tabsController.activity;
-        tabsActivity.lifecycleHelper.bindPalettes(tabsActivity.findViewById(R.id.idEffectChoose), items,
+        tabsActivity.presenter.bindPalettes(tabsActivity.findViewById(R.id.idEffectChoose), items,
                 new EffectSelectionListener(tabsController));
         tabsController.setEffect(tabsController.effects.get(0));
 
         // The second tab is titled for image editing or camera settings. Both use the same tab id.
         if (mode == 0) {
-            effectController.addTab(this, effectController.tabHost, R.string.image, 2131230903,
+            settingsPanel.addTab(this, settingsPanel.tabHost, R.string.image, R.drawable.ic_tab_image,
                     R.id.settings_tab);
         } else {
-            effectController.addTab(this, effectController.tabHost, R.string.Camera_Settings_tab, 2131231025,
+            settingsPanel.addTab(this, settingsPanel.tabHost, R.string.Camera_Settings_tab, R.drawable.ic_tab_camera_settings,
                     R.id.settings_tab);
         }
         if (AppState.vrAvailable) {
@@ -432,7 +432,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         if (AppState.resultBitmap != null) {
             AppState.resultBitmap.recycle();
         }
-        lifecycleHelper.items.clear();
+        presenter.items.clear();
 
         super.onDestroy();
     }
@@ -476,7 +476,7 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
     @Override
     public void onResume() {
         super.onResume();
-        this.lifecycleHelper.startAll();
+        this.presenter.startAll();
 
         String k = AdManager.adSettings;
         try {
@@ -505,35 +505,35 @@ public class CameraActivity2 extends CameraBaseActivity implements PaletteCallba
         }
         // Until the camera has started, the current effect is reapplied on each resume.
         if (!cameraController.cameraStarted) {
-            if (effectController != null) {
-                if (effectController.effect != null) {
-                    effectController.setEffect(effectController.effect);
+            if (settingsPanel != null) {
+                if (settingsPanel.effect != null) {
+                    settingsPanel.setEffect(settingsPanel.effect);
                 }
             }
         }
-        this.lifecycleHelper.update();
+        this.presenter.update();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        if (effectController != null) {
-            EffectTabsController tabsController = (EffectTabsController) effectController;
+        if (settingsPanel != null) {
+            EffectTabsController tabsController = (EffectTabsController) settingsPanel;
             try {
                 Effect effect = tabsController.effect;
             } catch (Exception e) {
             }
         }
 
-        lifecycleHelper.stopAll();
+        presenter.stopAll();
     }
 
     @Override
     public void onStop() {
         // Stops the presenter's bound items; they are started again on resume and dropped at
         // destroy.
-        lifecycleHelper.stopAll();
+        presenter.stopAll();
         super.onStop();
     }
 

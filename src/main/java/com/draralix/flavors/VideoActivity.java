@@ -19,7 +19,7 @@ public class VideoActivity extends CameraActivity2 {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        effectController=new EffectTabsController(this);
+        settingsPanel=new EffectTabsController(this);
         mode=2;
         super.onCreate(savedInstanceState);
         SharedState.videoEditorOpened=true;
@@ -35,7 +35,7 @@ public class VideoActivity extends CameraActivity2 {
                 Analytics.logException(new NullPointerException("videoUri is null "));
                 finish();
             }
-            shutterSound=MediaPlayer.create(this, outputUri);
+            videoPlayer=MediaPlayer.create(this, outputUri);
         }
         else {
             Analytics.logException(new NullPointerException("Bundle is null "));
