@@ -3,9 +3,9 @@ package ads;
 
 import android.app.Activity;
 
-import v2.k_2;
+import v2.InterstitialAd;
 
-public class InterstitialLoader extends k_2 {
+public class InterstitialLoader extends InterstitialAd {
     public InterstitialLoader(Activity activity) {
     }
 }

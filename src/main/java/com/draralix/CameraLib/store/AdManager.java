@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import v2.b_2;
 import v2.d_2;
-import v2.k_2;
+import v2.InterstitialAd;
 
 import palette.ActivityUtils;
 import palette.AppState;
@@ -61,7 +61,7 @@ public class AdManager {
 
     public static Feature currentReward = null;
 
-    public static k_2 mInterstitialAd = null;
+    public static InterstitialAd mInterstitialAd = null;
     public static h3.b_2 mRewardedVideoAd = null;
     public static ProgressDialog loadingDialog = null;
 
@@ -162,7 +162,7 @@ public class AdManager {
             }
             adOpened = false;
             pendingCallback = null;
-            mInterstitialAd.a(buildAdRequest());
+            mInterstitialAd.load(buildAdRequest());
         }
         public void d(int i) {
             adOpened = false;
@@ -170,7 +170,7 @@ public class AdManager {
             ActivityUtils.runDelayed(currentActivity, 10 * 1000, new Runnable() {
                 @Override
                 public void run() {
-                    mInterstitialAd.a(buildAdRequest());
+                    mInterstitialAd.load(buildAdRequest());
                 }
             });
         }
@@ -337,7 +337,7 @@ public class AdManager {
 
         boolean adLoaded = false;
         if (mInterstitialAd != null) {
-            b21 internalAd = mInterstitialAd.a;
+            b21 internalAd = mInterstitialAd.internalAd;
             try {
                 j01 adService = internalAd.e;
                 if (adService != null) {
@@ -357,7 +357,7 @@ public class AdManager {
             pendingCallback = callback;
             // Stamped before showing, so a second call within 60 s cannot show another ad.
             lastAdShownTime = System.currentTimeMillis();
-            mInterstitialAd.e();
+            mInterstitialAd.show();
         } else {
             if (callback != null) callback.h();
         }

@@ -86,7 +86,7 @@ public class AdManagerTest {
     }
 
     private boolean interstitialLoaded() throws RemoteException {
-        return AdManager.mInterstitialAd.a.e.j0();
+        return AdManager.mInterstitialAd.internalAd.e.j0();
     }
 
     private void idle() {

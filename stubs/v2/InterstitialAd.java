@@ -4,8 +4,8 @@ package v2;
 
 import ads2.b21;
 
-public class k_2 {
-    public final b21 a = new b21();
+public class InterstitialAd {
+    public final b21 internalAd = new b21();
     private b_2 listener;
 
     public void setAdUnit(String adUnit) {
@@ -16,16 +16,12 @@ public class k_2 {
     }
 
     public void load(d_2 request) {
-        a(request);
-    }
-
-    public void a(d_2 request) {
-        a.e.loaded = true;
+        internalAd.e.loaded = true;
     }
 
     /** Shows the loaded ad: reports opened, then closed. */
-    public void e() {
-        a.e.loaded = false;
+    public void show() {
+        internalAd.e.loaded = false;
         if (listener != null) {
             listener.y();
             listener.a();
