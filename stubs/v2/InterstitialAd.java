@@ -15,7 +15,7 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public void load(d_2 request) {
+    public void load(AdRequest request) {
         internalAd.e.loaded = true;
     }
 

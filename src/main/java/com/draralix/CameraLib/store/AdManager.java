@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import v2.b_2;
-import v2.d_2;
+import v2.AdRequest;
 import v2.InterstitialAd;
 
 import palette.ActivityUtils;
@@ -183,9 +183,9 @@ public class AdManager {
     public static long lastAdShownTime = 0;
     public static boolean adRequested = false;
 
-    public static d_2 buildAdRequest() {
-        d_2.a_2 builder = new d_2.a_2();
-        return new d_2(builder, null);
+    public static AdRequest buildAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        return new AdRequest(builder, null);
     }
 
     public static void logRewardEvent(String name) {
@@ -207,9 +207,9 @@ public class AdManager {
         ((pe) mRewardedVideoAd).b(rewardListener);
         // Load the rewarded ad for the configured unit id
         String unitId = adUnitId;
-        d_2 request = buildAdRequest();
+        AdRequest request = buildAdRequest();
         pe rewardedAd = (pe) mRewardedVideoAd;
-        x11 requestData = request.a;
+        x11 requestData = request.requestData;
         // On RemoteException the failure is only logged. Nothing here schedules a retry.
         synchronized (rewardedAd.c_4) {
             be adService = rewardedAd.a;
