@@ -6,12 +6,12 @@ import ads2.b21;
 
 public class InterstitialAd {
     public final b21 internalAd = new b21();
-    private b_2 listener;
+    private AdListener listener;
 
     public void setAdUnit(String adUnit) {
     }
 
-    public void setListener(b_2 listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -23,8 +23,8 @@ public class InterstitialAd {
     public void show() {
         internalAd.e.loaded = false;
         if (listener != null) {
-            listener.y();
-            listener.a();
+            listener.onAdOpened();
+            listener.onAdClosed();
         }
     }
 }

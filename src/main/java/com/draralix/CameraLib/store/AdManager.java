@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import v2.b_2;
+import v2.AdListener;
 import v2.AdRequest;
 import v2.InterstitialAd;
 
@@ -142,7 +142,7 @@ public class AdManager {
 
     public static nl pendingCallback = null;
 
-    public static b_2 interstitialCallbacks = new b_2() {
+    public static AdListener interstitialCallbacks = new AdListener() {
         public boolean adOpened = false;
         public void A() {}
         public void B() {
@@ -154,7 +154,7 @@ public class AdManager {
         // pendingCallback.h() runs here only if k() did not set adOpened since the last reset.
         // Either way the pending callback is cleared and a new interstitial is requested right
         // away.
-        public void a() {
+        public void onAdClosed() {
             if (pendingCallback != null) {
                 if (!adOpened) {
                     pendingCallback.h();
@@ -164,9 +164,9 @@ public class AdManager {
             pendingCallback = null;
             mInterstitialAd.load(buildAdRequest());
         }
-        public void d(int i) {
+        public void onAdFailedToLoad(int i) {
             adOpened = false;
-            // After d(int) the next interstitial request is retried after 10 s (10 * 1000 ms).
+            // After a failed load the next interstitial request is retried after 10 s (10 * 1000 ms).
             ActivityUtils.runDelayed(currentActivity, 10 * 1000, new Runnable() {
                 @Override
                 public void run() {
@@ -177,7 +177,7 @@ public class AdManager {
         public void k() {
             adOpened = true;
         }
-        public void y() {}
+        public void onAdOpened() {}
     };
 
     public static long lastAdShownTime = 0;

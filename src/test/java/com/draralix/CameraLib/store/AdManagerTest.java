@@ -124,7 +124,7 @@ public class AdManagerTest {
     @Test
     public void interstitialIsReloadedTenSecondsAfterAFailedLoad() throws RemoteException {
         AdManager.mInterstitialAd = new InterstitialLoader(activity);
-        AdManager.interstitialCallbacks.d(3);
+        AdManager.interstitialCallbacks.onAdFailedToLoad(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertFalse(interstitialLoaded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
