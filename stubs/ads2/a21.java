@@ -3,7 +3,7 @@ package ads2;
 
 import android.content.Context;
 
-import h3.b_2;
+import h3.RewardedVideoAd;
 
 public class a21 {
     private static final a21 instance = new a21();
@@ -12,7 +12,7 @@ public class a21 {
         return instance;
     }
 
-    public b_2 a(Context context) {
+    public RewardedVideoAd a(Context context) {
         return new pe(context);
     }
 }

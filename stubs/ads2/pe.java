@@ -4,21 +4,21 @@ package ads2;
 
 import android.content.Context;
 
-import h3.b_2;
-import h3.c_2;
+import h3.RewardedVideoAd;
+import h3.RewardedVideoAdListener;
 
-public class pe implements b_2 {
+public class pe implements RewardedVideoAd {
     public final Object c_4 = new Object();
     public final be a = new be(this);
     public final Context b;
-    c_2 listener;
+    RewardedVideoAdListener listener;
     boolean loaded;
 
     public pe(Context context) {
         b = context;
     }
 
-    public void b(c_2 listener) {
+    public void b(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 

@@ -13,7 +13,8 @@ import android.widget.Toast;
 
 import c.p_2;
 
-import h3.c_2;
+import h3.RewardedVideoAd;
+import h3.RewardedVideoAdListener;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -62,7 +63,7 @@ public class AdManager {
     public static Feature currentReward = null;
 
     public static InterstitialAd mInterstitialAd = null;
-    public static h3.b_2 mRewardedVideoAd = null;
+    public static RewardedVideoAd mRewardedVideoAd = null;
     public static ProgressDialog loadingDialog = null;
 
     public static boolean waitingForAd = false;
@@ -224,7 +225,7 @@ public class AdManager {
         }
     }
 
-    public static c_2 rewardListener = new c_2() {
+    public static RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
         public void B() {
             resetState();
             if (unlockCallback == null) return;

@@ -1,5 +1,5 @@
 // Stand-in for the mobile-ads SDK's rewarded video ad type: plain, lets the app's code run.
 package h3;
 
-public interface b_2 {
+public interface RewardedVideoAd {
 }

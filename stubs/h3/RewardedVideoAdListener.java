@@ -4,7 +4,7 @@ package h3;
 
 import ads2.ie;
 
-public interface c_2 {
+public interface RewardedVideoAdListener {
     void B();
     void D();
     void a0(int code);
