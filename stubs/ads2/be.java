@@ -19,7 +19,7 @@ public class be {
             public void run() {
                 ad.loaded = true;
                 if (ad.listener != null) {
-                    ad.listener.r0();
+                    ad.listener.onRewardedVideoAdLoaded();
                 }
             }
         });

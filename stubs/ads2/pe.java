@@ -30,7 +30,7 @@ public class pe implements RewardedVideoAd {
     public void c() {
         loaded = false;
         if (listener != null) {
-            listener.e0();
+            listener.onRewardedVideoAdClosed();
         }
     }
 }

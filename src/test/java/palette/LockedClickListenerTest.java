@@ -47,7 +47,7 @@ public class LockedClickListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(seekbar.locked);
 
-        AdManager.rewardListener.s0(new ie());
+        AdManager.rewardListener.onRewarded(new ie());
         assertFalse(seekbar.locked);
         assertTrue(feature.isActive());
         FeatureManager.getInstance().features.remove(feature);

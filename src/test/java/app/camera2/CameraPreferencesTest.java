@@ -173,7 +173,7 @@ public class CameraPreferencesTest {
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(resolution.isEnabled());
-        AdManager.rewardListener.s0(new ie());
+        AdManager.rewardListener.onRewarded(new ie());
         assertTrue(resolution.isEnabled());
         assertNull(settings.findPreference("unlock_advanced_properties"));
     }

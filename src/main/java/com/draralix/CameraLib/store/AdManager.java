@@ -226,7 +226,7 @@ public class AdManager {
     }
 
     public static RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
-        public void B() {
+        public void onRewardedVideoStarted() {
             resetState();
             if (unlockCallback == null) return;
 
@@ -236,7 +236,7 @@ public class AdManager {
             }
         }
 
-        public void D() {
+        public void onRewardedVideoCompleted() {
             logRewardEvent("Video completed");
         }
 
@@ -261,7 +261,7 @@ public class AdManager {
             waitingForAd = false;
         }
 
-        public void a0(int i) {
+        public void onRewardedVideoAdFailedToLoad(int i) {
             logRewardEvent("Failed to load");
             boolean waiting = waitingForAd;
             resetState();
@@ -273,13 +273,13 @@ public class AdManager {
             });
         }
 
-        public void e0() {
+        public void onRewardedVideoAdClosed() {
             // Set the last ad time
             lastAdShownTime = System.currentTimeMillis();
             loadRewardedAd();
         }
 
-        public void g0() {
+        public void onRewardedVideoAdLeftApplication() {
             logRewardEvent("Left app");
             resetState();
         }
@@ -287,7 +287,7 @@ public class AdManager {
         public void h0() {
         }
 
-        public void r0() {
+        public void onRewardedVideoAdLoaded() {
             // The ad is shown only if the user is still on the loading dialog. This is read
             // before resetState, which clears waitingForAd; the reset runs while the ad still
             // counts as loaded, so it does not report the load as failed.
@@ -300,7 +300,7 @@ public class AdManager {
         }
 
         @Override
-        public void s0(ie reward) {
+        public void onRewarded(ie reward) {
             logRewardEvent("Rewarded");
             if (currentReward != null) {
                 currentReward.unlocked = true;

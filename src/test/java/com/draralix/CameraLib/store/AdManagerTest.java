@@ -188,7 +188,7 @@ public class AdManagerTest {
         assertEquals(0, rewarded);
 
         long now = System.currentTimeMillis();
-        AdManager.rewardListener.s0(new ie());
+        AdManager.rewardListener.onRewarded(new ie());
         assertEquals(1, rewarded);
         assertTrue(FeatureManager.getInstance().isUnlocked(AppState.removeAdsKey));
         assertTrue(full.endTime - now >= TimeUnit.HOURS.toMillis(24));
@@ -208,7 +208,7 @@ public class AdManagerTest {
         idle();
         assertFalse(full.isActive());
 
-        AdManager.rewardListener.s0(new ie());
+        AdManager.rewardListener.onRewarded(new ie());
         idle();
         assertTrue(full.isActive());
         assertFalse(list.getChildAt(0).findViewById(R.id.adForFeature).isEnabled());
