@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.widget.Toast;
 
-import c.p_2;
+import c.ClientLogger;
 
 import h3.RewardedVideoAd;
 import h3.RewardedVideoAdListener;
@@ -219,7 +219,7 @@ public class AdManager {
                     az0 requestParcel = bz0.a(rewardedAd.b, requestData);
                     adService.q4(new ne(requestParcel, unitId));
                 } catch (RemoteException e) {
-                    p_2.B("#007 Could not call remote method.", e);
+                    ClientLogger.warn("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -345,7 +345,7 @@ public class AdManager {
                     adLoaded = adService.j0();
                 }
             } catch (RemoteException e) {
-                p_2.B("#007 Could not call remote method.", e);
+                ClientLogger.warn("#007 Could not call remote method.", e);
                 adLoaded = false;
             }
         }

@@ -4,8 +4,8 @@ package c;
 import android.os.RemoteException;
 import android.util.Log;
 
-public class p_2 {
-    public static void B(String message, RemoteException e) {
+public class ClientLogger {
+    public static void warn(String message, RemoteException e) {
         Log.w("Ads", message, e);
     }
 }
