@@ -27,6 +27,7 @@ import app.billing.purchase.PurchaseCallback;
 import billingservice.BillingHelper;
 import billingservice.InAppBillingService;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.ads.n1_2;
 
@@ -65,7 +66,7 @@ public final class BillingTask implements Callable {
     /**
      * Kind 0 gets a buy intent. extra is passed as the fourth argument of getBuyIntent.
      */
-    public BillingTask(com.android.billingclient.api.b_2 client, SkuDetails payload, String extra) {
+    public BillingTask(BillingClientImpl client, SkuDetails payload, String extra) {
         this.kind = 0;
         this.client = client;
         this.payload = payload;
@@ -74,14 +75,14 @@ public final class BillingTask implements Callable {
 
 
 
-    public BillingTask(com.android.billingclient.api.b_2 client, PurchaseRecord payload,
+    public BillingTask(BillingClientImpl client, PurchaseRecord payload,
                 PurchaseCallback extra) {
         this.kind = 1;
         this.client = client;
         this.payload = payload;
         this.extra = extra;
     }
-    public BillingTask(com.android.billingclient.api.b_2 client, PurchaseInfo payload, PurchaseCallback extra) {
+    public BillingTask(BillingClientImpl client, PurchaseInfo payload, PurchaseCallback extra) {
         this.kind = 2;
         this.client = client;
         this.payload = payload;
@@ -90,7 +91,7 @@ public final class BillingTask implements Callable {
      * Kind 3 takes the snapshot before the SkuDetails, the reverse of the field order used by
      * kinds 0 to 2.
      */
-    public BillingTask(com.android.billingclient.api.b_2 client, SkuSnapshot extra, SkuDetails payload) {
+    public BillingTask(BillingClientImpl client, SkuSnapshot extra, SkuDetails payload) {
         this.kind = 3;
         this.client = client;
         this.extra = extra;
@@ -146,7 +147,7 @@ public final class BillingTask implements Callable {
     public final Object call() throws Exception {
         switch (kind) {
             case 0:{
-                com.android.billingclient.api.b_2 skuPayload = (com.android.billingclient.api.b_2) client;
+                BillingClientImpl skuPayload = (BillingClientImpl) client;
                 SkuDetails skuDetails = (SkuDetails) payload;
                 String skuextra = (String) extra;
                 // The Bundle from getBuyIntent at API version 3 is returned unchanged. Its
@@ -154,7 +155,7 @@ public final class BillingTask implements Callable {
                 return skuPayload.f.getBuyIntent(3, skuPayload.e.getPackageName(), skuDetails.a(), skuextra, null);
             }
             case 1:{
-                com.android.billingclient.api.b_2 purchaserecordpayload = (com.android.billingclient.api.b_2) client;
+                BillingClientImpl purchaserecordpayload = (BillingClientImpl) client;
                 PurchaseRecord recordpayload = (PurchaseRecord) payload;
                 PurchaseCallback consumecallback = (PurchaseCallback) extra;
                 String outToken = recordpayload.purchaseToken;
@@ -212,12 +213,12 @@ public final class BillingTask implements Callable {
                 Bundle bundle;
 
                 try {
-                    com.android.billingclient.api.b_2 purchasepayPayload = (com.android.billingclient.api.b_2) client;
+                    BillingClientImpl purchasepayPayload = (BillingClientImpl) client;
                     InAppBillingService service = purchasepayPayload.f;
                     String packageName = purchasepayPayload.e.getPackageName();
                     PurchaseInfo purchaseInfopayload = (PurchaseInfo) this.payload;
                     String purchaseToken = purchaseInfopayload.purchaseToken;
-                    String libraryVersion = ((com.android.billingclient.api.b_2)this.client).b;
+                    String libraryVersion = ((BillingClientImpl)this.client).b;
                     int helperVersion = BillingHelper.version;
                     Bundle openpayload = new Bundle();
                     openpayload.putString("playBillingLibraryVersion", libraryVersion);
@@ -225,17 +226,17 @@ public final class BillingTask implements Callable {
                     // whatever l holds.
                     bundle = service.acknowledgePurchase(9, packageName, purchaseToken, openpayload);
                 }catch(Exception error) {
-                    ((com.android.billingclient.api.b_2)client).e(new ErrorDelivery(this, error));
+                    ((BillingClientImpl)client).e(new ErrorDelivery(this, error));
                     return null;
                 }
                 int responseCode = BillingHelper.getResponseCode(bundle, "BillingClient");
                 String billingDebugMessage = BillingHelper.getDebugMessage(bundle, "BillingClient");
-                com.android.billingclient.api.b_2 suppleyPayload = (com.android.billingclient.api.b_2) client;
+                BillingClientImpl suppleyPayload = (BillingClientImpl) client;
                 suppleyPayload.e(new ResponseDelivery(this, responseCode, billingDebugMessage));
                 return null;
             }
             case 3:{
-                com.android.billingclient.api.b_2 detailpayload = (com.android.billingclient.api.b_2) client;
+                BillingClientImpl detailpayload = (BillingClientImpl) client;
                 // Subscription replacement at API version 5. The old SKU id comes from the
                 // snapshot's sku field, the new SKU from payload, and the type is fixed to "subs".
                 return detailpayload.f.getBuyIntentToReplaceSkus(5, detailpayload.e.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).sku}), ((SkuDetails) this.payload).a(), "subs", null);

@@ -14,6 +14,7 @@ import ads2.NativeAdParser;
 
 import billingservice.BillingHelper;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.ads.x1_2;
 import com.draralix.android.mirror.R;
@@ -37,7 +38,7 @@ public final class SkuDetailsTask implements Callable {
     public final Object callback;
     public final Object skus;
     public final int kind;
-    public SkuDetailsTask(com.android.billingclient.api.b_2 client, String skuIds, List skus, SkuDetailsCallback callback) {
+    public SkuDetailsTask(BillingClientImpl client, String skuIds, List skus, SkuDetailsCallback callback) {
         this.kind = 0;
         this.client = client;
         this.skuIds = skuIds;
@@ -62,7 +63,7 @@ public final class SkuDetailsTask implements Callable {
     public final Object call() throws AdLoadException {
         switch(this.kind) {
             case 0:{
-                com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) this.client;
+                BillingClientImpl billingClient = (BillingClientImpl) this.client;
                 String skuType = (String) this.skuIds;
                 List skuList = (List) this.skus;
                 ArrayList skuDetailsList = new ArrayList<>();
@@ -161,7 +162,7 @@ public final class SkuDetailsTask implements Callable {
                     start = end;
                 }
 
-                ((com.android.billingclient.api.b_2) this.client).e(new QueryResultDelivery(this, result));
+                ((BillingClientImpl) this.client).e(new QueryResultDelivery(this, result));
                 // The result reaches the callback only through the QueryResultDelivery given to
                 // the client. Kind 0 itself returns null.
                 return null;

@@ -27,8 +27,8 @@ import app.billing.sku.SkuEntry;
 
 import billingservice.BillingHelper;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
 import com.draralix.CameraLib.store.StoreActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -79,7 +79,7 @@ public class BillingDataSource implements SkuDetailsCallback {
     public final SingleLiveEvent<String> purchaseUpdated = new SingleLiveEvent<>();
     public final SingleLiveEvent<String> purchaseConsumed = new SingleLiveEvent<>();
     public final Set<String> consumptionInProgress = new HashSet<>();
-    public final b_2 client;
+    public final BillingClientImpl client;
 
     private final Context context;
     private final List<String> inappSkus;
@@ -95,7 +95,7 @@ public class BillingDataSource implements SkuDetailsCallback {
         this.subsSkus = listOf(subsSkus);
         this.autoConsumeSkus = listOf(autoConsumeSkus);
         this.publicKey = base64PublicKey;
-        this.client = new b_2(context);
+        this.client = new BillingClientImpl(context);
         querySkuDetails();
     }
 

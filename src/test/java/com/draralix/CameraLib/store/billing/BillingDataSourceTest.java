@@ -22,7 +22,7 @@ import app.billing.sku.SkuEntry;
 
 import billingservice.DeviceBillingService;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class BillingDataSourceTest {
                 delivered.add(skuDetails);
             }
         };
-        b_2 client = new b_2(activity);
+        BillingClientImpl client = new BillingClientImpl(activity);
         client.f = recorder;
 
         new SkuDetailsTask(client, "inapp", entries, receiver).call();

@@ -12,7 +12,7 @@ import billingservice.InAppBillingService;
  * settings the billing tasks read and posts their results to the UI thread. Its service is the
  * device's billing service stand-in, which answers unpaid.
  */
-public class b_2 {
+public class BillingClientImpl {
     /** Library version sent with each request. */
     public String b = "3.0.3";
     public Context e;
@@ -25,7 +25,7 @@ public class b_2 {
     public boolean m = true;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
-    public b_2(Context context) {
+    public BillingClientImpl(Context context) {
         this.e = context;
         this.f = new DeviceBillingService();
     }
