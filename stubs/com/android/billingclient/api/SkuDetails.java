@@ -17,7 +17,7 @@ public class SkuDetails {
     }
 
     /** The product id (SKU). */
-    public String a() {
+    public String getSku() {
         return parsed.optString("productId");
     }
 

@@ -147,12 +147,12 @@ public final class BillingTask implements Callable {
     public final Object call() throws Exception {
         switch (kind) {
             case 0:{
-                BillingClientImpl skuPayload = (BillingClientImpl) client;
+                BillingClientImpl billingClient = (BillingClientImpl) client;
                 SkuDetails skuDetails = (SkuDetails) payload;
                 String skuextra = (String) extra;
                 // The Bundle from getBuyIntent at API version 3 is returned unchanged. Its
                 // response code is not checked here.
-                return skuPayload.f.getBuyIntent(3, skuPayload.e.getPackageName(), skuDetails.a(), skuextra, null);
+                return billingClient.f.getBuyIntent(3, billingClient.e.getPackageName(), skuDetails.getSku(), skuextra, null);
             }
             case 1:{
                 BillingClientImpl purchaserecordpayload = (BillingClientImpl) client;
@@ -236,10 +236,10 @@ public final class BillingTask implements Callable {
                 return null;
             }
             case 3:{
-                BillingClientImpl detailpayload = (BillingClientImpl) client;
+                BillingClientImpl billingClient = (BillingClientImpl) client;
                 // Subscription replacement at API version 5. The old SKU id comes from the
                 // snapshot's sku field, the new SKU from payload, and the type is fixed to "subs".
-                return detailpayload.f.getBuyIntentToReplaceSkus(5, detailpayload.e.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).sku}), ((SkuDetails) this.payload).a(), "subs", null);
+                return billingClient.f.getBuyIntentToReplaceSkus(5, billingClient.e.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).sku}), ((SkuDetails) this.payload).getSku(), "subs", null);
             }
             case 4:{
                 AdFuture adqueueBaseGenerationPayload = (AdFuture) this.payload;

@@ -138,7 +138,7 @@ public class BillingDataSource implements SkuDetailsCallback {
         }
         for (Object item : details) {
             SkuDetails detail = (SkuDetails) item;
-            String sku = detail.a();
+            String sku = detail.getSku();
             skuDetails.put(sku, detail);
             Feature feature = FeatureManager.getInstance().findFeature(sku);
             if (feature != null) {
