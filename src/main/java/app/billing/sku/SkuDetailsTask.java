@@ -34,26 +34,26 @@ import runtime.AdRuntime;
  */
 public final class SkuDetailsTask implements Callable {
     public final Object client;
-    public final Object skuIds;
+    public final Object skuType;
     public final Object callback;
     public final Object skus;
     public final int kind;
-    public SkuDetailsTask(BillingClientImpl client, String skuIds, List skus, SkuDetailsCallback callback) {
+    public SkuDetailsTask(BillingClientImpl client, String skuType, List skus, SkuDetailsCallback callback) {
         this.kind = 0;
         this.client = client;
-        this.skuIds = skuIds;
+        this.skuType = skuType;
         this.skus = skus;
         this.callback = callback;
     }
 
 
     /**
-     * Kind 1 field layout: skuIds holds the parser, skus the server response, callback the ad
+     * Kind 1 field layout: skuType holds the parser, skus the server response, callback the ad
      * response, and client the JSON.
      */
     public SkuDetailsTask(NativeAdParser parser, AdServerResponse serverResponse, AdResponse adResponse, JSONObject json) {
         this.kind = 1;
-        this.skuIds = parser;
+        this.skuType = parser;
         this.skus = serverResponse;
         this.callback = adResponse;
         this.client = json;
@@ -64,7 +64,7 @@ public final class SkuDetailsTask implements Callable {
         switch(this.kind) {
             case 0:{
                 BillingClientImpl billingClient = (BillingClientImpl) this.client;
-                String skuType = (String) this.skuIds;
+                String skuType = (String) this.skuType;
                 List skuList = (List) this.skus;
                 ArrayList skuDetailsList = new ArrayList<>();
                 // Batches of 20. With 45 SKUs they cover [0,20), [20,40) and [40,45). An empty
