@@ -3,8 +3,6 @@ package app.billing.sku;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import ads.AdUtils;
-
 import ads2.AdConfig;
 import ads2.AdLoadException;
 import ads2.AdResponse;
@@ -221,7 +219,6 @@ public final class SkuDetailsTask implements Callable {
                 // "Test Ad : null".
                 if (adResponse.isTestRequest) {
                     AdRuntime adRuntime = AdRuntime.INSTANCE;
-                    AdUtils utils = adRuntime.utils;
                     Resources resources = adRuntime.resources.getResources();
                     String label;
                     if (resources != null) {
