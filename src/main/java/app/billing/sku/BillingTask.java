@@ -149,10 +149,10 @@ public final class BillingTask implements Callable {
             case 0:{
                 BillingClientImpl billingClient = (BillingClientImpl) client;
                 SkuDetails skuDetails = (SkuDetails) payload;
-                String skuextra = (String) extra;
+                String skuType = (String) extra;
                 // The Bundle from getBuyIntent at API version 3 is returned unchanged. Its
                 // response code is not checked here.
-                return billingClient.f.getBuyIntent(3, billingClient.e.getPackageName(), skuDetails.getSku(), skuextra, null);
+                return billingClient.f.getBuyIntent(3, billingClient.e.getPackageName(), skuDetails.getSku(), skuType, null);
             }
             case 1:{
                 BillingClientImpl purchaserecordpayload = (BillingClientImpl) client;
@@ -231,8 +231,8 @@ public final class BillingTask implements Callable {
                 }
                 int responseCode = BillingHelper.getResponseCode(bundle, "BillingClient");
                 String billingDebugMessage = BillingHelper.getDebugMessage(bundle, "BillingClient");
-                BillingClientImpl suppleyPayload = (BillingClientImpl) client;
-                suppleyPayload.e(new ResponseDelivery(this, responseCode, billingDebugMessage));
+                BillingClientImpl billingClient = (BillingClientImpl) client;
+                billingClient.e(new ResponseDelivery(this, responseCode, billingDebugMessage));
                 return null;
             }
             case 3:{
