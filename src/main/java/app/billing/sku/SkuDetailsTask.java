@@ -106,13 +106,13 @@ public final class SkuDetailsTask implements Callable {
                         String errorText = String.valueOf(error);
                         BillingHelper.logWarn("BillingClient",
                                 "querySkuDetailsAsync got a remote exception (try to reconnect)." + errorText);
-                        result = new SkuQueryResult(-1, "Service connection is disconnected.", (List) null);
+                        result = new SkuQueryResult(-1, "Service connection is disconnected.", null);
                         break;
                     }
 
                     if (response == null) {
                         BillingHelper.logWarn("BillingClient", "querySkuDetailsAsync got null sku details list");
-                        result = new SkuQueryResult(4, "Item is unavailable for purchase.", (List) null);
+                        result = new SkuQueryResult(4, "Item is unavailable for purchase.", null);
                         break;
                     }
 
@@ -135,7 +135,7 @@ public final class SkuDetailsTask implements Callable {
                     ArrayList<String> detailsJson = response.getStringArrayList("DETAILS_LIST");
                     if (detailsJson == null) {
                         BillingHelper.logWarn("BillingClient", "querySkuDetailsAsync got null response list");
-                        result = new SkuQueryResult(4, "Item is unavailable for purchase.", (List) null);
+                        result = new SkuQueryResult(4, "Item is unavailable for purchase.", null);
                         break;
                     }
 
@@ -148,7 +148,7 @@ public final class SkuDetailsTask implements Callable {
                             details = new SkuDetails(json);
                         } catch (JSONException error) {
                             BillingHelper.logWarn("BillingClient", "Got a JSON exception trying to decode SkuDetails.");
-                            result = new SkuQueryResult(6, "Error trying to decode SkuDetails.", (List) null);
+                            result = new SkuQueryResult(6, "Error trying to decode SkuDetails.", null);
                             break batches;
                         }
                         BillingHelper.logVerbose("BillingClient", "Got sku details: " + String.valueOf(details));
