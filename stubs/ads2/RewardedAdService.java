@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 public class RewardedAdService {
-    private final RewardedVideoAd ad;
+    private final RewardedVideoAdImpl ad;
 
-    RewardedAdService(RewardedVideoAd ad) {
+    RewardedAdService(RewardedVideoAdImpl ad) {
         this.ad = ad;
     }
 
@@ -19,7 +19,7 @@ public class RewardedAdService {
             public void run() {
                 ad.loaded = true;
                 if (ad.listener != null) {
-                    ad.listener.r0();
+                    ad.listener.onRewardedVideoAdLoaded();
                 }
             }
         });

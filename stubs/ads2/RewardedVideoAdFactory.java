@@ -3,7 +3,7 @@ package ads2;
 
 import android.content.Context;
 
-import h3.b_2;
+import h3.RewardedVideoAd;
 
 public class RewardedVideoAdFactory {
     private static final RewardedVideoAdFactory instance = new RewardedVideoAdFactory();
@@ -12,7 +12,7 @@ public class RewardedVideoAdFactory {
         return instance;
     }
 
-    public b_2 create(Context context) {
-        return new RewardedVideoAd(context);
+    public RewardedVideoAd create(Context context) {
+        return new RewardedVideoAdImpl(context);
     }
 }

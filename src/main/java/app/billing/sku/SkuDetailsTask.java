@@ -3,8 +3,6 @@ package app.billing.sku;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import ads.AdUtils;
-
 import ads2.AdConfig;
 import ads2.AdLoadException;
 import ads2.AdResponse;
@@ -14,6 +12,7 @@ import ads2.NativeAdParser;
 
 import billingservice.BillingHelper;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.ads.x1_2;
 import com.draralix.android.mirror.R;
@@ -33,26 +32,26 @@ import runtime.AdRuntime;
  */
 public final class SkuDetailsTask implements Callable {
     public final Object client;
-    public final Object skuIds;
+    public final Object skuType;
     public final Object callback;
     public final Object skus;
     public final int kind;
-    public SkuDetailsTask(com.android.billingclient.api.b_2 client, String skuIds, List skus, SkuDetailsCallback callback) {
+    public SkuDetailsTask(BillingClientImpl client, String skuType, List skus, SkuDetailsCallback callback) {
         this.kind = 0;
         this.client = client;
-        this.skuIds = skuIds;
+        this.skuType = skuType;
         this.skus = skus;
         this.callback = callback;
     }
 
 
     /**
-     * Kind 1 field layout: skuIds holds the parser, skus the server response, callback the ad
+     * Kind 1 field layout: skuType holds the parser, skus the server response, callback the ad
      * response, and client the JSON.
      */
     public SkuDetailsTask(NativeAdParser parser, AdServerResponse serverResponse, AdResponse adResponse, JSONObject json) {
         this.kind = 1;
-        this.skuIds = parser;
+        this.skuType = parser;
         this.skus = serverResponse;
         this.callback = adResponse;
         this.client = json;
@@ -62,8 +61,8 @@ public final class SkuDetailsTask implements Callable {
     public final Object call() throws AdLoadException {
         switch(this.kind) {
             case 0:{
-                com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) this.client;
-                String skuType = (String) this.skuIds;
+                BillingClientImpl billingClient = (BillingClientImpl) this.client;
+                String skuType = (String) this.skuType;
                 List skuList = (List) this.skus;
                 ArrayList skuDetailsList = new ArrayList<>();
                 // Batches of 20. With 45 SKUs they cover [0,20), [20,40) and [40,45). An empty
@@ -107,13 +106,13 @@ public final class SkuDetailsTask implements Callable {
                         String errorText = String.valueOf(error);
                         BillingHelper.logWarn("BillingClient",
                                 "querySkuDetailsAsync got a remote exception (try to reconnect)." + errorText);
-                        result = new SkuQueryResult(-1, "Service connection is disconnected.", (List) null);
+                        result = new SkuQueryResult(-1, "Service connection is disconnected.", null);
                         break;
                     }
 
                     if (response == null) {
                         BillingHelper.logWarn("BillingClient", "querySkuDetailsAsync got null sku details list");
-                        result = new SkuQueryResult(4, "Item is unavailable for purchase.", (List) null);
+                        result = new SkuQueryResult(4, "Item is unavailable for purchase.", null);
                         break;
                     }
 
@@ -136,7 +135,7 @@ public final class SkuDetailsTask implements Callable {
                     ArrayList<String> detailsJson = response.getStringArrayList("DETAILS_LIST");
                     if (detailsJson == null) {
                         BillingHelper.logWarn("BillingClient", "querySkuDetailsAsync got null response list");
-                        result = new SkuQueryResult(4, "Item is unavailable for purchase.", (List) null);
+                        result = new SkuQueryResult(4, "Item is unavailable for purchase.", null);
                         break;
                     }
 
@@ -149,7 +148,7 @@ public final class SkuDetailsTask implements Callable {
                             details = new SkuDetails(json);
                         } catch (JSONException error) {
                             BillingHelper.logWarn("BillingClient", "Got a JSON exception trying to decode SkuDetails.");
-                            result = new SkuQueryResult(6, "Error trying to decode SkuDetails.", (List) null);
+                            result = new SkuQueryResult(6, "Error trying to decode SkuDetails.", null);
                             break batches;
                         }
                         BillingHelper.logVerbose("BillingClient", "Got sku details: " + String.valueOf(details));
@@ -161,7 +160,7 @@ public final class SkuDetailsTask implements Callable {
                     start = end;
                 }
 
-                ((com.android.billingclient.api.b_2) this.client).e(new QueryResultDelivery(this, result));
+                ((BillingClientImpl) this.client).e(new QueryResultDelivery(this, result));
                 // The result reaches the callback only through the QueryResultDelivery given to
                 // the client. Kind 0 itself returns null.
                 return null;
@@ -220,7 +219,6 @@ public final class SkuDetailsTask implements Callable {
                 // "Test Ad : null".
                 if (adResponse.isTestRequest) {
                     AdRuntime adRuntime = AdRuntime.INSTANCE;
-                    AdUtils utils = adRuntime.utils;
                     Resources resources = adRuntime.resources.getResources();
                     String label;
                     if (resources != null) {

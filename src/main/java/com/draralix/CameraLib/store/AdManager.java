@@ -11,9 +11,10 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.widget.Toast;
 
-import c.p_2;
+import c.ClientLogger;
 
-import h3.c_2;
+import h3.RewardedVideoAd;
+import h3.RewardedVideoAdListener;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -21,9 +22,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import v2.b_2;
-import v2.d_2;
-import v2.k_2;
+import v2.AdListener;
+import v2.AdRequest;
+import v2.InterstitialAd;
 
 import palette.ActivityUtils;
 import palette.AppState;
@@ -40,7 +41,7 @@ import ads2.RequestParcelBuilder;
 import ads2.RewardItem;
 import ads2.RewardedAdRequest;
 import ads2.RewardedAdService;
-import ads2.RewardedVideoAd;
+import ads2.RewardedVideoAdImpl;
 import ads2.RewardedVideoAdFactory;
 
 import analytics.Analytics;
@@ -61,8 +62,8 @@ public class AdManager {
 
     public static Feature currentReward = null;
 
-    public static k_2 mInterstitialAd = null;
-    public static h3.b_2 mRewardedVideoAd = null;
+    public static InterstitialAd mInterstitialAd = null;
+    public static RewardedVideoAd mRewardedVideoAd = null;
     public static ProgressDialog loadingDialog = null;
 
     public static boolean waitingForAd = false;
@@ -142,7 +143,7 @@ public class AdManager {
 
     public static AdFinishedListener pendingCallback = null;
 
-    public static b_2 interstitialCallbacks = new b_2() {
+    public static AdListener interstitialCallbacks = new AdListener() {
         public boolean adOpened = false;
         public void A() {}
         public void B() {
@@ -154,7 +155,7 @@ public class AdManager {
         // pendingCallback.onAdFinished() runs here only if k() did not set adOpened since the
         // last reset. Either way the pending callback is cleared and a new interstitial is
         // requested right away.
-        public void a() {
+        public void onAdClosed() {
             if (pendingCallback != null) {
                 if (!adOpened) {
                     pendingCallback.onAdFinished();
@@ -162,30 +163,30 @@ public class AdManager {
             }
             adOpened = false;
             pendingCallback = null;
-            mInterstitialAd.a(buildAdRequest());
+            mInterstitialAd.load(buildAdRequest());
         }
-        public void d(int i) {
+        public void onAdFailedToLoad(int i) {
             adOpened = false;
-            // After d(int) the next interstitial request is retried after 10 s (10 * 1000 ms).
+            // After a failed load the next interstitial request is retried after 10 s (10 * 1000 ms).
             ActivityUtils.runDelayed(currentActivity, 10 * 1000, new Runnable() {
                 @Override
                 public void run() {
-                    mInterstitialAd.a(buildAdRequest());
+                    mInterstitialAd.load(buildAdRequest());
                 }
             });
         }
         public void k() {
             adOpened = true;
         }
-        public void y() {}
+        public void onAdOpened() {}
     };
 
     public static long lastAdShownTime = 0;
     public static boolean adRequested = false;
 
-    public static d_2 buildAdRequest() {
-        d_2.a_2 builder = new d_2.a_2();
-        return new d_2(builder, null);
+    public static AdRequest buildAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        return new AdRequest(builder, null);
     }
 
     public static void logRewardEvent(String name) {
@@ -196,7 +197,7 @@ public class AdManager {
 
     public static void loadRewardedAd() {
         if (mRewardedVideoAd != null) {
-            ((RewardedVideoAd) mRewardedVideoAd).setListener(null);
+            ((RewardedVideoAdImpl) mRewardedVideoAd).setListener(null);
         }
 
         // The old instance's listener is already detached at this point. With no current activity,
@@ -204,12 +205,12 @@ public class AdManager {
         if (currentActivity == null) return;
 
         mRewardedVideoAd = RewardedVideoAdFactory.getInstance().create(currentActivity);
-        ((RewardedVideoAd) mRewardedVideoAd).setListener(rewardListener);
+        ((RewardedVideoAdImpl) mRewardedVideoAd).setListener(rewardListener);
         // Load the rewarded ad for the configured unit id
         String unitId = adUnitId;
-        d_2 request = buildAdRequest();
-        RewardedVideoAd rewardedAd = (RewardedVideoAd) mRewardedVideoAd;
-        AdRequestData requestData = request.a;
+        AdRequest request = buildAdRequest();
+        RewardedVideoAdImpl rewardedAd = (RewardedVideoAdImpl) mRewardedVideoAd;
+        AdRequestData requestData = request.requestData;
         // On RemoteException the failure is only logged. Nothing here schedules a retry.
         synchronized (rewardedAd.lock) {
             RewardedAdService adService = rewardedAd.service;
@@ -218,14 +219,14 @@ public class AdManager {
                     RequestParcel requestParcel = RequestParcelBuilder.build(rewardedAd.context, requestData);
                     adService.loadAd(new RewardedAdRequest(requestParcel, unitId));
                 } catch (RemoteException e) {
-                    p_2.B("#007 Could not call remote method.", e);
+                    ClientLogger.warn("#007 Could not call remote method.", e);
                 }
             }
         }
     }
 
-    public static c_2 rewardListener = new c_2() {
-        public void B() {
+    public static RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
+        public void onRewardedVideoStarted() {
             resetState();
             if (unlockCallback == null) return;
 
@@ -235,7 +236,7 @@ public class AdManager {
             }
         }
 
-        public void D() {
+        public void onRewardedVideoCompleted() {
             logRewardEvent("Video completed");
         }
 
@@ -247,7 +248,7 @@ public class AdManager {
                 // showRewardAd; while the user still waits and no ad is loaded, the timeout then
                 // runs at once. Nulling the handler makes a second reset a no-op.
                 timeoutHandler.removeCallbacksAndMessages(null);
-                if (waitingForAd && !((RewardedVideoAd) mRewardedVideoAd).isLoaded() && timeoutTask != null) {
+                if (waitingForAd && !((RewardedVideoAdImpl) mRewardedVideoAd).isLoaded() && timeoutTask != null) {
                     timeoutHandler.post(timeoutTask);
                 }
                 timeoutHandler = null;
@@ -260,7 +261,7 @@ public class AdManager {
             waitingForAd = false;
         }
 
-        public void a0(int i) {
+        public void onRewardedVideoAdFailedToLoad(int i) {
             logRewardEvent("Failed to load");
             boolean waiting = waitingForAd;
             resetState();
@@ -272,13 +273,13 @@ public class AdManager {
             });
         }
 
-        public void e0() {
+        public void onRewardedVideoAdClosed() {
             // Set the last ad time
             lastAdShownTime = System.currentTimeMillis();
             loadRewardedAd();
         }
 
-        public void g0() {
+        public void onRewardedVideoAdLeftApplication() {
             logRewardEvent("Left app");
             resetState();
         }
@@ -286,7 +287,7 @@ public class AdManager {
         public void h0() {
         }
 
-        public void r0() {
+        public void onRewardedVideoAdLoaded() {
             // The ad is shown only if the user is still on the loading dialog. This is read
             // before resetState, which clears waitingForAd; the reset runs while the ad still
             // counts as loaded, so it does not report the load as failed.
@@ -294,12 +295,12 @@ public class AdManager {
             resetState();
             if (waiting) {
                 logRewardEvent("Show");
-                ((RewardedVideoAd) mRewardedVideoAd).show();
+                ((RewardedVideoAdImpl) mRewardedVideoAd).show();
             }
         }
 
         @Override
-        public void s0(RewardItem reward) {
+        public void onRewarded(RewardItem reward) {
             logRewardEvent("Rewarded");
             if (currentReward != null) {
                 currentReward.unlocked = true;
@@ -337,14 +338,14 @@ public class AdManager {
 
         boolean adLoaded = false;
         if (mInterstitialAd != null) {
-            InterstitialAdCore internalAd = mInterstitialAd.a;
+            InterstitialAdCore internalAd = mInterstitialAd.internalAd;
             try {
                 InterstitialAdService adService = internalAd.service;
                 if (adService != null) {
                     adLoaded = adService.isLoaded();
                 }
             } catch (RemoteException e) {
-                p_2.B("#007 Could not call remote method.", e);
+                ClientLogger.warn("#007 Could not call remote method.", e);
                 adLoaded = false;
             }
         }
@@ -357,7 +358,7 @@ public class AdManager {
             pendingCallback = callback;
             // Stamped before showing, so a second call within 60 s cannot show another ad.
             lastAdShownTime = System.currentTimeMillis();
-            mInterstitialAd.e();
+            mInterstitialAd.show();
         } else {
             if (callback != null) callback.onAdFinished();
         }
@@ -388,8 +389,8 @@ public class AdManager {
 
         // If the ad is ready it is shown at once. Otherwise the user waits behind a loading dialog
         // until the listener shows the ad or the 10 s timeout fires.
-        if (mRewardedVideoAd != null && ((RewardedVideoAd)mRewardedVideoAd).isLoaded()) {
-            ((RewardedVideoAd) mRewardedVideoAd).show();
+        if (mRewardedVideoAd != null && ((RewardedVideoAdImpl) mRewardedVideoAd).isLoaded()) {
+            ((RewardedVideoAdImpl) mRewardedVideoAd).show();
         } else {
             loadingDialog = ProgressDialog.show(context, "", "Loading, please wait...", true);
             loadingDialog.show();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import ads.InterstitialLoader;
 import ads2.AdCallback;
 import ads2.RewardItem;
-import ads2.RewardedVideoAd;
+import ads2.RewardedVideoAdImpl;
 import app.billing.ConnectivityUnlockCallback;
 import app.billing.Feature;
 import app.billing.FeatureManager;
@@ -86,7 +86,7 @@ public class AdManagerTest {
     }
 
     private boolean interstitialLoaded() throws RemoteException {
-        return AdManager.mInterstitialAd.a.service.isLoaded();
+        return AdManager.mInterstitialAd.internalAd.service.isLoaded();
     }
 
     private void idle() {
@@ -124,7 +124,7 @@ public class AdManagerTest {
     @Test
     public void interstitialIsReloadedTenSecondsAfterAFailedLoad() throws RemoteException {
         AdManager.mInterstitialAd = new InterstitialLoader(activity);
-        AdManager.interstitialCallbacks.d(3);
+        AdManager.interstitialCallbacks.onAdFailedToLoad(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertFalse(interstitialLoaded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -138,7 +138,7 @@ public class AdManagerTest {
         network.onAvailable(null);
         idle();
         assertNull(AdManager.mInterstitialAd);
-        assertTrue(((RewardedVideoAd) AdManager.mRewardedVideoAd).isLoaded());
+        assertTrue(((RewardedVideoAdImpl) AdManager.mRewardedVideoAd).isLoaded());
 
         full.purchased = false;
         network.onAvailable(null);
@@ -188,7 +188,7 @@ public class AdManagerTest {
         assertEquals(0, rewarded);
 
         long now = System.currentTimeMillis();
-        AdManager.rewardListener.s0(new RewardItem());
+        AdManager.rewardListener.onRewarded(new RewardItem());
         assertEquals(1, rewarded);
         assertTrue(FeatureManager.getInstance().isUnlocked(AppState.removeAdsKey));
         assertTrue(full.endTime - now >= TimeUnit.HOURS.toMillis(24));
@@ -208,7 +208,7 @@ public class AdManagerTest {
         idle();
         assertFalse(full.isActive());
 
-        AdManager.rewardListener.s0(new RewardItem());
+        AdManager.rewardListener.onRewarded(new RewardItem());
         idle();
         assertTrue(full.isActive());
         assertFalse(list.getChildAt(0).findViewById(R.id.adForFeature).isEnabled());

@@ -4,31 +4,27 @@ package v2;
 
 import ads2.InterstitialAdCore;
 
-public class k_2 {
-    public final InterstitialAdCore a = new InterstitialAdCore();
-    private b_2 listener;
+public class InterstitialAd {
+    public final InterstitialAdCore internalAd = new InterstitialAdCore();
+    private AdListener listener;
 
     public void setAdUnit(String adUnit) {
     }
 
-    public void setListener(b_2 listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void load(d_2 request) {
-        a(request);
-    }
-
-    public void a(d_2 request) {
-        a.service.loaded = true;
+    public void load(AdRequest request) {
+        internalAd.service.loaded = true;
     }
 
     /** Shows the loaded ad: reports opened, then closed. */
-    public void e() {
-        a.service.loaded = false;
+    public void show() {
+        internalAd.service.loaded = false;
         if (listener != null) {
-            listener.y();
-            listener.a();
+            listener.onAdOpened();
+            listener.onAdClosed();
         }
     }
 }

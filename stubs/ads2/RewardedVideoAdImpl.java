@@ -4,21 +4,21 @@ package ads2;
 
 import android.content.Context;
 
-import h3.b_2;
-import h3.c_2;
+import h3.RewardedVideoAd;
+import h3.RewardedVideoAdListener;
 
-public class RewardedVideoAd implements b_2 {
+public class RewardedVideoAdImpl implements RewardedVideoAd {
     public final Object lock = new Object();
     public final RewardedAdService service = new RewardedAdService(this);
     public final Context context;
-    c_2 listener;
+    RewardedVideoAdListener listener;
     boolean loaded;
 
-    public RewardedVideoAd(Context context) {
+    public RewardedVideoAdImpl(Context context) {
         this.context = context;
     }
 
-    public void setListener(c_2 listener) {
+    public void setListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
@@ -30,7 +30,7 @@ public class RewardedVideoAd implements b_2 {
     public void show() {
         loaded = false;
         if (listener != null) {
-            listener.e0();
+            listener.onRewardedVideoAdClosed();
         }
     }
 }
