@@ -11,7 +11,10 @@ import android.net.Uri;
 
 import com.draralix.CameraLib.store.AdManager;
 
+import app.billing.FeatureManager;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,11 @@ import ads.InterstitialLoader;
 @RunWith(RobolectricTestRunner.class)
 public class OpenGalleryActivityTest {
     private static final String PHOTO = "file:///sdcard/DCIM/photo.jpg";
+
+    @Before
+    public void noUnlockedFeatures() {
+        FeatureManager.instance = null;
+    }
 
     @After
     public void reset() {
