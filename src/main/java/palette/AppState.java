@@ -40,7 +40,7 @@ public class AppState {
 
     public static boolean showAds = false;
 
-    public static boolean proVersion = false;
+    public static boolean imageLoading = false;
 
     public static  boolean shouldZoomOnLoad = true;
 
@@ -93,7 +93,7 @@ public class AppState {
 
     public static int savedCount = 0;
 
-    public static String pendingText;
+    public static String storeIntro;
 
     public static Bitmap thumbnail = null;
 

@@ -83,9 +83,9 @@ public class MainMenu extends BaseActivity {
         public void onPreExecute() {
           findViewById(R.id.waitingLayout).setVisibility(View.VISIBLE);
           findViewById(R.id.waitingLayout).invalidate();
-          // This flag doubles as a "load in progress" marker. onRestoreInstanceState shows the
-          // waiting layout while it is true, so onPostExecute must clear it.
-          AppState.proVersion = true;
+          // onRestoreInstanceState shows the waiting layout while it is true, so onPostExecute must
+          // clear it.
+          AppState.imageLoading = true;
         }
          
 
@@ -139,7 +139,7 @@ public class MainMenu extends BaseActivity {
         @Override
         public void onPostExecute(Integer result) {  
         	
-          AppState.proVersion = false;
+          AppState.imageLoading = false;
           
           findViewById(R.id.waitingLayout).setVisibility(View.GONE);
         	
@@ -391,7 +391,7 @@ public class MainMenu extends BaseActivity {
         try {
         AppState.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {}
-        AppState.pendingText = getResources().getString(R.string.store_intro);
+        AppState.storeIntro = getResources().getString(R.string.store_intro);
         AppInitializer.initialize(this);
         
         //initialize Analytics logging  
@@ -629,9 +629,8 @@ public class MainMenu extends BaseActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         
-        // Restores the waiting layout if an image load was still running, using the marker set in
-        // onPreExecute.
-        findViewById(R.id.waitingLayout).setVisibility(AppState.proVersion ? View.VISIBLE : View.GONE);        
+        // Restores the waiting layout if an image load was still running.
+        findViewById(R.id.waitingLayout).setVisibility(AppState.imageLoading ? View.VISIBLE : View.GONE);        
     }
 
     @Override

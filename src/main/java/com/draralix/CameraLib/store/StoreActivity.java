@@ -27,7 +27,7 @@ public class StoreActivity extends Activity implements PurchaseListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store);
-        ((TextView) findViewById(R.id.storeIntro)).setText(AppState.pendingText);
+        ((TextView) findViewById(R.id.storeIntro)).setText(AppState.storeIntro);
 
         featureAdapter = new FeatureAdapter(FeatureManager.getInstance().features);
         featureAdapter.context = this;

@@ -49,7 +49,7 @@ public class StoreActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppState.pendingText = "Unlock everything";
+        AppState.storeIntro = "Unlock everything";
         // Built as the launcher builds it, recording the results the store hands on.
         source = new BillingDataSource(Robolectric.buildActivity(Activity.class).setup().get(),
                 new String[] {SKU}, null, null, "") {
@@ -67,7 +67,7 @@ public class StoreActivityTest {
         FeatureManager.instance = null;
         StoreActivity.featureAdapter = null;
         AppState.billingSource = null;
-        AppState.pendingText = null;
+        AppState.storeIntro = null;
     }
 
     private Feature register(String sku, int hours) {
