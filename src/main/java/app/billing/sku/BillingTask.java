@@ -343,7 +343,7 @@ public final class BillingTask implements Callable {
                 MeasurementEvent qpayload = (MeasurementEvent) this.payload;
                 String outname = (String) this.extra;
                 database.checkOnWorkerThread();
-                com.google.android.gms.measurement.internal.d_2.j();
+                com.google.android.gms.measurement.internal.MeasurementFlags.check();
                 return database.bundleEvent(qpayload, outname);
             }
         }
