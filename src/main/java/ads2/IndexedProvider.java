@@ -26,9 +26,9 @@ public final class IndexedProvider implements ValueProvider {
             case 3:
                 return new RequestTracker();
             case 4:
-                return new StageListener(com.google.android.gms.internal.ads.pa.REQUEST_WILL_UPDATE_SIGNALS, com.google.android.gms.internal.ads.pa.REQUEST_DID_UPDATE_SIGNALS, com.google.android.gms.internal.ads.pa.REQUEST_FAILED_TO_UPDATE_SIGNALS);
+                return new StageListener(com.google.android.gms.internal.ads.RequestEvent.REQUEST_WILL_UPDATE_SIGNALS, com.google.android.gms.internal.ads.RequestEvent.REQUEST_DID_UPDATE_SIGNALS, com.google.android.gms.internal.ads.RequestEvent.REQUEST_FAILED_TO_UPDATE_SIGNALS);
             case 5:
-                return new StageListener(com.google.android.gms.internal.ads.pa.REQUEST_WILL_PROCESS_RESPONSE, com.google.android.gms.internal.ads.pa.REQUEST_DID_PROCESS_RESPONSE, com.google.android.gms.internal.ads.pa.REQUEST_FAILED_TO_PROCESS_RESPONSE);
+                return new StageListener(com.google.android.gms.internal.ads.RequestEvent.REQUEST_WILL_PROCESS_RESPONSE, com.google.android.gms.internal.ads.RequestEvent.REQUEST_DID_PROCESS_RESPONSE, com.google.android.gms.internal.ads.RequestEvent.REQUEST_FAILED_TO_PROCESS_RESPONSE);
             case 6:
                 return SignalDefaults.create();
             case 7:

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.fb;
 import com.google.android.gms.internal.ads.FailedResult;
 import com.google.android.gms.internal.ads.l8_2;
 import com.google.android.gms.internal.ads.lb;
-import com.google.android.gms.internal.ads.pa;
+import com.google.android.gms.internal.ads.RequestEvent;
 import com.google.android.gms.internal.ads.UploadEventEditor;
 import com.google.android.gms.internal.ads.rb;
 import com.google.android.gms.internal.ads.AdLoadFutureFactory;
@@ -500,7 +500,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 rb statsProto = (rb) (l8_2) statsBuilder.k();
 
                 uploader.a.b(new MultiTaskCallback(statsProto));
-                uploader.a.a(pa.OFFLINE_UPLOAD);
+                uploader.a.a(RequestEvent.OFFLINE_UPLOAD);
 
                 // After sending, stored contents are removed and failed_requests and
                 // total_requests are reset to 0. last_successful_request_time is kept.

@@ -1,6 +1,6 @@
 package ads2;
 
-import com.google.android.gms.internal.ads.pa;
+import com.google.android.gms.internal.ads.RequestEvent;
 
 /**
  * type chooses what get() returns. Most cases build a new object on each call. Case 4 returns the
@@ -37,7 +37,7 @@ public final class ServiceFactory implements ValueProvider {
             case 4:
                 return "native";
             case 5:
-                return new StageListener(pa.REQUEST_WILL_MAKE_NETWORK_REQUEST, pa.REQUEST_DID_RECEIVE_NETWORK_RESPONSE, pa.REQUEST_FAILED_TO_MAKE_NETWORK_REQUEST);
+                return new StageListener(RequestEvent.REQUEST_WILL_MAKE_NETWORK_REQUEST, RequestEvent.REQUEST_DID_RECEIVE_NETWORK_RESPONSE, RequestEvent.REQUEST_FAILED_TO_MAKE_NETWORK_REQUEST);
             case 6:
                 return new ConfigStore();
             default:

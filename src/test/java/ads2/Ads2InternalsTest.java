@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.google.android.gms.internal.ads.DiagnosticsReporter;
 import com.google.android.gms.internal.ads.NativeArch;
-import com.google.android.gms.internal.ads.pa;
+import com.google.android.gms.internal.ads.RequestEvent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -163,15 +163,15 @@ public class Ads2InternalsTest {
         assertEquals("banner", new IndexedProvider(2).get());
         assertNotSame(new IndexedProvider(0).get(), new IndexedProvider(0).get());
         assertTrue(new IndexedProvider(3).get() instanceof RequestTracker);
-        assertEquals(pa.REQUEST_WILL_UPDATE_SIGNALS, ((StageListener) new IndexedProvider(4).get()).will);
-        assertEquals(pa.REQUEST_FAILED_TO_PROCESS_RESPONSE, ((StageListener) new IndexedProvider(5).get()).failed);
+        assertEquals(RequestEvent.REQUEST_WILL_UPDATE_SIGNALS, ((StageListener) new IndexedProvider(4).get()).will);
+        assertEquals(RequestEvent.REQUEST_FAILED_TO_PROCESS_RESPONSE, ((StageListener) new IndexedProvider(5).get()).failed);
         assertTrue(new IndexedProvider(7).get() instanceof EventRegistry);
         assertSame(AdExecutors.background, new IndexedProvider(-1).get());
 
         assertEquals("native", new ServiceFactory(4).get());
         assertTrue(new ServiceFactory(0).get() instanceof AdOptions);
         assertTrue(new ServiceFactory(6).get() instanceof ConfigStore);
-        assertEquals(pa.REQUEST_DID_RECEIVE_NETWORK_RESPONSE, ((StageListener) new ServiceFactory(5).get()).did);
+        assertEquals(RequestEvent.REQUEST_DID_RECEIVE_NETWORK_RESPONSE, ((StageListener) new ServiceFactory(5).get()).did);
         assertSame(AdExecutors.mainExecutor, new ServiceFactory(8).get());
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the mobile-ads SDK's obfuscated request-event enum: plain, lets the app's code run.
 package com.google.android.gms.internal.ads;
 
-public enum pa {
+public enum RequestEvent {
     REQUEST_WILL_UPDATE_SIGNALS,
     REQUEST_DID_UPDATE_SIGNALS,
     REQUEST_FAILED_TO_UPDATE_SIGNALS,
