@@ -125,7 +125,7 @@ public final class AdapterShim implements StateListener, ResultCallback, ads.Res
         // kind 8 layout: a TaskHandle and the Throwable it failed with, or null.
         TaskHandle handle = (TaskHandle) this.primary;
         Throwable error = (Throwable) this.secondary;
-        ((TaskListener) listener).onResult((com.google.android.gms.internal.ads.c2_2) handle.type, handle.id, error);
+        ((TaskListener) listener).onResult((com.google.android.gms.internal.ads.RequestStage) handle.type, handle.id, error);
     }
 
     /**

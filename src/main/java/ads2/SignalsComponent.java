@@ -35,7 +35,7 @@ public final class SignalsComponent {
     public ValueProvider<StageListener> buildUrlListeners;
     public ValueProvider<StageListener> httpListeners;
     public ValueProvider<StageListener> preProcessListeners;
-    public ValueProvider<Map<com.google.android.gms.internal.ads.c2_2, StageListener>> stageListenersProvider;
+    public ValueProvider<Map<com.google.android.gms.internal.ads.RequestStage, StageListener>> stageListenersProvider;
     public ValueProvider<Set<ListenerEntry<SignalsObserver>>> signalSourcesProvider;
     public ValueProvider<Set<ListenerEntry<SignalsObserver>>> signalSourcesSetProvider;
     public ValueProvider signalSetFactory;
@@ -79,21 +79,21 @@ public final class SignalsComponent {
         ValueProvider preProcessStage = PreProcessListenerModule.provider;
         this.preProcessListeners = !(preProcessStage instanceof CachingProvider) ? new CachingProvider<>(preProcessStage) : preProcessStage;
         MapBuilder mapBuilder = ProviderMap.builder(4);
-        com.google.android.gms.internal.ads.c2_2 gmsSignalsKey = com.google.android.gms.internal.ads.c2_2.GMS_SIGNALS;
+        com.google.android.gms.internal.ads.RequestStage gmsSignalsKey = com.google.android.gms.internal.ads.RequestStage.GMS_SIGNALS;
         ValueProvider<StageListener> gmsSignalsProvider = this.gmsSignalsListeners;
         // Rejects a null provider before it enters the stage map, so a failure shows up here
         // rather than at lookup time.
         Objects.requireNonNull(gmsSignalsProvider, "provider");
         mapBuilder.map.put(gmsSignalsKey, gmsSignalsProvider);
-        com.google.android.gms.internal.ads.c2_2 buildUrlKey = com.google.android.gms.internal.ads.c2_2.BUILD_URL;
+        com.google.android.gms.internal.ads.RequestStage buildUrlKey = com.google.android.gms.internal.ads.RequestStage.BUILD_URL;
         ValueProvider<StageListener> buildUrlListenerProvider = this.buildUrlListeners;
         Objects.requireNonNull(buildUrlListenerProvider, "provider");
         mapBuilder.map.put(buildUrlKey, buildUrlListenerProvider);
-        com.google.android.gms.internal.ads.c2_2 httpKey = com.google.android.gms.internal.ads.c2_2.HTTP;
+        com.google.android.gms.internal.ads.RequestStage httpKey = com.google.android.gms.internal.ads.RequestStage.HTTP;
         ValueProvider<StageListener> httpProvider = this.httpListeners;
         Objects.requireNonNull(httpProvider, "provider");
         mapBuilder.map.put(httpKey, httpProvider);
-        com.google.android.gms.internal.ads.c2_2 preProcessKey = com.google.android.gms.internal.ads.c2_2.PRE_PROCESS;
+        com.google.android.gms.internal.ads.RequestStage preProcessKey = com.google.android.gms.internal.ads.RequestStage.PRE_PROCESS;
         ValueProvider<StageListener> preProcessProvider = this.preProcessListeners;
         Objects.requireNonNull(preProcessProvider, "provider");
         mapBuilder.map.put(preProcessKey, preProcessProvider);
