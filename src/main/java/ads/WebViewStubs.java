@@ -13,7 +13,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 
-import com.google.android.gms.internal.ads.bc;
+import com.google.android.gms.internal.ads.TriState;
 import com.google.android.gms.internal.ads.OverlayOptions;
 
 import java.io.InputStream;
@@ -42,9 +42,9 @@ public class WebViewStubs {
         return true;
     }
 
-    public bc getCarrierType( Context context,  TelephonyManager manager) {
+    public TriState getCarrierType( Context context,  TelephonyManager manager) {
         // Always unknown, whatever the arguments.
-        return bc.ENUM_UNKNOWN;
+        return TriState.ENUM_UNKNOWN;
     }
 
     public AdWebViewClient createOverlay(AdWebView host, OverlayOptions options, boolean p1) {

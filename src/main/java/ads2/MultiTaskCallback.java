@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.view.View;
 import com.google.android.gms.internal.ads.OfflineStatistics;
-import com.google.android.gms.internal.ads.bc;
+import com.google.android.gms.internal.ads.TriState;
 import com.google.android.gms.internal.ads.DiagnosticsReporter;
 import com.google.android.gms.internal.ads.db;
 import com.google.android.gms.internal.ads.fb;
@@ -450,13 +450,13 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
 
                 final lb signals = (lb) (l8_2) builder.k();
 
-                // Keeps the largest y() among entries whose M() is bc.ENUM_TRUE. For entries (y 5,
-                // true), (y 9, other) and (y 7, true), lastSuccess is 7.
+                // Keeps the largest y() among entries whose M() is TriState.ENUM_TRUE. For entries
+                // (y 5, true), (y 9, other) and (y 7, true), lastSuccess is 7.
                 long lastSuccess = 0;
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     lb.a_2 entry = (lb.a_2) it.next();
-                    if (entry.M() == bc.ENUM_TRUE && entry.y() > lastSuccess) {
+                    if (entry.M() == TriState.ENUM_TRUE && entry.y() > lastSuccess) {
                         lastSuccess = entry.y();
                     }
                 }

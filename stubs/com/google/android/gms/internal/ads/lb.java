@@ -32,22 +32,22 @@ public final class lb extends l8_2 {
 
     /** One stored signal: its outcome and time, stored as an outcome byte and an 8-byte time. */
     public static final class a_2 {
-        public final bc outcome;
+        public final TriState outcome;
         public final long time;
 
-        a_2(bc outcome, long time) {
+        a_2(TriState outcome, long time) {
             this.outcome = outcome;
             this.time = time;
         }
 
         public static a_2 L(byte[] data) throws InvalidProtoException {
-            if (data == null || data.length != 9 || data[0] < 0 || data[0] >= bc.values().length) {
+            if (data == null || data.length != 9 || data[0] < 0 || data[0] >= TriState.values().length) {
                 throw new InvalidProtoException("Not a stored signal");
             }
-            return new a_2(bc.values()[data[0]], java.nio.ByteBuffer.wrap(data, 1, 8).getLong());
+            return new a_2(TriState.values()[data[0]], java.nio.ByteBuffer.wrap(data, 1, 8).getLong());
         }
 
-        public bc M() {
+        public TriState M() {
             return outcome;
         }
 
