@@ -14,14 +14,14 @@ import android.view.View;
 import com.google.android.gms.internal.ads.OfflineStatistics;
 import com.google.android.gms.internal.ads.TriState;
 import com.google.android.gms.internal.ads.DiagnosticsReporter;
-import com.google.android.gms.internal.ads.db;
-import com.google.android.gms.internal.ads.fb;
+import com.google.android.gms.internal.ads.UploadStatsHolder;
+import com.google.android.gms.internal.ads.UploadEvent;
 import com.google.android.gms.internal.ads.FailedResult;
-import com.google.android.gms.internal.ads.l8_2;
-import com.google.android.gms.internal.ads.lb;
+import com.google.android.gms.internal.ads.ProtoMessage;
+import com.google.android.gms.internal.ads.OfflineSignals;
 import com.google.android.gms.internal.ads.RequestEvent;
 import com.google.android.gms.internal.ads.UploadEventEditor;
-import com.google.android.gms.internal.ads.rb;
+import com.google.android.gms.internal.ads.UploadStats;
 import com.google.android.gms.internal.ads.AdLoadFutureFactory;
 import com.google.android.gms.internal.ads.AdLoadFutureSource;
 import com.google.android.gms.internal.ads.x1_2;
@@ -76,10 +76,10 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
     public MultiTaskCallback(ServiceClient client) {
         this(client, 5);
     }
-    public MultiTaskCallback(lb payload) {
+    public MultiTaskCallback(OfflineSignals payload) {
         this((Object) payload, 6);
     }
-    public MultiTaskCallback(rb payload) {
+    public MultiTaskCallback(UploadStats payload) {
         this((Object) payload, 8);
     }
     public MultiTaskCallback(SignalRecord payload) {
@@ -381,7 +381,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
 
                     byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow(columnName));
                     try {
-                        arrayList.add(lb.a_2.L(blob));
+                        arrayList.add(OfflineSignals.StoredSignal.parseFrom(blob));
                     } catch (InvalidProtoException e) {
                         AdsLog.logDebug("Unable to deserialize proto from offline signals database:");
                         AdsLog.logDebug(e.getMessage());
@@ -390,7 +390,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 }
                 cursor.close();
 
-                l8_2.a_2 builder = lb.F();
+                ProtoMessage.Builder builder = OfflineSignals.newBuilder();
                 String packageName = uploader.b.getPackageName();
                 // Every setter on builder is preceded by this same check on builder.c. Any setter
                 // added here needs it too.
@@ -398,41 +398,41 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                     builder.o();
                     builder.c = false;
                 }
-                lb.B((lb) builder.b, packageName);
+                OfflineSignals.setPackageName((OfflineSignals) builder.message, packageName);
 
                 String model = Build.MODEL;
                 if (builder.c) {
                     builder.o();
                     builder.c = false;
                 }
-                lb.E((lb) builder.b, model);
+                OfflineSignals.setModel((OfflineSignals) builder.message, model);
 
                 int firstStatistic = OfflineStatistics.readInt(sqLiteDatabase, 0);
                 if (builder.c) {
                     builder.o();
                     builder.c = false;
                 }
-                lb.y((lb) builder.b, firstStatistic);
+                OfflineSignals.setFailedRequests((OfflineSignals) builder.message, firstStatistic);
 
                 if (builder.c) {
                     builder.o();
                     builder.c = false;
                 }
-                lb.A((lb) builder.b, arrayList);
+                OfflineSignals.setStoredSignals((OfflineSignals) builder.message, arrayList);
 
                 int secondStatistic = OfflineStatistics.readInt(sqLiteDatabase, 1);
                 if (builder.c) {
                     builder.o();
                     builder.c = false;
                 }
-                lb.C((lb) builder.b, secondStatistic);
+                OfflineSignals.setTotalRequests((OfflineSignals) builder.message, secondStatistic);
 
                 long timestamp = ServiceRegistry.instance.clock.currentTimeMillis();
                 if (builder.c) {
                     builder.o();
                     builder.c = false;
                 }
-                lb.z((lb) builder.b, timestamp);
+                OfflineSignals.setTimestamp((OfflineSignals) builder.message, timestamp);
 
                 // Only the first row is read. With no rows, storedValue stays 0.
                 Cursor statsCursor = OfflineStatistics.query(sqLiteDatabase, 2);
@@ -446,18 +446,19 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                     builder.o();
                     builder.c = false;
                 }
-                lb.D((lb) builder.b, storedValue);
+                OfflineSignals.setLastSuccessfulRequestTime((OfflineSignals) builder.message, storedValue);
 
-                final lb signals = (lb) (l8_2) builder.k();
+                final OfflineSignals signals = (OfflineSignals) builder.build();
 
-                // Keeps the largest y() among entries whose M() is TriState.ENUM_TRUE. For entries
-                // (y 5, true), (y 9, other) and (y 7, true), lastSuccess is 7.
+                // Keeps the largest getTime() among entries whose getOutcome() is
+                // TriState.ENUM_TRUE. For entries (time 5, true), (time 9, other) and (time 7,
+                // true), lastSuccess is 7.
                 long lastSuccess = 0;
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    lb.a_2 entry = (lb.a_2) it.next();
-                    if (entry.M() == TriState.ENUM_TRUE && entry.y() > lastSuccess) {
-                        lastSuccess = entry.y();
+                    OfflineSignals.StoredSignal entry = (OfflineSignals.StoredSignal) it.next();
+                    if (entry.getOutcome() == TriState.ENUM_TRUE && entry.getTime() > lastSuccess) {
+                        lastSuccess = entry.getTime();
                     }
                 }
                 // 0 means no entry qualified, and then the stored last_successful_request_time is
@@ -476,28 +477,28 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 // first would leave nothing to send.
                 uploader.a.b(new MultiTaskCallback(signals));
 
-                l8_2.a_2 statsBuilder = rb.B();
+                ProtoMessage.Builder statsBuilder = UploadStats.newBuilder();
                 int first = uploader.d.b;
                 if (statsBuilder.c) {
                     statsBuilder.o();
                     statsBuilder.c = false;
                 }
-                rb.y((rb) statsBuilder.b, first);
+                UploadStats.setFirst((UploadStats) statsBuilder.message, first);
 
                 int second = uploader.d.c;
                 if (statsBuilder.c) {
                     statsBuilder.o();
                     statsBuilder.c = false;
                 }
-                rb.z((rb) statsBuilder.b, second);
+                UploadStats.setSecond((UploadStats) statsBuilder.message, second);
 
                 int mode = uploader.d.m ? 0 : 2;
                 if (statsBuilder.c) {
                     statsBuilder.o();
                     statsBuilder.c = false;
                 }
-                rb.A((rb) statsBuilder.b, mode);
-                rb statsProto = (rb) (l8_2) statsBuilder.k();
+                UploadStats.setMode((UploadStats) statsBuilder.message, mode);
+                UploadStats statsProto = (UploadStats) statsBuilder.build();
 
                 uploader.a.b(new MultiTaskCallback(statsProto));
                 uploader.a.a(RequestEvent.OFFLINE_UPLOAD);
@@ -594,30 +595,31 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
     }
 
     /**
-     * Kind 6 puts the lb payload into builder. Any other kind treats payload as rb and places it
-     * in a nested builder taken from builder.b, which is then handed back through builder.q.
+     * Kind 6 puts the OfflineSignals payload into builder. Any other kind treats payload as
+     * UploadStats and places it in a nested builder taken from builder.message, which is then
+     * handed back through builder.setStatsHolder.
      */
     @Override
-    public void edit(fb.a_2 builder) {
+    public void edit(UploadEvent.Builder builder) {
         switch (kind) {
             case 6: {
-                lb signals = (lb) payload;
+                OfflineSignals signals = (OfflineSignals) payload;
                 if (builder.c) {
                     builder.o();
                     builder.c = false;
                 }
-                fb.D(builder.b, signals);
+                UploadEvent.setSignals(builder.message, signals);
                 return;
             }
             default: {
-                rb statsProto = (rb) payload;
-                db.a_2 statsBuilder = builder.b.H().w();
+                UploadStats statsProto = (UploadStats) payload;
+                UploadStatsHolder.Builder statsBuilder = builder.message.getStatsHolder().toBuilder();
                 if (statsBuilder.c) {
                     statsBuilder.o();
                     statsBuilder.c = false;
                 }
-                db.y(statsBuilder.b, statsProto);
-                builder.q(statsBuilder);
+                UploadStatsHolder.setStats(statsBuilder.message, statsProto);
+                builder.setStatsHolder(statsBuilder);
                 return;
             }
         }

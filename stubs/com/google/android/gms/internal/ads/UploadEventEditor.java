@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.ads;
 
 public interface UploadEventEditor {
-    void edit(fb.a_2 builder);
+    void edit(UploadEvent.Builder builder);
 }

@@ -1,24 +1,24 @@
 // Stand-in for the mobile-ads SDK's obfuscated proto message base: plain, lets the app's code run.
 package com.google.android.gms.internal.ads;
 
-public abstract class l8_2 {
-    /** Builder: b is the message being built. */
-    public static class a_2<M extends l8_2> {
-        public M b;
+public abstract class ProtoMessage {
+    /** Builder: message is the message being built. */
+    public static class Builder<M extends ProtoMessage> {
+        public M message;
         // Set once the message is built; the code then calls o() before changing it.
         public boolean c;
 
-        public a_2(M message) {
-            this.b = message;
+        public Builder(M message) {
+            this.message = message;
         }
 
         // The stand-in's messages are plain objects that nothing else holds, so none is copied.
         public void o() {
         }
 
-        public Object k() {
+        public Object build() {
             c = true;
-            return b;
+            return message;
         }
     }
 }
