@@ -4,7 +4,8 @@ package ads2;
 import com.google.android.gms.internal.ads.RequestEvent;
 
 public interface OfflineSignalUploader {
-    void b(MultiTaskCallback callback);
+    /** Sends an upload event that the callback fills in (it is an UploadEventEditor). */
+    void send(MultiTaskCallback callback);
 
-    void a(RequestEvent event);
+    void log(RequestEvent event);
 }

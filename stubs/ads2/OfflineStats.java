@@ -2,7 +2,8 @@
 package ads2;
 
 public class OfflineStats {
-    public int b;
-    public int c;
-    public boolean m;
+    public int first;
+    public int second;
+    // True sends mode 0 (the first, default value), false mode 2.
+    public boolean defaultMode;
 }

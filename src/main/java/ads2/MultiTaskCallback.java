@@ -391,7 +391,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 cursor.close();
 
                 ProtoMessage.Builder builder = OfflineSignals.newBuilder();
-                String packageName = uploader.b.getPackageName();
+                String packageName = uploader.context.getPackageName();
                 // Every setter on builder is preceded by this same check on builder.c. Any setter
                 // added here needs it too.
                 if (builder.c) {
@@ -475,24 +475,24 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
 
                 // The signals were built from the rows before the delete further down. Deleting
                 // first would leave nothing to send.
-                uploader.a.b(new MultiTaskCallback(signals));
+                uploader.uploader.send(new MultiTaskCallback(signals));
 
                 ProtoMessage.Builder statsBuilder = UploadStats.newBuilder();
-                int first = uploader.d.b;
+                int first = uploader.stats.first;
                 if (statsBuilder.c) {
                     statsBuilder.o();
                     statsBuilder.c = false;
                 }
                 UploadStats.setFirst((UploadStats) statsBuilder.message, first);
 
-                int second = uploader.d.c;
+                int second = uploader.stats.second;
                 if (statsBuilder.c) {
                     statsBuilder.o();
                     statsBuilder.c = false;
                 }
                 UploadStats.setSecond((UploadStats) statsBuilder.message, second);
 
-                int mode = uploader.d.m ? 0 : 2;
+                int mode = uploader.stats.defaultMode ? 0 : 2;
                 if (statsBuilder.c) {
                     statsBuilder.o();
                     statsBuilder.c = false;
@@ -500,8 +500,8 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
                 UploadStats.setMode((UploadStats) statsBuilder.message, mode);
                 UploadStats statsProto = (UploadStats) statsBuilder.build();
 
-                uploader.a.b(new MultiTaskCallback(statsProto));
-                uploader.a.a(RequestEvent.OFFLINE_UPLOAD);
+                uploader.uploader.send(new MultiTaskCallback(statsProto));
+                uploader.uploader.log(RequestEvent.OFFLINE_UPLOAD);
 
                 // After sending, stored contents are removed and failed_requests and
                 // total_requests are reset to 0. last_successful_request_time is kept.

@@ -7,7 +7,7 @@ import ads2.OfflineSignalUploader;
 import ads2.OfflineStats;
 
 public class z0_2 {
-    public OfflineSignalUploader a;
-    public Context b;
-    public OfflineStats d;
+    public OfflineSignalUploader uploader;
+    public Context context;
+    public OfflineStats stats;
 }
