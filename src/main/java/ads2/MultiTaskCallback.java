@@ -25,7 +25,7 @@ import com.google.android.gms.internal.ads.UploadStats;
 import com.google.android.gms.internal.ads.AdLoadFutureFactory;
 import com.google.android.gms.internal.ads.AdLoadFutureSource;
 import com.google.android.gms.internal.ads.x1_2;
-import com.google.android.gms.internal.ads.z0_2;
+import com.google.android.gms.internal.ads.OfflineSignalUpload;
 import datasource.DigestSource;
 import errors.ErrorInfo;
 
@@ -148,7 +148,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
     public MultiTaskCallback(DiagnosticsReporter logger) {
         this((Object) logger, 25);
     }
-    public MultiTaskCallback(z0_2 payload) {
+    public MultiTaskCallback(OfflineSignalUpload payload) {
         this((Object) payload, 7);
     }
 
@@ -364,7 +364,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
     public final Object apply(Object o) {
         switch (kind) {
             case 7: {
-                z0_2 uploader = (z0_2) payload;
+                OfflineSignalUpload uploader = (OfflineSignalUpload) payload;
                 SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) o;
                 ArrayList arrayList = new ArrayList();
 

@@ -1,4 +1,4 @@
-// Stand-in for the mobile-ads SDK's obfuscated offline-signal uploader: plain, lets the app's code run.
+// Stand-in for the mobile-ads SDK's obfuscated offline-signal upload: plain, lets the app's code run.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.Context;
 import ads2.OfflineSignalUploader;
 import ads2.OfflineStats;
 
-public class z0_2 {
+public class OfflineSignalUpload {
     public OfflineSignalUploader uploader;
     public Context context;
     public OfflineStats stats;
