@@ -14,24 +14,24 @@ import billingservice.InAppBillingService;
  */
 public class BillingClientImpl {
     /** Library version sent with each request. */
-    public String b = "3.0.3";
-    public Context e;
-    public InAppBillingService f;
-    public int j = 0;
-    public boolean q = false;
+    public String libraryVersion = "3.0.3";
+    public Context context;
+    public InAppBillingService service;
+    public int childDirected = 0;
+    public boolean underAgeOfConsent = false;
     /** Consume with extra params (API 9). */
-    public boolean l = true;
+    public boolean consumeExtraParamsSupported = true;
     /** SKU details with extra params (API 10). */
-    public boolean m = true;
+    public boolean skuDetailsExtraParamsSupported = true;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public BillingClientImpl(Context context) {
-        this.e = context;
-        this.f = new DeviceBillingService();
+        this.context = context;
+        this.service = new DeviceBillingService();
     }
 
     /** Posts to the UI thread. */
-    public void e(Runnable runnable) {
+    public void postToUiThread(Runnable runnable) {
         uiHandler.post(runnable);
     }
 }

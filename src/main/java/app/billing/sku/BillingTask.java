@@ -152,7 +152,7 @@ public final class BillingTask implements Callable {
                 String skuType = (String) extra;
                 // The Bundle from getBuyIntent at API version 3 is returned unchanged. Its
                 // response code is not checked here.
-                return billingClient.f.getBuyIntent(3, billingClient.e.getPackageName(), skuDetails.getSku(), skuType, null);
+                return billingClient.service.getBuyIntent(3, billingClient.context.getPackageName(), skuDetails.getSku(), skuType, null);
             }
             case 1:{
                 BillingClientImpl purchaserecordpayload = (BillingClientImpl) client;
@@ -168,15 +168,16 @@ public final class BillingTask implements Callable {
                     logMessage.append(outToken);
                     BillingHelper.logVerbose("BillingClient", logMessage.toString());
                     int responseCode;
-                    // When l is set, consumePurchaseExtraParams at version 9 returns a Bundle with
-                    // a code and a message. Otherwise consumePurchase at version 3 returns only an
-                    // int, and debugMessage stays "".
-                    if(purchaserecordpayload.l) {
-                        InAppBillingService service = purchaserecordpayload.f;
-                        String packageName = purchaserecordpayload.e.getPackageName();
-                        // This reads l again, so inside this branch the version is always added.
-                        boolean sendVersion = purchaserecordpayload.l;
-                        String libraryVersion = purchaserecordpayload.b;
+                    // When consumeExtraParamsSupported is set, consumePurchaseExtraParams at version
+                    // 9 returns a Bundle with a code and a message. Otherwise consumePurchase at
+                    // version 3 returns only an int, and debugMessage stays "".
+                    if(purchaserecordpayload.consumeExtraParamsSupported) {
+                        InAppBillingService service = purchaserecordpayload.service;
+                        String packageName = purchaserecordpayload.context.getPackageName();
+                        // This reads consumeExtraParamsSupported again, so inside this branch the
+                        // version is always added.
+                        boolean sendVersion = purchaserecordpayload.consumeExtraParamsSupported;
+                        String libraryVersion = purchaserecordpayload.libraryVersion;
                         Bundle extraParams = new Bundle();
                         if(sendVersion) {
                             extraParams.putString("playBillingLibraryVersion", libraryVersion);
@@ -186,7 +187,7 @@ public final class BillingTask implements Callable {
                         responseCode = response.getInt("RESPONSE_CODE");
                         debugMessage = BillingHelper.getDebugMessage(response, "BillingClient");
                     }else {
-                        responseCode = purchaserecordpayload.f.consumePurchase(3, purchaserecordpayload.e.getPackageName(), outToken);
+                        responseCode = purchaserecordpayload.service.consumePurchase(3, purchaserecordpayload.context.getPackageName(), outToken);
                     }
                     BillingResult brpayload = new BillingResult();
                     brpayload.responseCode = responseCode;
@@ -196,14 +197,14 @@ public final class BillingTask implements Callable {
                     // Success goes to CallbackRunnable. A nonzero code goes to FailureDelivery
                     // along with the code. Both are handed to the client.
                     if (responseCode == 0) {
-                        purchaserecordpayload.e(new CallbackRunnable(consumecallback, brpayload, outToken));
+                        purchaserecordpayload.postToUiThread(new CallbackRunnable(consumecallback, brpayload, outToken));
                     } else {
-                        purchaserecordpayload.e(new FailureDelivery(responseCode, consumecallback, brpayload, outToken));
+                        purchaserecordpayload.postToUiThread(new FailureDelivery(responseCode, consumecallback, brpayload, outToken));
                     }
                 }catch(Exception error) {
                     // Exceptions, including ones thrown while reading the response, are delivered
                     // rather than thrown, so kind 1 always returns null.
-                    purchaserecordpayload.e(new CallbackRunnable(error, consumecallback, outToken));
+                    purchaserecordpayload.postToUiThread(new CallbackRunnable(error, consumecallback, outToken));
                 }
 
                 return null;
@@ -214,32 +215,32 @@ public final class BillingTask implements Callable {
 
                 try {
                     BillingClientImpl purchasepayPayload = (BillingClientImpl) client;
-                    InAppBillingService service = purchasepayPayload.f;
-                    String packageName = purchasepayPayload.e.getPackageName();
+                    InAppBillingService service = purchasepayPayload.service;
+                    String packageName = purchasepayPayload.context.getPackageName();
                     PurchaseInfo purchaseInfopayload = (PurchaseInfo) this.payload;
                     String purchaseToken = purchaseInfopayload.purchaseToken;
-                    String libraryVersion = ((BillingClientImpl)this.client).b;
+                    String libraryVersion = ((BillingClientImpl)this.client).libraryVersion;
                     int helperVersion = BillingHelper.version;
                     Bundle openpayload = new Bundle();
                     openpayload.putString("playBillingLibraryVersion", libraryVersion);
                     // Acknowledge is always sent at API version 9 with the library version,
-                    // whatever l holds.
+                    // whatever consumeExtraParamsSupported holds.
                     bundle = service.acknowledgePurchase(9, packageName, purchaseToken, openpayload);
                 }catch(Exception error) {
-                    ((BillingClientImpl)client).e(new ErrorDelivery(this, error));
+                    ((BillingClientImpl)client).postToUiThread(new ErrorDelivery(this, error));
                     return null;
                 }
                 int responseCode = BillingHelper.getResponseCode(bundle, "BillingClient");
                 String billingDebugMessage = BillingHelper.getDebugMessage(bundle, "BillingClient");
                 BillingClientImpl billingClient = (BillingClientImpl) client;
-                billingClient.e(new ResponseDelivery(this, responseCode, billingDebugMessage));
+                billingClient.postToUiThread(new ResponseDelivery(this, responseCode, billingDebugMessage));
                 return null;
             }
             case 3:{
                 BillingClientImpl billingClient = (BillingClientImpl) client;
                 // Subscription replacement at API version 5. The old SKU id comes from the
                 // snapshot's sku field, the new SKU from payload, and the type is fixed to "subs".
-                return billingClient.f.getBuyIntentToReplaceSkus(5, billingClient.e.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).sku}), ((SkuDetails) this.payload).getSku(), "subs", null);
+                return billingClient.service.getBuyIntentToReplaceSkus(5, billingClient.context.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).sku}), ((SkuDetails) this.payload).getSku(), "subs", null);
             }
             case 4:{
                 AdFuture adqueueBaseGenerationPayload = (AdFuture) this.payload;

@@ -89,16 +89,16 @@ public final class SkuDetailsTask implements Callable {
                     }
                     Bundle request = new Bundle();
                     request.putStringArrayList("ITEM_ID_LIST", itemIds);
-                    request.putString("playBillingLibraryVersion", billingClient.b);
+                    request.putString("playBillingLibraryVersion", billingClient.libraryVersion);
                     Bundle response;
                     try {
-                        // m chooses between getSkuDetailsExtraParams at API version 10 and plain
-                        // getSkuDetails at version 3.
-                        if (billingClient.m) {
-                            response = billingClient.f.getSkuDetailsExtraParams(10, billingClient.e.getPackageName(), skuType, request,
-                                    BillingHelper.buildSkuDetailsParams(billingClient.j, billingClient.q, billingClient.b, null, batchItems));
+                        // skuDetailsExtraParamsSupported chooses between getSkuDetailsExtraParams at
+                        // API version 10 and plain getSkuDetails at version 3.
+                        if (billingClient.skuDetailsExtraParamsSupported) {
+                            response = billingClient.service.getSkuDetailsExtraParams(10, billingClient.context.getPackageName(), skuType, request,
+                                    BillingHelper.buildSkuDetailsParams(billingClient.childDirected, billingClient.underAgeOfConsent, billingClient.libraryVersion, null, batchItems));
                         } else {
-                            response = billingClient.f.getSkuDetails(3, billingClient.e.getPackageName(), skuType, request);
+                            response = billingClient.service.getSkuDetails(3, billingClient.context.getPackageName(), skuType, request);
                         }
                     } catch (Exception error) {
                         // Any exception ends the whole query with -1 and a null list. Details from
@@ -160,7 +160,7 @@ public final class SkuDetailsTask implements Callable {
                     start = end;
                 }
 
-                ((BillingClientImpl) this.client).e(new QueryResultDelivery(this, result));
+                ((BillingClientImpl) this.client).postToUiThread(new QueryResultDelivery(this, result));
                 // The result reaches the callback only through the QueryResultDelivery given to
                 // the client. Kind 0 itself returns null.
                 return null;

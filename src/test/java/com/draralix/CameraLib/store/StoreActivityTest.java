@@ -78,7 +78,7 @@ public class StoreActivityTest {
     }
 
     private void deliverDetails() throws Exception {
-        ((DeviceBillingService) source.client.f).registerProduct("{\"productId\":\"" + SKU
+        ((DeviceBillingService) source.client.service).registerProduct("{\"productId\":\"" + SKU
                 + "\",\"type\":\"inapp\",\"price\":\"2,99 €\",\"title\":\"Every effect\",\"description\":\"d\"}");
         source.querySkuDetails().get();
         ShadowLooper.idleMainLooper();
@@ -142,7 +142,7 @@ public class StoreActivityTest {
     public void buyingWithTheUnpaidServiceLeavesTheFeatureLocked() throws Exception {
         Feature full = register(SKU, 0);
         final List<String> asked = new ArrayList<>();
-        source.client.f = new DeviceBillingService() {
+        source.client.service = new DeviceBillingService() {
             @Override
             public Bundle getBuyIntent(int version, String packageName, String sku, String type, String payload) {
                 asked.add(sku);

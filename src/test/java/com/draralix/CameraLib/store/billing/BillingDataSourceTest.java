@@ -57,7 +57,7 @@ public class BillingDataSourceTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         source = new BillingDataSource(activity, new String[] {SKU}, null, null, "");
-        service = (DeviceBillingService) source.client.f;
+        service = (DeviceBillingService) source.client.service;
         feature = new Feature(activity, SKU);
         FeatureManager.getInstance().features.add(feature);
         source.querySkuDetails().get();
@@ -110,7 +110,7 @@ public class BillingDataSourceTest {
         assertFalse(feature.purchased);
 
         // The token is spent now, so consuming it again (the plain API this time) fails.
-        source.client.l = false;
+        source.client.consumeExtraParamsSupported = false;
         source.setSkuState(SKU, BillingDataSource.SkuState.SKU_STATE_PURCHASED);
         source.consumptionInProgress.add(SKU);
         source.purchaseConsumed.setValue(null);
@@ -144,7 +144,7 @@ public class BillingDataSourceTest {
             }
         };
         BillingClientImpl client = new BillingClientImpl(activity);
-        client.f = recorder;
+        client.service = recorder;
 
         new SkuDetailsTask(client, "inapp", entries, receiver).call();
         ShadowLooper.idleMainLooper();
