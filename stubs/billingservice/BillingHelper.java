@@ -10,9 +10,6 @@ import java.util.ArrayList;
  * bundles.
  */
 public class BillingHelper {
-    /** Version of the helper's request format. */
-    public static int version = 1;
-
     public static void logVerbose(String tag, String message) {
         Log.v(tag, message);
     }

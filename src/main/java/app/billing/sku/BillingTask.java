@@ -155,10 +155,10 @@ public final class BillingTask implements Callable {
                 return billingClient.service.getBuyIntent(3, billingClient.context.getPackageName(), skuDetails.getSku(), skuType, null);
             }
             case 1:{
-                BillingClientImpl purchaserecordpayload = (BillingClientImpl) client;
-                PurchaseRecord recordpayload = (PurchaseRecord) payload;
-                PurchaseCallback consumecallback = (PurchaseCallback) extra;
-                String outToken = recordpayload.purchaseToken;
+                BillingClientImpl billingClient = (BillingClientImpl) client;
+                PurchaseRecord purchaseRecord = (PurchaseRecord) payload;
+                PurchaseCallback callback = (PurchaseCallback) extra;
+                String outToken = purchaseRecord.purchaseToken;
                 String debugMessage = "";
                 try {
                     // The buffer is sized to the exact message length. String.valueOf turns a null
@@ -171,13 +171,13 @@ public final class BillingTask implements Callable {
                     // When consumeExtraParamsSupported is set, consumePurchaseExtraParams at version
                     // 9 returns a Bundle with a code and a message. Otherwise consumePurchase at
                     // version 3 returns only an int, and debugMessage stays "".
-                    if(purchaserecordpayload.consumeExtraParamsSupported) {
-                        InAppBillingService service = purchaserecordpayload.service;
-                        String packageName = purchaserecordpayload.context.getPackageName();
+                    if(billingClient.consumeExtraParamsSupported) {
+                        InAppBillingService service = billingClient.service;
+                        String packageName = billingClient.context.getPackageName();
                         // This reads consumeExtraParamsSupported again, so inside this branch the
                         // version is always added.
-                        boolean sendVersion = purchaserecordpayload.consumeExtraParamsSupported;
-                        String libraryVersion = purchaserecordpayload.libraryVersion;
+                        boolean sendVersion = billingClient.consumeExtraParamsSupported;
+                        String libraryVersion = billingClient.libraryVersion;
                         Bundle extraParams = new Bundle();
                         if(sendVersion) {
                             extraParams.putString("playBillingLibraryVersion", libraryVersion);
@@ -187,24 +187,24 @@ public final class BillingTask implements Callable {
                         responseCode = response.getInt("RESPONSE_CODE");
                         debugMessage = BillingHelper.getDebugMessage(response, "BillingClient");
                     }else {
-                        responseCode = purchaserecordpayload.service.consumePurchase(3, purchaserecordpayload.context.getPackageName(), outToken);
+                        responseCode = billingClient.service.consumePurchase(3, billingClient.context.getPackageName(), outToken);
                     }
-                    BillingResult brpayload = new BillingResult();
-                    brpayload.responseCode = responseCode;
-                    brpayload.debugMessage = debugMessage;
+                    BillingResult billingResult = new BillingResult();
+                    billingResult.responseCode = responseCode;
+                    billingResult.debugMessage = debugMessage;
 
 
                     // Success goes to CallbackRunnable. A nonzero code goes to FailureDelivery
                     // along with the code. Both are handed to the client.
                     if (responseCode == 0) {
-                        purchaserecordpayload.postToUiThread(new CallbackRunnable(consumecallback, brpayload, outToken));
+                        billingClient.postToUiThread(new CallbackRunnable(callback, billingResult, outToken));
                     } else {
-                        purchaserecordpayload.postToUiThread(new FailureDelivery(responseCode, consumecallback, brpayload, outToken));
+                        billingClient.postToUiThread(new FailureDelivery(responseCode, callback, billingResult, outToken));
                     }
                 }catch(Exception error) {
                     // Exceptions, including ones thrown while reading the response, are delivered
                     // rather than thrown, so kind 1 always returns null.
-                    purchaserecordpayload.postToUiThread(new CallbackRunnable(error, consumecallback, outToken));
+                    billingClient.postToUiThread(new CallbackRunnable(error, callback, outToken));
                 }
 
                 return null;
@@ -214,18 +214,17 @@ public final class BillingTask implements Callable {
                 Bundle bundle;
 
                 try {
-                    BillingClientImpl purchasepayPayload = (BillingClientImpl) client;
-                    InAppBillingService service = purchasepayPayload.service;
-                    String packageName = purchasepayPayload.context.getPackageName();
-                    PurchaseInfo purchaseInfopayload = (PurchaseInfo) this.payload;
-                    String purchaseToken = purchaseInfopayload.purchaseToken;
-                    String libraryVersion = ((BillingClientImpl)this.client).libraryVersion;
-                    int helperVersion = BillingHelper.version;
-                    Bundle openpayload = new Bundle();
-                    openpayload.putString("playBillingLibraryVersion", libraryVersion);
+                    BillingClientImpl billingClient = (BillingClientImpl) client;
+                    InAppBillingService service = billingClient.service;
+                    String packageName = billingClient.context.getPackageName();
+                    PurchaseInfo purchaseInfo = (PurchaseInfo) this.payload;
+                    String purchaseToken = purchaseInfo.purchaseToken;
+                    String libraryVersion = billingClient.libraryVersion;
+                    Bundle extraParams = new Bundle();
+                    extraParams.putString("playBillingLibraryVersion", libraryVersion);
                     // Acknowledge is always sent at API version 9 with the library version,
                     // whatever consumeExtraParamsSupported holds.
-                    bundle = service.acknowledgePurchase(9, packageName, purchaseToken, openpayload);
+                    bundle = service.acknowledgePurchase(9, packageName, purchaseToken, extraParams);
                 }catch(Exception error) {
                     ((BillingClientImpl)client).postToUiThread(new ErrorDelivery(this, error));
                     return null;
