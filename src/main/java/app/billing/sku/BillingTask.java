@@ -242,12 +242,12 @@ public final class BillingTask implements Callable {
                 return billingClient.service.getBuyIntentToReplaceSkus(5, billingClient.context.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).sku}), ((SkuDetails) this.payload).getSku(), "subs", null);
             }
             case 4:{
-                AdFuture adqueueBaseGenerationPayload = (AdFuture) this.payload;
-                AdFuture adqueueBaseInfoPayload = (AdFuture) this.extra;
-                AdFuture adqueueBaseResizePayload = (AdFuture) this.client;
+                AdFuture requestInfoFuture = (AdFuture) this.payload;
+                AdFuture jsonFuture = (AdFuture) this.extra;
+                AdFuture resourceFuture = (AdFuture) this.client;
                 // Blocks on the three futures in this order. A failure in any get() is thrown from
                 // call().
-                return new AdAssembly((AdRequestInfo)adqueueBaseGenerationPayload.get(),(JSONObject)adqueueBaseInfoPayload.get(),(AdResource)adqueueBaseResizePayload.get());
+                return new AdAssembly((AdRequestInfo)requestInfoFuture.get(),(JSONObject)jsonFuture.get(),(AdResource)resourceFuture.get());
             }
             case 5:{
                 AdResponseCache responseCache = (AdResponseCache) this.payload;
@@ -340,11 +340,11 @@ public final class BillingTask implements Callable {
                 googleMeasurementpayload.runtime.checkInitialized();
                 MeasurementDatabase database = googleMeasurementpayload.runtime.database;
                 MeasurementChecks.ensureRegistered(database);
-                MeasurementEvent qpayload = (MeasurementEvent) this.payload;
-                String outname = (String) this.extra;
+                MeasurementEvent event = (MeasurementEvent) this.payload;
+                String appName = (String) this.extra;
                 database.checkOnWorkerThread();
                 com.google.android.gms.measurement.internal.d_2.j();
-                return database.bundleEvent(qpayload, outname);
+                return database.bundleEvent(event, appName);
             }
         }
     }
