@@ -20,9 +20,8 @@ public final class QueryResultDelivery implements Runnable {
     @Override
     public final void run() {
         SkuDetailsCallback callback = (SkuDetailsCallback) this.task.callback;
-        SkuQueryResult queryResult = this.result;
-        int responseCode = queryResult.responseCode;
-        String debugMessage = (String) queryResult.debugMessage;
+        int responseCode = this.result.responseCode;
+        String debugMessage = (String) this.result.debugMessage;
         BillingResult billingResult = new BillingResult();
         billingResult.responseCode = responseCode;
         billingResult.debugMessage = debugMessage;
