@@ -152,13 +152,13 @@ public final class BillingTask implements Callable {
                 String skuType = (String) extra;
                 // The Bundle from getBuyIntent at API version 3 is returned unchanged. Its
                 // response code is not checked here.
-                return billingClient.f.getBuyIntent(3, billingClient.e.getPackageName(), skuDetails.getSku(), skuType, null);
+                return billingClient.service.getBuyIntent(3, billingClient.context.getPackageName(), skuDetails.getSku(), skuType, null);
             }
             case 1:{
-                BillingClientImpl purchaserecordpayload = (BillingClientImpl) client;
-                PurchaseRecord recordpayload = (PurchaseRecord) payload;
-                PurchaseCallback consumecallback = (PurchaseCallback) extra;
-                String outToken = recordpayload.purchaseToken;
+                BillingClientImpl billingClient = (BillingClientImpl) client;
+                PurchaseRecord purchaseRecord = (PurchaseRecord) payload;
+                PurchaseCallback callback = (PurchaseCallback) extra;
+                String outToken = purchaseRecord.purchaseToken;
                 String debugMessage = "";
                 try {
                     // The buffer is sized to the exact message length. String.valueOf turns a null
@@ -168,15 +168,16 @@ public final class BillingTask implements Callable {
                     logMessage.append(outToken);
                     BillingHelper.logVerbose("BillingClient", logMessage.toString());
                     int responseCode;
-                    // When l is set, consumePurchaseExtraParams at version 9 returns a Bundle with
-                    // a code and a message. Otherwise consumePurchase at version 3 returns only an
-                    // int, and debugMessage stays "".
-                    if(purchaserecordpayload.l) {
-                        InAppBillingService service = purchaserecordpayload.f;
-                        String packageName = purchaserecordpayload.e.getPackageName();
-                        // This reads l again, so inside this branch the version is always added.
-                        boolean sendVersion = purchaserecordpayload.l;
-                        String libraryVersion = purchaserecordpayload.b;
+                    // When consumeExtraParamsSupported is set, consumePurchaseExtraParams at version
+                    // 9 returns a Bundle with a code and a message. Otherwise consumePurchase at
+                    // version 3 returns only an int, and debugMessage stays "".
+                    if(billingClient.consumeExtraParamsSupported) {
+                        InAppBillingService service = billingClient.service;
+                        String packageName = billingClient.context.getPackageName();
+                        // This reads consumeExtraParamsSupported again, so inside this branch the
+                        // version is always added.
+                        boolean sendVersion = billingClient.consumeExtraParamsSupported;
+                        String libraryVersion = billingClient.libraryVersion;
                         Bundle extraParams = new Bundle();
                         if(sendVersion) {
                             extraParams.putString("playBillingLibraryVersion", libraryVersion);
@@ -186,24 +187,24 @@ public final class BillingTask implements Callable {
                         responseCode = response.getInt("RESPONSE_CODE");
                         debugMessage = BillingHelper.getDebugMessage(response, "BillingClient");
                     }else {
-                        responseCode = purchaserecordpayload.f.consumePurchase(3, purchaserecordpayload.e.getPackageName(), outToken);
+                        responseCode = billingClient.service.consumePurchase(3, billingClient.context.getPackageName(), outToken);
                     }
-                    BillingResult brpayload = new BillingResult();
-                    brpayload.responseCode = responseCode;
-                    brpayload.debugMessage = debugMessage;
+                    BillingResult billingResult = new BillingResult();
+                    billingResult.responseCode = responseCode;
+                    billingResult.debugMessage = debugMessage;
 
 
                     // Success goes to CallbackRunnable. A nonzero code goes to FailureDelivery
                     // along with the code. Both are handed to the client.
                     if (responseCode == 0) {
-                        purchaserecordpayload.e(new CallbackRunnable(consumecallback, brpayload, outToken));
+                        billingClient.postToUiThread(new CallbackRunnable(callback, billingResult, outToken));
                     } else {
-                        purchaserecordpayload.e(new FailureDelivery(responseCode, consumecallback, brpayload, outToken));
+                        billingClient.postToUiThread(new FailureDelivery(responseCode, callback, billingResult, outToken));
                     }
                 }catch(Exception error) {
                     // Exceptions, including ones thrown while reading the response, are delivered
                     // rather than thrown, so kind 1 always returns null.
-                    purchaserecordpayload.e(new CallbackRunnable(error, consumecallback, outToken));
+                    billingClient.postToUiThread(new CallbackRunnable(error, callback, outToken));
                 }
 
                 return null;
@@ -213,41 +214,40 @@ public final class BillingTask implements Callable {
                 Bundle bundle;
 
                 try {
-                    BillingClientImpl purchasepayPayload = (BillingClientImpl) client;
-                    InAppBillingService service = purchasepayPayload.f;
-                    String packageName = purchasepayPayload.e.getPackageName();
-                    PurchaseInfo purchaseInfopayload = (PurchaseInfo) this.payload;
-                    String purchaseToken = purchaseInfopayload.purchaseToken;
-                    String libraryVersion = ((BillingClientImpl)this.client).b;
-                    int helperVersion = BillingHelper.version;
-                    Bundle openpayload = new Bundle();
-                    openpayload.putString("playBillingLibraryVersion", libraryVersion);
+                    BillingClientImpl billingClient = (BillingClientImpl) client;
+                    InAppBillingService service = billingClient.service;
+                    String packageName = billingClient.context.getPackageName();
+                    PurchaseInfo purchaseInfo = (PurchaseInfo) this.payload;
+                    String purchaseToken = purchaseInfo.purchaseToken;
+                    String libraryVersion = billingClient.libraryVersion;
+                    Bundle extraParams = new Bundle();
+                    extraParams.putString("playBillingLibraryVersion", libraryVersion);
                     // Acknowledge is always sent at API version 9 with the library version,
-                    // whatever l holds.
-                    bundle = service.acknowledgePurchase(9, packageName, purchaseToken, openpayload);
+                    // whatever consumeExtraParamsSupported holds.
+                    bundle = service.acknowledgePurchase(9, packageName, purchaseToken, extraParams);
                 }catch(Exception error) {
-                    ((BillingClientImpl)client).e(new ErrorDelivery(this, error));
+                    ((BillingClientImpl)client).postToUiThread(new ErrorDelivery(this, error));
                     return null;
                 }
                 int responseCode = BillingHelper.getResponseCode(bundle, "BillingClient");
                 String billingDebugMessage = BillingHelper.getDebugMessage(bundle, "BillingClient");
                 BillingClientImpl billingClient = (BillingClientImpl) client;
-                billingClient.e(new ResponseDelivery(this, responseCode, billingDebugMessage));
+                billingClient.postToUiThread(new ResponseDelivery(this, responseCode, billingDebugMessage));
                 return null;
             }
             case 3:{
                 BillingClientImpl billingClient = (BillingClientImpl) client;
                 // Subscription replacement at API version 5. The old SKU id comes from the
                 // snapshot's sku field, the new SKU from payload, and the type is fixed to "subs".
-                return billingClient.f.getBuyIntentToReplaceSkus(5, billingClient.e.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).sku}), ((SkuDetails) this.payload).getSku(), "subs", null);
+                return billingClient.service.getBuyIntentToReplaceSkus(5, billingClient.context.getPackageName(), Arrays.asList(new String[]{((SkuSnapshot)extra).sku}), ((SkuDetails) this.payload).getSku(), "subs", null);
             }
             case 4:{
-                AdFuture adqueueBaseGenerationPayload = (AdFuture) this.payload;
-                AdFuture adqueueBaseInfoPayload = (AdFuture) this.extra;
-                AdFuture adqueueBaseResizePayload = (AdFuture) this.client;
+                AdFuture requestInfoFuture = (AdFuture) this.payload;
+                AdFuture jsonFuture = (AdFuture) this.extra;
+                AdFuture resourceFuture = (AdFuture) this.client;
                 // Blocks on the three futures in this order. A failure in any get() is thrown from
                 // call().
-                return new AdAssembly((AdRequestInfo)adqueueBaseGenerationPayload.get(),(JSONObject)adqueueBaseInfoPayload.get(),(AdResource)adqueueBaseResizePayload.get());
+                return new AdAssembly((AdRequestInfo)requestInfoFuture.get(),(JSONObject)jsonFuture.get(),(AdResource)resourceFuture.get());
             }
             case 5:{
                 AdResponseCache responseCache = (AdResponseCache) this.payload;
@@ -340,11 +340,11 @@ public final class BillingTask implements Callable {
                 googleMeasurementpayload.runtime.checkInitialized();
                 MeasurementDatabase database = googleMeasurementpayload.runtime.database;
                 MeasurementChecks.ensureRegistered(database);
-                MeasurementEvent qpayload = (MeasurementEvent) this.payload;
-                String outname = (String) this.extra;
+                MeasurementEvent event = (MeasurementEvent) this.payload;
+                String appName = (String) this.extra;
                 database.checkOnWorkerThread();
                 com.google.android.gms.measurement.internal.MeasurementFlags.check();
-                return database.bundleEvent(qpayload, outname);
+                return database.bundleEvent(event, appName);
             }
         }
     }
