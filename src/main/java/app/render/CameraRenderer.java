@@ -238,7 +238,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 // iResolution orientation and leaves the camera texture binding alone.
                 setUniformsAndAttribs(capture || record, width, height);
                 bindExtraTextures();
-                GLES20.glDrawElements(4, drawOrder.length, 5123, drawOrderBuffer);
+                GLES20.glDrawElements(GLES20.GL_TRIANGLES, drawOrder.length, GLES20.GL_UNSIGNED_SHORT, drawOrderBuffer);
                 GlUtil.checkGlError("drawElements");
                 drawWatermark(capture, record, width, height);
                 GLES20.glDisableVertexAttribArray(positionHandle);
@@ -300,8 +300,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 // the next effect pass draws without blending.
                 GLES20.glEnable(GLES20.GL_BLEND);
                 GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-                GLES20.glTexParameterf(3553, 10241, 9728.0F);
-                GLES20.glTexParameterf(3553, 10240, 9728.0F);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
                 float[] scratch = sprite.scratchMatrix;
                 // The model-view matrix is built once (translate, rotate about z only when
                 // nonzero, scale). It is reused while matrixReady stays true, so changes to
@@ -338,9 +338,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                 GLES20.glUniformMatrix4fv(program.mvpMatrixLoc, 1, false, mvpMatrix, 0);
                 GLES20.glUniformMatrix4fv(program.texMatrixLoc, 1, false, texMatrix, 0);
                 GLES20.glEnableVertexAttribArray(program.positionLoc);
-                GLES20.glVertexAttribPointer(program.positionLoc, coordsPerVertex, 5126, false, vertexStride, vertexArray);
+                GLES20.glVertexAttribPointer(program.positionLoc, coordsPerVertex, GLES20.GL_FLOAT, false, vertexStride, vertexArray);
                 GLES20.glEnableVertexAttribArray(program.textureCoordLoc);
-                GLES20.glVertexAttribPointer(program.textureCoordLoc, 2, 5126, false, texCoordStride, texCoordArray);
+                GLES20.glVertexAttribPointer(program.textureCoordLoc, 2, GLES20.GL_FLOAT, false, texCoordStride, texCoordArray);
                 int kernelLoc = program.kernelLoc;
                 // kernelLoc is negative when the program has no kernel uniform, so the kernel,
                 // offset and color-adjust uniforms are set only when the program declares them.
@@ -349,7 +349,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                     GLES20.glUniform2fv(program.texOffsetLoc, 9, program.texOffset, 0);
                     GLES20.glUniform1f(program.colorAdjustLoc, program.colorAdjust);
                 }
-                GLES20.glDrawArrays(5, 0, vertexCount);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertexCount);
                 GlUtil.checkGlError("glDrawArrays");
                 GLES20.glDisableVertexAttribArray(program.positionLoc);
                 GLES20.glDisableVertexAttribArray(program.textureCoordLoc);
@@ -410,20 +410,20 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             TextureInfo texture = extraTextures.get(i);
             // texture.unit holds the GL texture unit enum from textureUnits, not a texture name.
             GLES20.glActiveTexture(texture.unit);
-            GLES20.glBindTexture(3553, textureIds[texture.num]);
-            GLES20.glTexParameterf(3553, 10241, 9728.0F);
-            GLES20.glTexParameterf(3553, 10240, 9728.0F);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[texture.num]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
             if (texture.repeat) {
-                GLES20.glTexParameterf(3553, 10242, 10497.0F);
-                GLES20.glTexParameterf(3553, 10243, 10497.0F);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
             } else {
-                GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                GLES20.glTexParameterf(3553, 10243, 33071.0F);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             }
             // The upload comes before the optional recycle. After a recycle, the bitmap held in
             // TextureInfo cannot be uploaded again.
-            GLUtils.texImage2D(3553, 0, texture.bitmap, 0);
-            GLES20.glGenerateMipmap(3553);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, texture.bitmap, 0);
+            GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
             GlUtil.checkGlError("declare image bind");
             if (texture.recycle) {
                 texture.bitmap.recycle();
@@ -481,8 +481,8 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             // texSubImage2D writes into existing storage, so AppState.previewBitmap must fit the
             // size the background texture was last allocated with.
             GLES20.glActiveTexture(textureUnits[backgroundTexture - 1]);
-            GLES20.glBindTexture(3553, textureIds[backgroundTexture]);
-            GLUtils.texSubImage2D(3553, 0, 0, 0, preview);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[backgroundTexture]);
+            GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, preview);
             GlUtil.checkGlError("Tex Sub Image");
             needsTextureUpload = false;
         }
@@ -490,7 +490,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
             TextureInfo texture = extraTextures.get(i);
             int samplerLoc = GLES20.glGetUniformLocation(glProgram, texture.uniformName);
             GLES20.glActiveTexture(texture.unit);
-            GLES20.glBindTexture(3553, textureIds[texture.num]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[texture.num]);
             // The sampler gets the unit index. num 1 is bound on GL_TEXTURE1 (textureUnits[0]), so
             // its uniform is set to 1.
             GLES20.glUniform1i(samplerLoc, texture.num);
@@ -538,9 +538,9 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         GLES20.glEnableVertexAttribArray(texCoordHandle = GLES20.glGetAttribLocation(this.glProgram, "camTexCoordinate"));
         // Stride 8 bytes = 2 floats of 4 bytes per vertex, matching the packed vertexCoords and
         // texCoords arrays.
-        GLES20.glVertexAttribPointer(texCoordHandle, 2, 5126, false, 8, texCoordBuffer);
+        GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
         GLES20.glEnableVertexAttribArray(positionHandle = GLES20.glGetAttribLocation(this.glProgram, "position"));
-        GLES20.glVertexAttribPointer(positionHandle, 2, 5126, false, 8, vertexBuffer);
+        GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 8, vertexBuffer);
         int currentMode = this.mode;
         // Preview passes in modes 1 and 2 point camTexture at unit 0, holding the external camera
         // texture.
@@ -608,16 +608,16 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
         // texture name is textureIds[num].
         int index = num - 1;
         GLES20.glActiveTexture(units[index]);
-        GLES20.glBindTexture(3553, textureIds[num]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[num]);
         TextureInfo texture = extraTextures.get(index);
         // Same size: overwrite the existing storage. Otherwise reallocate with texImage2D, rebuild
         // mipmaps and record the new size, so the next same-size update takes the in-place path.
         if (texture.width == bitmap.getWidth() && texture.height == bitmap.getHeight()) {
-            GLUtils.texSubImage2D(3553, 0, 0, 0, bitmap);
+            GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, bitmap);
             GlUtil.checkGlError("Tex Sub Image");
         } else {
-            GLUtils.texImage2D(3553, 0, bitmap, 0);
-            GLES20.glGenerateMipmap(3553);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+            GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
             GlUtil.checkGlError("GLUtils.texImage2D");
             texture.width = bitmap.getWidth();
             texture.height = bitmap.getHeight();
@@ -944,7 +944,7 @@ public class CameraRenderer extends Thread implements SurfaceTexture.OnFrameAvai
                                     try {
                                         synchronized (CameraRenderer.sLock) {
                                             renderer.setUniformsAndAttribs(false, 480, 480);
-                                            GLES20.glDrawElements(4, CameraRenderer.drawOrder.length, 5123, renderer.drawOrderBuffer);
+                                            GLES20.glDrawElements(GLES20.GL_TRIANGLES, CameraRenderer.drawOrder.length, GLES20.GL_UNSIGNED_SHORT, renderer.drawOrderBuffer);
                                             GlUtil.checkGlError("drawElements");
                                             GLES20.glDisableVertexAttribArray(renderer.positionHandle);
                                             GLES20.glDisableVertexAttribArray(renderer.texCoordHandle);
