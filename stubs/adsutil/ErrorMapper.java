@@ -9,7 +9,7 @@ public final class ErrorMapper {
         return toRequestError(error, null);
     }
 
-    /** An AdLoadException keeps its code (its place in x1_2); anything else is an internal error, 0. */
+    /** An AdLoadException keeps its code (its place in ErrorCode); anything else is an internal error, 0. */
     public static RequestError toRequestError(Throwable error, Object details) {
         int code = error instanceof AdLoadException ? ((AdLoadException) error).code.ordinal() : 0;
         String message = error.getMessage();

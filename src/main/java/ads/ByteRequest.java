@@ -34,7 +34,7 @@ public final class ByteRequest extends BaseRequest {
 
     @Override
     public final byte[] getBody() {
-        return body == null ? null : body;
+        return body;
     }
 
     @Override

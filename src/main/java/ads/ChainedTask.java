@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.google.android.gms.internal.ads.RequestOptions;
 import com.google.android.gms.internal.ads.AdFutures;
 import com.google.android.gms.internal.ads.PrefetchedAdLoader;
-import com.google.android.gms.internal.ads.x1_2;
+import com.google.android.gms.internal.ads.ErrorCode;
 import com.google.android.gms.internal.ads.AdLoggingEvent;
 
 import events.NetworkRequestInfo;
@@ -54,8 +54,6 @@ import ads2.ViewResultHolder;
 import ads2.ViewSpec;
 import ads2.WebViewFactory;
 
-import services.ServiceRegistry;
-
 /**
  * One transform class covers several pipeline steps. The constructor picks the kind, and first and
  * second hold that kind's captured values.
@@ -82,9 +80,9 @@ implements AsyncTransform {
                 AdParams params = (AdParams)this.second;
                 PrefetchEntry entry = (PrefetchEntry)object;
                 Objects.requireNonNull(prefetcher);
-                if (entry == null) throw new AdLoadException(x1_2.INTERNAL_ERROR, "Empty prefetch");
-                if (entry.loader == null) throw new AdLoadException(x1_2.INTERNAL_ERROR, "Empty prefetch");
-                if (entry.response == null) throw new AdLoadException(x1_2.INTERNAL_ERROR, "Empty prefetch");
+                if (entry == null) throw new AdLoadException(ErrorCode.INTERNAL_ERROR, "Empty prefetch");
+                if (entry.loader == null) throw new AdLoadException(ErrorCode.INTERNAL_ERROR, "Empty prefetch");
+                if (entry.response == null) throw new AdLoadException(ErrorCode.INTERNAL_ERROR, "Empty prefetch");
                 // The response must be a CachedResponse, otherwise the cast throws.
                 CachedResponse cached = (CachedResponse)entry.response;
                 AdLoggingEvent.Builder eventBuilder = AdLoggingEvent.newBuilder();
@@ -182,7 +180,6 @@ implements AsyncTransform {
                 OmidViewLoader loader = (OmidViewLoader)this.first;
                 String html = (String)this.second;
                 Objects.requireNonNull(loader);
-                WebViewFactory factory = ServiceRegistry.instance.webViewFactory;
                 AdWebView webView = WebViewFactory.create(loader.context, ViewSpec.defaults(), "native-omid", false, false, loader.signals, null, loader.versionInfo, null, loader.tracker, loader.listener, null, false, null, null);
                 ViewResultHolder result = new ViewResultHolder<>(webView);
                 // Attaches the page-load listener before the HTML is loaded.
@@ -209,7 +206,6 @@ implements AsyncTransform {
                 MessageTarget target = (JsEngine)object;
                 Objects.requireNonNull(call);
                 ResultHolder result = new ResultHolder<>();
-                SdkUtils utils = ServiceRegistry.instance.utils;
                 // The pending callback is registered under a fresh id before the message is
                 // posted. A reply that carries this id can then find its callback.
                 String id = SdkUtils.newId();

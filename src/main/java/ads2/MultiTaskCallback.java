@@ -24,7 +24,7 @@ import com.google.android.gms.internal.ads.UploadEventEditor;
 import com.google.android.gms.internal.ads.UploadStats;
 import com.google.android.gms.internal.ads.AdLoadFutureFactory;
 import com.google.android.gms.internal.ads.AdLoadFutureSource;
-import com.google.android.gms.internal.ads.x1_2;
+import com.google.android.gms.internal.ads.ErrorCode;
 import com.google.android.gms.internal.ads.OfflineSignalUpload;
 import datasource.DigestSource;
 import errors.ErrorInfo;
@@ -77,13 +77,13 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
         this(client, 5);
     }
     public MultiTaskCallback(OfflineSignals payload) {
-        this((Object) payload, 6);
+        this(payload, 6);
     }
     public MultiTaskCallback(UploadStats payload) {
-        this((Object) payload, 8);
+        this(payload, 8);
     }
     public MultiTaskCallback(SignalRecord payload) {
-        this((Object) payload, 9);
+        this(payload, 9);
     }
     public MultiTaskCallback(DelayedBannerAd bannerAd) {
         this(bannerAd, 10);
@@ -97,7 +97,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
         this(null, 11);
     }
     public MultiTaskCallback(EventLogTask payload) {
-        this((Object) payload, 26);
+        this(payload, 26);
     }
 
     public MultiTaskCallback(AdViewSlot slot) {
@@ -116,19 +116,19 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
         this(buffer.slice(), 14);
     }
     public MultiTaskCallback(AdLoadFutureFactory payload) {
-        this((Object) payload, 15);
+        this(payload, 15);
     }
     public MultiTaskCallback(AdLoadFuture payload) {
-        this((Object) payload, 18);
+        this(payload, 18);
     }
     public MultiTaskCallback(AdLoadFutureSource payload) {
-        this((Object) payload, 20);
+        this(payload, 20);
     }
     public MultiTaskCallback(AdSlot slot) {
         this(slot, 17);
     }
     public MultiTaskCallback(LoadOptions payload) {
-        this((Object) payload, 19);
+        this(payload, 19);
     }
     public MultiTaskCallback(SignalSlot slot) {
         this(slot, 21);
@@ -137,7 +137,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
         this(slot, 22);
     }
     public MultiTaskCallback(MediationInfo payload) {
-        this((Object) payload, 23);
+        this(payload, 23);
     }
     public MultiTaskCallback(RenderData renderData) {
         this(renderData, 24);
@@ -146,10 +146,10 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
         this(bidInfo, 27);
     }
     public MultiTaskCallback(DiagnosticsReporter logger) {
-        this((Object) logger, 25);
+        this(logger, 25);
     }
     public MultiTaskCallback(OfflineSignalUpload payload) {
-        this((Object) payload, 7);
+        this(payload, 7);
     }
 
     /**
@@ -673,7 +673,7 @@ public final class MultiTaskCallback implements ResultCallback, ads.ResultCallba
         synchronized (((SignalLoader) payload).lock) {
             int state = ((SignalLoader) payload).state;
             if (state != 1 && state != 2) {
-                return new FailedResult<>(new SignalLoadError(x1_2.INVALID_REQUEST));
+                return new FailedResult<>(new SignalLoadError(ErrorCode.INVALID_REQUEST));
             }
             // A repeated start returns the existing future. It does not restart the timer, add a
             // second listener or replace the stored request.

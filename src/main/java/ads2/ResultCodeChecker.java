@@ -1,6 +1,6 @@
 package ads2;
 
-import com.google.android.gms.internal.ads.w0_2;
+import com.google.android.gms.internal.ads.CodeOutcome;
 
 public final class ResultCodeChecker implements CodeVerifier {
 
@@ -11,14 +11,14 @@ public final class ResultCodeChecker implements CodeVerifier {
      */
     @Override
     public final boolean isKnownCode(int code) {
-        w0_2 w0;
+        CodeOutcome outcome;
         if (code == 0) {
-            w0 = w0_2.ENUM_FALSE;
+            outcome = CodeOutcome.ENUM_FALSE;
         } else if (code != 1) {
-            w0 = code != 2 ? (code != 1000 ? null : w0_2.ENUM_UNKNOWN) : w0_2.ENUM_FAILURE;
+            outcome = code != 2 ? (code != 1000 ? null : CodeOutcome.ENUM_UNKNOWN) : CodeOutcome.ENUM_FAILURE;
         } else {
-            w0 = w0_2.ENUM_TRUE;
+            outcome = CodeOutcome.ENUM_TRUE;
         }
-        return w0 != null;
+        return outcome != null;
     }
 }

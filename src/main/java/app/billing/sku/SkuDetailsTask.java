@@ -14,7 +14,7 @@ import billingservice.BillingHelper;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.ads.x1_2;
+import com.google.android.gms.internal.ads.ErrorCode;
 import com.draralix.android.mirror.R;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public final class SkuDetailsTask implements Callable {
             // Kind 1 throws AdLoadException with INTERNAL_ERROR when the template id is not
             // allowed by the server config.
             default:{
-                x1_2 internalError = x1_2.INTERNAL_ERROR;
+                ErrorCode internalError = ErrorCode.INTERNAL_ERROR;
                 AdServerResponse serverResponse = (AdServerResponse) this.skus;
                 AdResponse adResponse = (AdResponse) this.callback;
                 JSONObject json = (JSONObject) this.client;
